@@ -1,0 +1,14 @@
+package com.landevia.zalrira.android.activity.hindi.utility
+
+class DataConstant {
+    companion object {
+        val baseUrl = "https://pastebin.com/"
+        val KEY_APPFREFRENCE = "currentaffairsenglish"
+        /**
+         * Reading this before it is assigned throws UninitializedPropertyAccessException.
+         */
+        lateinit var homeData: ArrayList<Any>
+        var isInterNetAvailable = true
+        val homeFeedString = "raw/h1FESKhE"
+    }
+}

@@ -1,0 +1,16 @@
+package com.landevia.zalrira.android.activity.hindi.utility
+
+import io.reactivex.functions.Consumer
+
+object ProviderUtitlity {
+
+    /**
+     * Only prints the stack trace; the error is not rethrown.
+     */
+    fun onErrorLogAndRethrow(): Consumer<Throwable> {
+        return Consumer{ error ->
+            error.printStackTrace()
+        }
+    }
+
+}
