@@ -8,6 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.landevia.zalrira.android.activity.hindi.data.model.BookmarkDoc;
+import com.landevia.zalrira.android.activity.hindi.data.model.feed.Doc;
+import com.landevia.zalrira.android.activity.hindi.data.model.quiz.QuizDocItem;
+import com.landevia.zalrira.android.activity.hindi.data.model.quiz.QuizListItem;
 import com.landevia.zalrira.android.activity.hindi.database.dao.BookMarksDao;
 import com.landevia.zalrira.android.activity.hindi.database.dao.NewsListDocsDao;
 import com.landevia.zalrira.android.activity.hindi.database.dao.QuizItemDao;
@@ -19,7 +23,7 @@ import java.sql.SQLException;
  * Room only opens a file of an older version if a Migration covering each step up to this version
  * is supplied to the builder.
  */
-@Database(entities = {NewsListDocs.class, BookMarkDoc.class, QuizListItem.class, QuizItem.class}, version = 3)
+@Database(entities = {Doc.class, BookmarkDoc.class, QuizListItem.class, QuizDocItem.class}, version = 3)
 public abstract class AppDatabase extends RoomDatabase {
 
     //Migrations

@@ -13,11 +13,11 @@ import java.util.List;
 @Dao
 public interface BookMarksDao
 {
-	@Query("Select * from bookmark where user_id = :userId ")
-	public List<BookmarkDoc> checkBookMarkStatus(String userId);
+	@Query("SELECT * FROM BookMarkTable WHERE _id =:id")
+	public List<BookmarkDoc> checkBookMarkStatus(String id);
 	
-	@Query("Select * from bookmark where user_id = :userId ")
-	public List<BookmarkDoc> getAllBookMark(String userId);
+	@Query("SELECT * FROM BookMarkTable WHERE doc_type=:doc_type")
+	public List<BookmarkDoc> getAllBookMark(String doc_type);
 	
 	@Delete
 	void delete(BookmarkDoc... bookmark);
@@ -31,9 +31,6 @@ public interface BookMarksDao
 	@Delete
 	public int deleteSingleDocBook(BookmarkDoc bookmark);
 
-	/**
-	 * Clears the bookmarks of all users, not only those of one user id.
-	 */
-	@Query("DELETE FROM bookmark")
+	@Query("DELETE FROM BookMarkTable")
 	public void deleteAll();
 }

@@ -38,6 +38,6 @@ public interface QuizItemDao {
    /**
     * A null quizId binds NULL, which matches no row, so the result is an empty list.
     */
-   @Query("SELECT * from QuizTable WHERE id_quiz = :quizId")
+   @Query("SELECT * from QuizTable WHERE quiz_id = :quizId")
    List<QuizDocItem> getSingleQuizDocs(String quizId);
 }

@@ -2,6 +2,7 @@ package com.landevia.zalrira.android.activity.hindi.data.model.quiz
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class QuizSubjectItem(
         val catID: String,
@@ -40,7 +41,7 @@ data class QuizSubjectItem(
             val subCatSize = parcel.readInt()
             val subCat = mutableListOf<SubjectData>()
             for (i in 0 until subCatSize) {
-                 subCat.add(SubjectData.CREATOR.createFromParcel(parcel))
+                 subCat.add(parcelableCreator<SubjectData>().createFromParcel(parcel))
             }
             return QuizSubjectItem(catID, catName, catUrl, quesCount, subCat)
         }

@@ -29,7 +29,7 @@ data class Response(
             val size = parcel.readInt()
             val docs = mutableListOf<QuizDocItem>()
             for (i in 0 until size) {
-                docs.add(QuizDocItem.CREATOR.createFromParcel(parcel))
+                docs.add(QuizDocItem.CREATOR.createFromParcel(parcel)!!)
             }
             // Kotlin evaluates arguments left to right, so numFound is read before start, matching
             // the write order.
