@@ -1,0 +1,40 @@
+/*
+ * Plain stand-in for the old GCM client helper (com.google.android.gcm.GCMRegistrar), with only
+ * the calls the old Java screens make. GCM can't be had here: the registration id stays "",
+ * registering and unregistering do nothing, and the device is never registered on the server.
+ */
+package com.google.android.gcm;
+
+import android.content.Context;
+
+public final class GCMRegistrar {
+
+    private GCMRegistrar() {
+    }
+
+    /** Does nothing (the device check passes). */
+    public static void checkDevice(Context context) {
+    }
+
+    /** Does nothing (the manifest check passes). */
+    public static void checkManifest(Context context) {
+    }
+
+    /** Always "": no registration exists. */
+    public static String getRegistrationId(Context context) {
+        return "";
+    }
+
+    /** Does nothing: no registration is made and no callback follows. */
+    public static void register(Context context, String... senderIds) {
+    }
+
+    /** Does nothing. */
+    public static void unregister(Context context) {
+    }
+
+    /** Always false. */
+    public static boolean isRegisteredOnServer(Context context) {
+        return false;
+    }
+}
