@@ -81,7 +81,7 @@ class DBAdapter(private val context: Context) {
                     doc.WHEN = cursor.getString(cursor.getColumnIndex(_WHEN))
                     doc.WHERE = cursor.getString(cursor.getColumnIndex(_WHERE))
                     doc.WHY = cursor.getString(cursor.getColumnIndex(_WHY))
-                    doc.delete = cursor.getString(cursor.getColumnIndex(DELETE))
+                    doc.isDelete = cursor.getString(cursor.getColumnIndex(DELETE))
                 } catch (e: java.lang.Exception) {
                     println(e)
                 }

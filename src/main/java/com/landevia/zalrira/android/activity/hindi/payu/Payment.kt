@@ -109,7 +109,7 @@ class Payment {
             val client: ApiInterface = RestHttpApiClient.getClient(baseUrlTestchampion).create(ApiInterface::class.java)
             // The call runs in the background, and Retrofit on Android delivers these callbacks on
             // the main thread. The progress dialog shown above is dismissed in both of them.
-            client.payuPaymentStart(post_param, paymentHashUrl).enqueue(object : Callback<PayuHash> {
+            client.payuPaymentStart(post_param as HashMap<String, String>, paymentHashUrl).enqueue(object : Callback<PayuHash> {
                 override fun onResponse(call: Call<PayuHash>, response: Response<PayuHash>) {
                     if (response.isSuccessful) {
                         val payuHash = response.body()

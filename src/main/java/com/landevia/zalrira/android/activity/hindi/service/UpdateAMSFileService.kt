@@ -50,14 +50,14 @@ class UpdateAMSFileService : JobIntentService() {
                         mHomeJSON = caapplication.getAppInstance().getMHomeJsonFile()
                         // A non-empty location in either language starts the refresh, but
                         // updateAmsJsonFile picks the URL from the preferred language.
-                        if (mHomeJSON != null && mHomeJSON?.getItems() != null) {
-                            val amslocation: String? = mHomeJSON?.getItems()?.amslocation
+                        if (mHomeJSON != null && mHomeJSON?.items != null) {
+                            val amslocation: String? = mHomeJSON?.items?.amslocation
                             if (!TextUtils.isEmpty(amslocation)) {
                                 updateAmsJsonFile()
                                 return null
                             }
 
-                            val amslocation_hn: String? = mHomeJSON?.getItems()?.amslocation_hn
+                            val amslocation_hn: String? = mHomeJSON?.items?.amslocation_hn
                             if (!TextUtils.isEmpty(amslocation_hn)) {
                                 (updateAmsJsonFile())
                                 return null
@@ -103,8 +103,8 @@ class UpdateAMSFileService : JobIntentService() {
                 applicationContext,
                 "preferred_language"
             )) {
-                Constants.KEY_LANG_ENGLISH -> mHomeJSON?.getItems()?.amslocation!!
-                else -> mHomeJSON?.getItems()?.amslocation_hn!!
+                Constants.KEY_LANG_ENGLISH -> mHomeJSON?.items?.amslocation!!
+                else -> mHomeJSON?.items?.amslocation_hn!!
             }
             if (!TextUtils.isEmpty(url)) {
                 val amsResponse: String = WebService.GET(url)
@@ -208,8 +208,8 @@ class UpdateAMSFileService : JobIntentService() {
 
             }.subscribe({ homeJsonTemp: RootJsonCategory? ->
                 try {
-                    if (homeJsonTemp != null && homeJsonTemp.getItems() != null) {
-                        val mAppCategory = homeJsonTemp.getItems()?.getAppCategorys()
+                    if (homeJsonTemp != null && homeJsonTemp.items != null) {
+                        val mAppCategory = homeJsonTemp.items?.appCategorys
                         // A feed with no app categories is ignored, so an empty response never
                         // replaces the stored feed or the cache file.
                         if (mAppCategory != null && mAppCategory.isNotEmpty()) {

@@ -29,9 +29,9 @@ class AddContactsCallback(private val activity: Activity) : Callback {
     override fun onResponse(call: Call, response: Response) {
         activity.runOnUiThread {
             try {
-                if (response.body() != null && !TextUtils.isEmpty(response.body().toString())) {
+                if (response.body != null && !TextUtils.isEmpty(response.body.toString())) {
                     // string() consumes the body stream, so the body can be read only once.
-                    val responseRes = response.body()!!.string()
+                    val responseRes = response.body!!.string()
                     Log.i("NetCore Response::", responseRes)
                 }
 

@@ -1230,8 +1230,9 @@ class Helper {
                     AccessToken.getCurrentAccessToken(),
                     "/me/permissions/",
                     null,
-                    HttpMethod.DELETE
-                ) { p0 -> LoginManager.getInstance().logOut() }.executeAsync()
+                    HttpMethod.DELETE,
+                    GraphRequest.Callback { p0 -> LoginManager.getInstance().logOut() }
+                ).executeAsync()
 
                 if (mGoogleSignInClient != null) {
                     val task = mGoogleSignInClient.signOut()
@@ -1524,7 +1525,7 @@ class Helper {
                 val client = OkHttpClient()
                 val request = Request.Builder()
                     .url(
-                        Constants.netCoreBaseUrl +
+                        Constants.NetCoreBaseUrl +
                                 "activity=add&apikey=NETCORE_API_KEY&type=contact&listid=2"
                     )
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
@@ -1834,11 +1835,11 @@ class Helper {
                         }
                         adView.adListener = object : AdListener() {
                             override fun onAdLoaded() {
-                                adLoadCallBack.onAdLoaded(adView)
+                                adLoadCallBack.adsLoaded(adView, true)
                             }
 
                             override fun onAdFailedToLoad(err: Int) {
-                                adFailedToLoadCallBack.onAdFailedToLoad(err)
+                                adFailedToLoadCallBack.adFailedToLoadCallBack(err)
                             }
                         }
                     } catch (e: Exception) {
@@ -1863,7 +1864,7 @@ class Helper {
                 // When the application instance has no items, the copy saved earlier in
                 // "homejsonnew_ver1.txt" is used instead, so ads still resolve before the home
                 // feed loads.
-                if (mHomeJSON?.getItems() == null) {
+                if (mHomeJSON?.items == null) {
                     val exists = ApplicationUtil.fileExists(
                         context,
                         "homejsonnew_ver1.txt"
@@ -1881,10 +1882,10 @@ class Helper {
                     }
                 }
 
-                if (!mHomeJSON?.getItems()?.special_character.isNullOrEmpty()) {
+                if (!mHomeJSON?.items?.special_character.isNullOrEmpty()) {
                     //check if the placeholder exists in adcode
-                    if ((adCode.contains(mHomeJSON?.getItems()?.special_character!!))) {
-                        val placeholder = mHomeJSON?.getItems()?.special_character
+                    if ((adCode.contains(mHomeJSON?.items?.special_character!!))) {
+                        val placeholder = mHomeJSON?.items?.special_character
 
                         if (category != null && "" != category) {
                             // trim { it <= ' ' } strips leading and trailing spaces and control
@@ -1987,7 +1988,7 @@ class Helper {
                     mContext,
                     "preferred_language"
                 )
-                val amsUrl: String = (if (selectedLaungage == Constants.KEY_LANG_ENGLISH) mHomeJSON?.getItems()?.amslocation else mHomeJSON?.getItems()?.amslocation_hn)!!
+                val amsUrl: String = (if (selectedLaungage == Constants.KEY_LANG_ENGLISH) mHomeJSON?.items?.amslocation else mHomeJSON?.items?.amslocation_hn)!!
                 if (!amsUrl.isNullOrEmpty()) {
                     val ResponseService =
                         WebService.GET(amsUrl)
@@ -2113,11 +2114,11 @@ class Helper {
                 obRequest,
                 object : RecommendationsListener {
                     override fun onOutbrainRecommendationsSuccess(recommendations: OBRecommendationsResponse?) {
-                        outBrainAdLoadCallBack.onOutBrainAdLoaded(recommendations, obRequest)
+                        outBrainAdLoadCallBack.adsLoaded(recommendations, obRequest)
                     }
 
                     override fun onOutbrainRecommendationsFailure(ex: Exception?) {
-                        outBrainAdFailedToLoadCallBack.onOutBrainAdFailedToLoad(ex)
+                        outBrainAdFailedToLoadCallBack.adFailedToLoadCallBack(ex)
                     }
                 }
             )

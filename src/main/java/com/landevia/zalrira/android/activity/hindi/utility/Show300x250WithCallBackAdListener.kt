@@ -27,8 +27,9 @@ class Show300x250WithCallBackAdListener(private val adView: PublisherAdView, pri
         Log.e("AdBucketing", "Success")
     }
 
-    override fun onAdFailedToLoad(loaderror: LoadAdError?) {
-        super.onAdFailedToLoad(loaderror)
+    override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
+        val loaderror: LoadAdError? = LoadAdError(errorCode)
         // A null error skips the failure callback and only logs "null" as the code.
         if (loaderror != null)
             adFailedToLoadCallBack.adFailedToLoadCallBack(loaderror.code)

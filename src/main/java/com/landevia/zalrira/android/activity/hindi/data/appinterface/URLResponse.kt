@@ -9,6 +9,6 @@ import java.util.ArrayList
  */
 abstract class URLResponse {
 
-    abstract fun onReceived(response: String, ebooklist: ArrayList<Ebook>)
+    abstract fun onReceived(response: String, ebooklist: ArrayList<Ebook>?)
 
 }

@@ -94,14 +94,14 @@ class ActivityUserProfile : ActivityBase() {
             }
 
             Helper.sendCustomDimensiontoGA(
-                context = this,
-                pageTitle = "My Profile",
+                mContext = this,
                 screenName = "My Profile",
-                deliveryContent = "My Profile",
-                category = "",
-                tertiarySubCategory = "",
-                articleType = "Listing",
-                articleUrl = "pageurl"
+                strCategory = "My Profile",
+                strSubCategory = "My Profile",
+                secndSubCategory = "",
+                thirdSubCategory = "",
+                strType = "Listing",
+                pageurl1 = "pageurl"
             )
         } catch (e: Exception) {
         }

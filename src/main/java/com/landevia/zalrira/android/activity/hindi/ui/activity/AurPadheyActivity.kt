@@ -214,7 +214,7 @@ class AurPadheyActivity : ActivityBase() {
                 ) {
                     val doc = mAurPadheyFeedList[i] as Doc
                     val id = doc.ID
-                    doc.bookmark =
+                    doc.isBookmark =
                         !id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && allBookmarks.contains(
                             id
                         )
@@ -349,7 +349,7 @@ class AurPadheyActivity : ActivityBase() {
                                             id
                                         )
                                     ) {
-                                        docs[i]?.bookmark = true
+                                        docs[i]?.isBookmark = true
                                     }
                                 }
                                 ++i

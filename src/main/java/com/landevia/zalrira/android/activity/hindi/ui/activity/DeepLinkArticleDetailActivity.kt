@@ -761,7 +761,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                                     bookMarkList = Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)
                                     bookMarkList?.bookmarks?.add(0, bookmark)
                                 } else {
-                                    val docsList = ArrayList<Bookmark?>()
+                                    val docsList = ArrayList<Bookmark>()
                                     docsList.add(bookmark)
                                     bookMarkList = ArticleBookmarkListResponse(docsList)
                                 }
@@ -795,7 +795,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                     MyToast.getToast(this@DeepLinkArticleDetailActivity, resources.getString(R.string.max_limit_bookmark_crossed))
                 } else {
                     findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null))
-                    bean?.setDoc_type("article_doc_type")
+                    bean?.doc_type = "article_doc_type"
                     bean?.let { DBHelper.insertBookMarkRow(this@DeepLinkArticleDetailActivity, it, "article_doc_type") }
                     MyToast.getToast(this@DeepLinkArticleDetailActivity, resources.getString(R.string.bookmark_saved_successfully))
                 }
@@ -896,7 +896,8 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                     items.add(response[j])
                 }
                 val listener = object : AdapterOutBrainRecommendation.OnItemClickListener {
-                    override fun onItemClick(recommendation: OBRecommendation) {
+                    override fun onOutbrainItemClick(recList: List<OBRecommendation>?, position: Int) {
+                        val recommendation = recList!![position]
                         // Open the clicked recommendation in the browser
                         val url = Outbrain.getUrl(recommendation)
                         mContext?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

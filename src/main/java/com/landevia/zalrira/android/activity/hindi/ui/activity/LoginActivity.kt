@@ -17,7 +17,6 @@ import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.internal.Utility
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -119,10 +118,10 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
             loginButton = findViewById(R.id.btn_fb_login) as LoginButton?
             btn_fb_login_ = findViewById(R.id.btn_fb_login_) as AppCompatButton?
 
-            loginButton?.setPermissions(Utility.arrayList("email", "public_profile"))
+            loginButton?.setPermissions("email", "public_profile")
 
             // Register a callback to respond to the user
-            loginButton?.registerCallback(mCallbackManager,
+            loginButton?.registerCallback(mCallbackManager!!,
                 object : FacebookCallback<LoginResult> {
                     override fun onSuccess(loginResult: LoginResult) {
                         Log.d("", "facebook:onSuccess:$loginResult")
@@ -391,7 +390,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
      * Called by the email dialog. The progress bar is shown again because it was hidden before the
      * dialog opened. The typed email then goes through the same saveData path as a provider email.
      */
-    override fun enterEmail(m_email: String?, logintype: String?) {
+    override fun enterEmail(m_email: String, logintype: String) {
         val progress_bar_login = findViewById(R.id.progress_bar_login) as ProgressBar?
         progress_bar_login?.visibility = View.VISIBLE
 
@@ -573,7 +572,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                             Helper.saveStringValueInPrefs(
                                 this@LoginActivity,
                                 "adfree",
-                                paymentResponse?.getResponse()
+                                paymentResponse?.response
                             )
 
                             // The stored value is read back and compared with

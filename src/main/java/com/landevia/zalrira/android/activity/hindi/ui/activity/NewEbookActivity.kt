@@ -241,11 +241,11 @@ class NewEbookActivity : AppCompatActivity() {
      * it first. An empty or null list leaves the pager without an adapter.
      */
     fun loadTabData(ebookdata: EbookData) {
-        if (!ebookdata.getEbooks().isNullOrEmpty()) {
-            for (i in ebookdata.getEbooks()!!.indices) {
-                if (ebookdata.getEbooks()!!.get(i).is_active)
+        if (!ebookdata.ebooks.isNullOrEmpty()) {
+            for (i in ebookdata.ebooks!!.indices) {
+                if (ebookdata.ebooks!!.get(i).is_active)
                 {
-                    selceted_tab.add(ebookdata.getEbooks()!!.get(i))
+                    selceted_tab.add(ebookdata.ebooks!!.get(i))
                 }
             }
 

@@ -657,9 +657,9 @@ class NotificationArticleDetailActivity : ActivityBase() {
             return
         }
         val apiService =
-            RestHttpApiClient.getClient(DataConstant.getBaseUrl())?.create(NetworkService::class.java)
+            RestHttpApiClient.getClient(DataConstant.baseUrl)?.create(NetworkService::class.java)
 
-            apiService?.getHomeFeed(DataConstant.getHomeFeedString().toString())
+            apiService?.getHomeFeed(DataConstant.homeFeedString.toString())
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnSubscribe {
@@ -1367,7 +1367,8 @@ class NotificationArticleDetailActivity : ActivityBase() {
                     obRecommendations.add(obRecommendationsResponse[i])
                 }
                 val listener = object : AdapterOutBrainRecommendation.OnItemClickListener {
-                    override fun onItemClick(recommendation: OBRecommendation) {
+                    override fun onOutbrainItemClick(recList: List<OBRecommendation>?, position: Int) {
+                        val recommendation = recList!![position]
                         val url = Outbrain.getUrl(recommendation)
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }

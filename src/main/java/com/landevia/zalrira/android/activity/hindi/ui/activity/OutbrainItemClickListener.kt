@@ -11,7 +11,7 @@ import com.outbrain.OBSDK.Outbrain
  * Organic recommendations open inside the app. Paid ones go to an external handler.
  */
 class OutbrainItemClickListener(val activity: NotificationArticleDetailActivity): AdapterOutBrainRecommendation.OnItemClickListener{
-    override fun onOutbrainItemClick(recList: MutableList<out OBRecommendation>?, position: Int) {
+    override fun onOutbrainItemClick(recList: List<OBRecommendation>?, position: Int) {
         // recList must be non-null, and position must be inside it.
         var url:String= Outbrain.getUrl(recList!!.get(position))
         if (!recList.get(position).isPaid)

@@ -370,7 +370,7 @@ class QuizCategoryListingActivity : ActivityBase(), MobileSubmitListener {
      * request built from that login carries it. Nothing happens unless the stored login has an
      * email.
      */
-    override fun enterMobile(mobile: String?) {
+    override fun enterMobile(mobile: String) {
         val userJson = Helper.getStringValuefromPrefs(this, Constants.LOGIN_USER_DATA)
         if (!userJson.isNullOrEmpty()) {
             val loginResponse = Gson().fromJson(userJson, Login::class.java)

@@ -183,7 +183,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                     // generic error toast is shown.
                     if (mquizList.isNotEmpty() && current_index < mquizList.size) {
                         val question: QuizDocItem = mquizList[current_index]
-                        var correctAnswer: String? = ""
+                        var correctAnswer: String = ""
                         // The first option whose ans flag is "true", in any case, is taken as
                         // correct. If none is flagged the answer stays empty.
                         if (question.ans1?.lowercase() == "true")
@@ -390,7 +390,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
             findViewById<ViewPager>(R.id.vp_quiz_detail)?.offscreenPageLimit = mquizList.size
             // Resets the shared answer state for this quiz. showQuizReportDialog reads mapChoice
             // by question position.
-            ApplicationUtil.mapChoice = LinkedHashMap<Int, Any>()
+            ApplicationUtil.mapChoice = LinkedHashMap<Int, String>()
             ApplicationUtil.hashMap = LinkedHashMap()
             ApplicationUtil.isClicked = HashMap()
             //Enable onCLick Item for each option

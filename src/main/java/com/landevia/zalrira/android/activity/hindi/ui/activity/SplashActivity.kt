@@ -224,7 +224,7 @@ class SplashActivity : ActivityBase() {
 
         // The value is 0 until a button press in the else branch below stores the first dismissal
         // time.
-        val lastTime = Helper.getLongPref(this, Constants.appMigrateAlertTime, 0)
+        val lastTime = Helper.getLongPref(this, Constants.AppMigrateAlertTime, 0)
 
         val days = lastTime / (24 * 60 * 60 * 1000)
         val hours = lastTime % (24 * 60 * 60 * 1000) / (60 * 60 * 1000)
@@ -255,7 +255,7 @@ class SplashActivity : ActivityBase() {
                     if (lastTime == 0L) {
                         Helper.setLongValueinPrefs(
                             this,
-                            Constants.appMigrateAlertTime,
+                            Constants.AppMigrateAlertTime,
                             System.currentTimeMillis()
                         )
                     }
@@ -265,7 +265,7 @@ class SplashActivity : ActivityBase() {
                     if (lastTime == 0L) {
                         Helper.setLongValueinPrefs(
                             this,
-                            Constants.appMigrateAlertTime,
+                            Constants.AppMigrateAlertTime,
                             System.currentTimeMillis()
                         )
                     }

@@ -118,15 +118,15 @@ class VideoListingActivity : ActivityBase() {
             var url: String? = ""
             var uriJoshVideos: String? = ""
             if (designType.equals("new_videos")) {
-                url = if (!mHomeJSON?.getItems()?.getBaseUrljagrantv().isNullOrEmpty())
-                    mHomeJSON?.getItems()?.baseUrljagrantv
+                url = if (!mHomeJSON?.items?.baseUrljagrantv.isNullOrEmpty())
+                    mHomeJSON?.items?.baseUrljagrantv
                 else
                     "https://appfeeds.tv-portal.example/"
 
                 try {
                     if (TextUtils.isEmpty(subKey)) {
-                        subKey = if (!mHomeJSON?.getItems()?.getLatestVideo().isNullOrEmpty())
-                            mHomeJSON?.getItems()?.latestVideo
+                        subKey = if (!mHomeJSON?.items?.latestVideo.isNullOrEmpty())
+                            mHomeJSON?.items?.latestVideo
                         else
                             "vapi/app/listing?category=news.latestuploads"
                     } else {
@@ -159,12 +159,12 @@ class VideoListingActivity : ActivityBase() {
                             progressBar?.visibility = View.GONE
                             val videoResponse = res as VideosListResponse?
 
-                            for (i in videoResponse?.getResponseData()?.docList?.indices!!) {
+                            for (i in videoResponse?.responseData?.docList?.indices!!) {
                                 // Docs whose youtube_video_id is "" are dropped from both lists. A
                                 // null id is kept, because null.equals("") is false.
-                                if (!videoResponse?.getResponseData()?.docList?.get(i)?.youtube_video_id.equals("")) {
-                                    objectArrayList.add(videoResponse?.getResponseData()?.docList!![i])
-                                    mVideoListWithoutAds.add(videoResponse?.getResponseData()?.docList!![i])
+                                if (!videoResponse?.responseData?.docList?.get(i)?.youtube_video_id.equals("")) {
+                                    objectArrayList.add(videoResponse?.responseData?.docList!![i]!!)
+                                    mVideoListWithoutAds.add(videoResponse?.responseData?.docList!![i]!!)
                                 }
                             }
 

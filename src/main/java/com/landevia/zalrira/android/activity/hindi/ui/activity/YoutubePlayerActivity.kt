@@ -62,7 +62,7 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
                     for (i in it.indices) {
                         // Docs with an empty video id are left out of the playlist.
                         if(!it[i].youtube_video_id.equals("")) {
-                            strings.add(it[i].youtube_video_id)
+                            strings.add(it[i].youtube_video_id!!)
                             if(i==position)
                                 // start ends up as the 1-based count of playable ids up to and
                                 // including the selected doc. For example, ids "a", "", "b" with
@@ -190,8 +190,8 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
     fun sendGA(){
         // A GA event is sent only when the title and the current doc's video id are present.
         if (title != null &&docs!=null&&docs!![position]!=null&&docs!![position].youtube_video_id!=null) {
-            Helper.sendCustomDimensiontoGA(this, "Video Detail", "Video", title,
-                    "", "", "Detail",docs!![position].youtube_video_id)
+            Helper.sendCustomDimensiontoGA(this, "Video Detail", "Video", title!!,
+                    "", "", "Detail",docs!![position].youtube_video_id!!)
         }
     }
 

@@ -48,7 +48,7 @@ class ArticleBookMarkFragment : Fragment(), BookMarkAdapter.OnCheckListener {
         recyclerView = v.findViewById<View>(R.id.rv_bookmarks) as RecyclerView
         tv_no_data = v.findViewById<View>(R.id.tv_no_data) as TextView
         tv_add_bookmark = v.findViewById<View>(R.id.tv_add_bookmark) as TextView
-        progressHome = v.findViewById<View>(R.id.progress_home) as ProgressBar
+        progressHome = v.findViewById<View>(R.id.progressHome) as ProgressBar
         progressHome?.visibility = View.VISIBLE
         // This step only fills docArrayList. The views are shown in onActivityCreated, which runs
         // after this method returns.
@@ -57,10 +57,10 @@ class ArticleBookMarkFragment : Fragment(), BookMarkAdapter.OnCheckListener {
                 ApplicationUtil.readFile(activity!!, "cahindibookmarks.txt")
             if (!json.isNullOrEmpty()) {
                 val gSONParserBookmark = Gson().fromJson(json, ArticleBookmarkListResponse::class.java)
-                if (!gSONParserBookmark?.getBookmarks().isNullOrEmpty()) {
-                    for (i in 0 until gSONParserBookmark?.getBookmarks()?.size!!) {
-                        val docBookmarkLocal = gSONParserBookmark?.getBookmarks()?.get(i)
-                        val lang_id = docBookmarkLocal?.getLANGUAGE_ID()
+                if (!gSONParserBookmark?.bookmarks.isNullOrEmpty()) {
+                    for (i in 0 until gSONParserBookmark?.bookmarks?.size!!) {
+                        val docBookmarkLocal = gSONParserBookmark?.bookmarks?.get(i)
+                        val lang_id = docBookmarkLocal?.LANGUAGE_ID
                         // A missing or empty LANGUAGE_ID counts as language 1. For example, ""
                         // gives 1 and "2" gives 2. A non-numeric value throws
                         // NumberFormatException.
@@ -73,13 +73,13 @@ class ArticleBookMarkFragment : Fragment(), BookMarkAdapter.OnCheckListener {
                         if (languageId == Helper.getIntValueFromPrefs(activity!!, "preferred_language")) {
                             // The stored BOOKMARK_SECTION becomes the doc type here.
                             val doc = BookmarkDoc()
-                            doc.setID(docBookmarkLocal?.getID())
-                            doc.setLANGUAGE_ID(docBookmarkLocal?.getLANGUAGE_ID())
-                            doc.setDoc_type(docBookmarkLocal?.getBOOKMARK_SECTION())
-                            doc.setTHUMBNAIL_PATH(docBookmarkLocal?.getTHUMBNAIL_PATH())
-                            doc.setPATH(docBookmarkLocal?.getTHUMBNAIL_PATH())
-                            doc.setTITLE(docBookmarkLocal?.getTITLE())
-                            doc.setType(docBookmarkLocal?.getTYPE())
+                            doc.ID = docBookmarkLocal?.ID ?: ""
+                            doc.LANGUAGE_ID = docBookmarkLocal?.LANGUAGE_ID
+                            doc.doc_type = docBookmarkLocal?.BOOKMARK_SECTION
+                            doc.THUMBNAIL_PATH = docBookmarkLocal?.THUMBNAIL_PATH
+                            doc.PATH = docBookmarkLocal?.THUMBNAIL_PATH
+                            doc.TITLE = docBookmarkLocal?.TITLE
+                            doc.type = docBookmarkLocal?.TYPE ?: ""
                             docArrayList.add(doc)
                         }
                     }

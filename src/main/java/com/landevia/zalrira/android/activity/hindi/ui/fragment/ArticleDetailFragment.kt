@@ -142,11 +142,11 @@ class ArticleDetailFragment : Fragment() {
                     if (DetailPageList.getInstance().docs != null) {
                         // clickPos indexes the shared DetailPageList. An out-of-range position
                         // throws, the catch swallows it, and the article fields stay null.
-                        article_id = DetailPageList.getInstance().docs[clickPos].id
-                        summary = DetailPageList.getInstance().docs[clickPos].summary
-                        article_title = DetailPageList.getInstance().docs[clickPos].title
+                        article_id = DetailPageList.getInstance().docs[clickPos].ID
+                        summary = DetailPageList.getInstance().docs[clickPos].SUMMARY
+                        article_title = DetailPageList.getInstance().docs[clickPos].TITLE
                         article_publish_date =
-                            DetailPageList.getInstance().docs[clickPos].getPUBLISH_DATE()
+                            DetailPageList.getInstance().docs[clickPos].PUBLISH_DATE
                         mNewsList = DetailPageList.getInstance().docs
                     }
                 } catch (e: Exception) {
@@ -197,9 +197,9 @@ class ArticleDetailFragment : Fragment() {
                 if (msubCategory == null || bean == null) {
                     return@OnClickListener
                 }
-                if (!bean!!.getQUIZ_ID().isNullOrEmpty() && !bean!!.title.isNullOrEmpty()) callforQuizDetails(
+                if (!bean!!.QUIZ_ID.isNullOrEmpty() && !bean!!.TITLE.isNullOrEmpty()) callforQuizDetails(
                     msubCategory!!,
-                    bean!!.getQUIZ_ID()!!, bean!!.title!!
+                    bean!!.QUIZ_ID!!, bean!!.TITLE!!
                 )
             })
             // The report button lives in the host activity's toolbar. The report holds the article
@@ -210,8 +210,8 @@ class ArticleDetailFragment : Fragment() {
                     val sb = StringBuffer()
                     sb.append("Article id ").append(article_id).append("\n")
                     sb.append("Article Title ")
-                    if (!bean!!.title.isNullOrEmpty()) {
-                        sb.append(bean!!.title)
+                    if (!bean!!.TITLE.isNullOrEmpty()) {
+                        sb.append(bean!!.TITLE)
                     } else {
                         if (!article_title.isNullOrEmpty()) {
                             sb.append(article_title)
@@ -243,14 +243,14 @@ class ArticleDetailFragment : Fragment() {
         }
         if (activity != null && mNewsList.size > 0 && bean != null) {
             try {
-                if (!mNewsList?.get(clickPos)?.path.isNullOrEmpty() && mNewsList[clickPos].path!!.contains("https://")) {
+                if (!mNewsList?.get(clickPos)?.PATH.isNullOrEmpty() && mNewsList[clickPos].PATH!!.contains("https://")) {
                     Picasso.get().load(
-                        mNewsList[clickPos].path?.replace(
+                        mNewsList[clickPos].PATH?.replace(
                             "www.newsportal.example", "img.newsportal.example"
                         )
                     ).placeholder(R.drawable.jagranjosh_logo).into(iv_article_detail_layout)
-                } else if (mNewsList[clickPos].getTHUMBNAIL_PATH()!!.isNotEmpty()) {
-                    val imageurl = mNewsList[clickPos].getTHUMBNAIL_PATH()!!.replace(
+                } else if (mNewsList[clickPos].THUMBNAIL_PATH!!.isNotEmpty()) {
+                    val imageurl = mNewsList[clickPos].THUMBNAIL_PATH!!.replace(
                         "www.newsportal.example", "img.newsportal.example"
                     )
                     Picasso.get().load(imageurl).placeholder(R.drawable.jagranjosh_logo)
@@ -279,8 +279,8 @@ class ArticleDetailFragment : Fragment() {
                         )
                 }
                 mNewsTitle?.setTypeface(mNewsTitle?.typeface, Typeface.BOLD)
-                if (!bean!!.title.isNullOrEmpty()) {
-                    mNewsTitle?.text = bean!!.title
+                if (!bean!!.TITLE.isNullOrEmpty()) {
+                    mNewsTitle?.text = bean!!.TITLE
                 } else {
                     if (!article_title.isNullOrEmpty()) {
                         mNewsTitle?.text = article_title
@@ -289,8 +289,8 @@ class ArticleDetailFragment : Fragment() {
 
                 // When the fetched article has no date, the date from the list entry is used. The
                 // time view stays hidden when both are empty.
-                if (!bean!!.getPUBLISH_DATE().isNullOrEmpty()) {
-                    mNewsTime?.text = Helper.convertDate(bean!!.getPUBLISH_DATE())
+                if (!bean!!.PUBLISH_DATE.isNullOrEmpty()) {
+                    mNewsTime?.text = Helper.convertDate(bean!!.PUBLISH_DATE)
                     mNewsTime?.visibility = View.VISIBLE
                 } else {
                     if (!article_publish_date.isNullOrEmpty()) {
@@ -299,17 +299,17 @@ class ArticleDetailFragment : Fragment() {
                     }
                 }
 
-                if (!bean!!.author.isNullOrEmpty()) {
-                    mAuthor_name?.text = bean!!.author
+                if (!bean!!.AUTHOR.isNullOrEmpty()) {
+                    mAuthor_name?.text = bean!!.AUTHOR
                     mAuthor_name?.visibility = View.VISIBLE
                 } else {
                     // When the fetched article has no author, the author from the shared list
                     // entry is used.
-                    if (com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs != null && !com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs[clickPos].author
+                    if (com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs != null && !com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs[clickPos].AUTHOR
                             .isNullOrEmpty()
                     ) {
                         mAuthor_name?.text =
-                            com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs[clickPos].author
+                            com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList.getInstance().docs[clickPos].AUTHOR
                         mAuthor_name?.visibility = View.VISIBLE
                     }
                 }
@@ -317,14 +317,14 @@ class ArticleDetailFragment : Fragment() {
                 // Plain articles render the body at 16, 18 or 24 for sizes 0, 1 and other. Quiz
                 // articles hide the body, author and quick digest and show the start-quiz button
                 // instead.
-                if (bean!!.getQUIZ_ID().isNullOrEmpty()) {
+                if (bean!!.QUIZ_ID.isNullOrEmpty()) {
                     when (type) {
                         0 -> mWebViewNewsDetail =
-                            Helper.showTextWithAd(mContext, 16, bean!!.body, mWebViewNewsDetail)
+                            Helper.showTextWithAd(mContext, 16, bean!!.BODY, mWebViewNewsDetail)
                         1 -> mWebViewNewsDetail =
-                            Helper.showTextWithAd(mContext, 18, bean!!.body, mWebViewNewsDetail)
+                            Helper.showTextWithAd(mContext, 18, bean!!.BODY, mWebViewNewsDetail)
                         else -> mWebViewNewsDetail =
-                            Helper.showTextWithAd(mContext, 24, bean!!.body, mWebViewNewsDetail)
+                            Helper.showTextWithAd(mContext, 24, bean!!.BODY, mWebViewNewsDetail)
                     }
                     // The body WebView is reloaded so the newly generated text and size are shown.
                     mWebViewNewsDetail?.reload()
@@ -384,7 +384,7 @@ class ArticleDetailFragment : Fragment() {
                     i.putExtra("type", subcategory.type)
                     i.putExtra("quiz_type", "article_quiz")
                     // GK articles get their own quiz type for analytics
-                    if (!mNewsList[clickPos].path.isNullOrEmpty() && mNewsList[clickPos].path?.lowercase()
+                    if (!mNewsList[clickPos].PATH.isNullOrEmpty() && mNewsList[clickPos].PATH?.lowercase()
                             ?.replace(" ", "")
                             ?.contains("generalknowledge") == true
                     ) {
@@ -421,24 +421,24 @@ class ArticleDetailFragment : Fragment() {
             // and scrolling up or reaching the top shows it. This happens only when
             // is_show_mocktest_detail is "yes" and the host is ArticleDetailActivity.
             mNestedScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, oldScrollY ->
-                if (scrollY > oldScrollY + 12 && mHomeJSON?.items?.is_show_mocktest_detail()
-                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail()
+                if (scrollY > oldScrollY + 12 && mHomeJSON?.items?.is_show_mocktest_detail
+                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail
                         ?.equals("yes") == true
                 ) {
                     if (mContext != null && mContext is ArticleDetailActivity) {
                         (mContext as ArticleDetailActivity?)?.hide()
                     }
                 }
-                if (scrollY < oldScrollY - 12 && mHomeJSON?.items?.is_show_mocktest_detail()
-                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail()
+                if (scrollY < oldScrollY - 12 && mHomeJSON?.items?.is_show_mocktest_detail
+                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail
                         ?.equals("yes") == true
                 ) {
                     if (mContext != null && mContext is ArticleDetailActivity) {
                         (mContext as ArticleDetailActivity?)?.show()
                     }
                 }
-                if (scrollY == 0 && mHomeJSON?.items?.is_show_mocktest_detail()
-                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail()
+                if (scrollY == 0 && mHomeJSON?.items?.is_show_mocktest_detail
+                        .isNullOrEmpty() == false && mHomeJSON?.items?.is_show_mocktest_detail
                         ?.equals("yes") == true
                 ) {
                     if (mContext != null && mContext is ArticleDetailActivity) {
@@ -455,11 +455,11 @@ class ArticleDetailFragment : Fragment() {
                         adloaded = true
                         val adfree = Helper.getStringValuefromPrefs(mContext!!, "adfree")
                         if (!adfree.equals(Constants.AD_FREE_STATUS_EXISTING)) {
-                            if (!bean?.getSHARE_URL().isNullOrEmpty() || !bean?.getURL_TITLE().isNullOrEmpty()) {
+                            if (!bean?.SHARE_URL.isNullOrEmpty() || !bean?.URL_TITLE.isNullOrEmpty()) {
                                 // The URL title is sent to Taboola only when there is no share
                                 // URL. Otherwise the share URL is used.
-                                if (bean?.getSHARE_URL().isNullOrEmpty() && !bean?.getURL_TITLE().isNullOrEmpty()) {
-                                    bean?.getURL_TITLE()?.let {
+                                if (bean?.SHARE_URL.isNullOrEmpty() && !bean?.URL_TITLE.isNullOrEmpty()) {
+                                    bean?.URL_TITLE?.let {
                                         Helper.taboolaRecommendations(
                                             requireActivity(),
                                             it,
@@ -470,8 +470,8 @@ class ArticleDetailFragment : Fragment() {
                                             2
                                         )
                                     }
-                                } else if (!bean?.getSHARE_URL().isNullOrEmpty()) {
-                                    bean?.getSHARE_URL()?.let {
+                                } else if (!bean?.SHARE_URL.isNullOrEmpty()) {
+                                    bean?.SHARE_URL?.let {
                                         Helper.taboolaRecommendations(
                                             requireActivity(),
                                             it,
@@ -581,13 +581,13 @@ class ArticleDetailFragment : Fragment() {
                                 if (mHomeJSON?.items?.url_detail_gk.isNullOrEmpty()) {
                                     Constants.DETAIL_URL_GK
                                 } else {
-                                    mHomeJSON!!.items.url_detail_gk
+                                    mHomeJSON!!.items!!.url_detail_gk
                                 }
                             } else {
                                 if (mHomeJSON?.items?.url_detail_ca.isNullOrEmpty()) {
                                     Constants.DETAIL_URL_CA
                                 } else {
-                                    mHomeJSON!!.items.url_detail_ca
+                                    mHomeJSON!!.items!!.url_detail_ca
                                 }
                             }
                     }
@@ -651,13 +651,13 @@ class ArticleDetailFragment : Fragment() {
                             // The host activity's share map is filled only when the list entry had
                             // neither a URL title nor a share URL. The share URL is preferred over
                             // the URL title.
-                            if (mNewsList[clickPos].getURL_TITLE().isNullOrEmpty() && mNewsList[clickPos].getSHARE_URL().isNullOrEmpty()) {
-                                if (!bean!!.getSHARE_URL().isNullOrEmpty()) {
+                            if (mNewsList[clickPos].URL_TITLE.isNullOrEmpty() && mNewsList[clickPos].SHARE_URL.isNullOrEmpty()) {
+                                if (!bean!!.SHARE_URL.isNullOrEmpty()) {
                                     (activity as ArticleDetailActivity).hash_sharearticle
-                                        ?.put(article_id!!, bean!!.getSHARE_URL()!!)
-                                } else if (!bean!!.getURL_TITLE().isNullOrEmpty()) {
+                                        ?.put(article_id!!, bean!!.SHARE_URL!!)
+                                } else if (!bean!!.URL_TITLE.isNullOrEmpty()) {
                                     (activity as ArticleDetailActivity).hash_sharearticle
-                                        ?.put(article_id!!, bean!!.getURL_TITLE()!!)
+                                        ?.put(article_id!!, bean!!.URL_TITLE!!)
                                 }
                             }
                         }
@@ -743,7 +743,7 @@ class ArticleDetailFragment : Fragment() {
             && Amd.getInstance().ca_detail_top_300x250 != "N/A"
         ) {
             if (mCategory != null) {
-                if (bean?.getQUIZ_ID().isNullOrEmpty()) {
+                if (bean?.QUIZ_ID.isNullOrEmpty()) {
                     Helper.showAds300x250(
                         mContext,
                         mTopAdContainer!!,
@@ -928,8 +928,8 @@ class ArticleDetailFragment : Fragment() {
                 }
                 val outBrainItemClickListener =
                     object : AdapterOutBrainRecommendation.OnItemClickListener {
-                        override fun onItemClick(recommendation: OBRecommendation) {
-                            val url = Outbrain.getUrl(recommendation)
+                        override fun onOutbrainItemClick(recList: List<OBRecommendation>?, position: Int) {
+                            val url = Outbrain.getUrl(recList!![position])
                             if (!url.isNullOrEmpty()) {
                                 mContext?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             }

@@ -200,7 +200,7 @@ class CaFilterDialog(
 
                                 callbackListener?.onDataReceived(
                                     mSubcategory,
-                                    mselectedkey,
+                                    mselectedkey ?: "",
                                     ""
                                 )
                                 dismiss()
@@ -260,11 +260,11 @@ class CaFilterDialog(
                                 // filter with no English label, or when the first list itself held
                                 // SubfilterCategory rows; the callback then gets "".
                                 if (mparent_selectedkey.isNullOrEmpty()) {
-                                    callbackListener?.onDataReceived(mSubcategory, mselectedkey, "")
+                                    callbackListener?.onDataReceived(mSubcategory, mselectedkey ?: "", "")
                                 } else {
                                     callbackListener?.onDataReceived(
                                         mSubcategory,
-                                        mselectedkey,
+                                        mselectedkey ?: "",
                                         mparent_selectedkey!!
                                     )
                                 }

@@ -268,7 +268,7 @@ class CaFragment : Fragment() {
                     val adfree_state = Helper.getStringValuefromPrefs(mContext!!, "adfree")
                     if (!adfree_state.equals(Constants.AD_FREE_STATUS_EXISTING)) {
                         val obj = AdsBannerCategory()
-                        obj.setAdCode(adsUnitCode)
+                        obj.adCode = adsUnitCode
                         mcaFeedList.add(5, obj)
                         is_top_added = true
                     }
@@ -286,7 +286,7 @@ class CaFragment : Fragment() {
                     val adfree_state = Helper.getStringValuefromPrefs(mContext!!, "adfree")
                     if (!adfree_state.equals(Constants.AD_FREE_STATUS_EXISTING)) {
                         val obj = AdsBannerCategory()
-                        obj.setAdCode(adsUnitCode)
+                        obj.adCode = adsUnitCode
                         mcaFeedList.add(11, obj)
                         is_bottom_added = true
                     }

@@ -141,7 +141,7 @@ class EBookListFragment : Fragment() {
         // Runs on the serial executor, so this load waits behind any AsyncTask already queued
         // there.
         objXmlGetTask = activity?.let {
-            XMLGetTask(it, true, urlToParse, object : URLResponse {
+            XMLGetTask(it, true, urlToParse, object : URLResponse() {
 
                 override fun onReceived(str: String, ebooklist: ArrayList<Ebook>?) {
                     if (str == "No Network")
@@ -249,9 +249,9 @@ class EBookListFragment : Fragment() {
             is_middle_added = false
 
             if (activity is EbookActivity) {
-                (activity as EbookActivity).set_top_adloaded(false)
-                (activity as EbookActivity).set_bottom_adloaded(false)
-                (activity as EbookActivity).set_middle_adloaded(false)
+                (activity as EbookActivity).is_top_adloaded = false
+                (activity as EbookActivity).is_bottom_adloaded = false
+                (activity as EbookActivity).is_middle_adloaded = false
             }
 
             mEbookArrayList.clear()

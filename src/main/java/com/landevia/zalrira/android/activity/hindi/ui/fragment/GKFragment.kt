@@ -43,12 +43,12 @@ class GKFragment : Fragment() {
     var shouldExecuteOnResume = false
     private var mAdapter: HomeListAdapter? = null
     private var subCategoryList: List<SubCategory>? = null
-    private val mFeedList = ArrayList<Any?>()
+    private val mFeedList = ArrayList<Any>()
     /**
      * Holds the same sections as mFeedList but never ad banners, so onResume can rebuild the
      * visible list without them and place ads again.
      */
-    private val mFeedList_withoutads = ArrayList<Any?>()
+    private val mFeedList_withoutads = ArrayList<Any>()
     /**
      * Paging starts when the last visible row is within this many rows of the end.
      */
@@ -87,7 +87,7 @@ class GKFragment : Fragment() {
                                 if (Helper.isConnected(activity)) {
                                     if (activity is MainActivity) {
 
-                                        activity.bottomNavigationView?.selectedItemId=activity.getSelectedCategoryIndex()
+                                        activity.bottomNavigationView?.selectedItemId=activity.selectedCategoryIndex
                                     }
                                 } else {
                                     (requireView().findViewById<View>(R.id.srl_refresh_home) as SwipeRefreshLayout?)?.isRefreshing = false

@@ -40,12 +40,12 @@ class HomeFragment : Fragment() {
      * The displayed rows, with ad banners mixed in. The adapter is built on this exact list, so
      * later adds show up after a notify.
      */
-    private val mFeedList = ArrayList<Any?>()
+    private val mFeedList = ArrayList<Any>()
     /**
      * The same rows without ads. Every section is added to both lists; only addAdtoList writes to
      * mFeedList alone.
      */
-    private val mFeedList_withoutads = ArrayList<Any?>()
+    private val mFeedList_withoutads = ArrayList<Any>()
 
     private var is_top_added = false
     private var is_bottom_added = false
@@ -243,7 +243,7 @@ class HomeFragment : Fragment() {
                 }
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)?.isRefreshing = true
-        var feedCall: Call<MainResponse?>? = apiInterface?.getHomeFeedData(formattedDate)
+        var feedCall: Call<MainResponse>? = apiInterface?.getHomeFeedData(formattedDate)
         apiInterface?.let {
             feedCall?.enqueue(object : Callback<MainResponse?> {
 
@@ -269,20 +269,20 @@ class HomeFragment : Fragment() {
                                 // A section keeps at most five docs. With 12 docs only indices 0
                                 // to 4 are kept; with 3 docs all 3 are kept.
                                 if (subCateSize > 5) {
-                                    val ConverstationsList: ArrayList<Any?> = ArrayList()
+                                    val ConverstationsList: ArrayList<Any> = ArrayList()
                                     for (i in 0..4) {
                                         // Slider docs are tagged "gk" when their URL title
                                         // contains "general-knowledge" or is empty, and "ca"
                                         // otherwise.
                                         if (subcate?.designType?.lowercase() == "slider") {
-                                            val url = responseData_.responseData?.docs!![i]?.getURL_TITLE()
+                                            val url = responseData_.responseData?.docs!![i]?.URL_TITLE
 
                                             if (url!!.lowercase().contains("general-knowledge")) {
-                                                responseData_.responseData?.docs!![i]?.setType("gk")
-                                            } else if (responseData_.responseData?.docs!![i]?.getURL_TITLE().isNullOrEmpty()) {
-                                                responseData_.responseData?.docs!![i]?.setType("gk")
+                                                responseData_.responseData?.docs!![i]?.type = "gk"
+                                            } else if (responseData_.responseData?.docs!![i]?.URL_TITLE.isNullOrEmpty()) {
+                                                responseData_.responseData?.docs!![i]?.type = "gk"
                                             } else {
-                                                responseData_.responseData?.docs!![i]?.setType("ca")
+                                                responseData_.responseData?.docs!![i]?.type = "ca"
                                             }
                                         }
                                         ConverstationsList!!.add(responseData_.responseData?.docs!![i])
@@ -339,17 +339,17 @@ class HomeFragment : Fragment() {
                                     )
                                     bindAdapter()
                                 } else {
-                                    val ConverstationsList: ArrayList<Any?> = ArrayList()
+                                    val ConverstationsList: ArrayList<Any> = ArrayList()
                                     for (i in 0..responseData_.responseData?.docs!!.size - 1) {
                                         if (subcate?.designType?.lowercase() == "slider") {
-                                            if (responseData_.responseData?.docs!![i]?.getURL_TITLE()!!.lowercase()
+                                            if (responseData_.responseData?.docs!![i]?.URL_TITLE!!.lowercase()
                                                     .contains("general-knowledge")
                                             ) {
-                                                responseData_.responseData?.docs!![i]?.setType("gk")
-                                            } else if (responseData_.responseData?.docs!![i]?.getURL_TITLE().isNullOrEmpty()) {
-                                                responseData_.responseData?.docs!![i]?.setType("gk")
+                                                responseData_.responseData?.docs!![i]?.type = "gk"
+                                            } else if (responseData_.responseData?.docs!![i]?.URL_TITLE.isNullOrEmpty()) {
+                                                responseData_.responseData?.docs!![i]?.type = "gk"
                                             } else {
-                                                responseData_.responseData?.docs!![i]?.setType("ca")
+                                                responseData_.responseData?.docs!![i]?.type = "ca"
                                             }
                                         }
                                         ConverstationsList!!.add(responseData_.responseData?.docs!![i])
@@ -528,13 +528,13 @@ class HomeFragment : Fragment() {
     fun addAdtoList() {
         if (mFeedList.size >= 3 && !Amd.getInstance().ca_listing_top_300x250.isNullOrEmpty() && Amd.getInstance().ca_listing_top_300x250 != "N/A" && !is_top_added) {
             val adsBannerCategory: AdsBannerCategory = AdsBannerCategory()
-            adsBannerCategory.setAdCode(Amd.getInstance().ca_listing_top_300x250)
+            adsBannerCategory.adCode = Amd.getInstance().ca_listing_top_300x250
             mFeedList.add(2, adsBannerCategory)
             is_top_added = true
         }
         if (mFeedList.size >= 6 && !Amd.getInstance().ca_listing_bottom_300x250.isNullOrEmpty() && !is_bottom_added && Amd.getInstance().ca_listing_bottom_300x250 != "N/A") {
             val adsBannerCategory: AdsBannerCategory = AdsBannerCategory()
-            adsBannerCategory.setAdCode(Amd.getInstance().ca_listing_bottom_300x250)
+            adsBannerCategory.adCode = Amd.getInstance().ca_listing_bottom_300x250
             mFeedList.add(5, adsBannerCategory)
             is_bottom_added = true
         }

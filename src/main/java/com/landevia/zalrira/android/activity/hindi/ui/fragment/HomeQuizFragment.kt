@@ -348,7 +348,7 @@ class HomeQuizFragment : Fragment() {
                                                 if(quizitem != null){
                                                     // A quiz is marked downloaded when the local
                                                     // database holds at least one row with its testId.
-                                                    quizitem.set_downloaded(DBHelper.getQuizwithquizID(activity, response[i]?.testId)?.size!! > 0)
+                                                    quizitem.is_downloaded = DBHelper.getQuizwithquizID(activity, response[i]?.testId)?.size!! > 0
                                                 }
 
                                                 tempQuizList.add(response[i])
@@ -358,7 +358,7 @@ class HomeQuizFragment : Fragment() {
                                             for(i in 0..(response.size-1)){
                                                 val quizitem=response[i]
                                                 if(quizitem != null){
-                                                    quizitem.set_downloaded(DBHelper.getQuizwithquizID(activity, response[i]?.testId)?.size!! > 0)
+                                                    quizitem.is_downloaded = DBHelper.getQuizwithquizID(activity, response[i]?.testId)?.size!! > 0
                                                 }
                                             }
                                             // With 5 or fewer quizzes, the whole response is

@@ -115,7 +115,7 @@ class NewEBookListFragment:Fragment() {
                 mcontext?.let {
                     mCategory?.let { it1 ->
                         NewEBookAdapter(
-                            it,mEbookArrayList,
+                            it,mEbookArrayList!!,
                             it1
                         )
                     }
@@ -196,9 +196,9 @@ class NewEBookListFragment:Fragment() {
             is_bottom_added = false
             is_middle_added = false
             if (activity is NewEbookActivity) {
-                (activity as NewEbookActivity).set_top_adloaded(false)
-                (activity as NewEbookActivity).set_bottom_adloaded(false)
-                (activity as NewEbookActivity).set_middle_adloaded(false)
+                (activity as NewEbookActivity).is_top_adloaded = false
+                (activity as NewEbookActivity).is_bottom_adloaded = false
+                (activity as NewEbookActivity).is_middle_adloaded = false
 
             }
             // Rebuilding from the ad-free copy and clearing the flags lets each ad go in exactly

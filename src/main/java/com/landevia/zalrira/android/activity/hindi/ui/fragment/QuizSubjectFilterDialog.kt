@@ -102,7 +102,7 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
                             holder.tv_filter_name.setText(data?.name)
                         }
                         // highlight the currently selected subject
-                        if(selectedsubject_id?.isNotEmpty()){
+                        if(selectedsubject_id.isNotEmpty()){
                             // Matching is on the English id here. An empty selectedsubject_id
                             // means no row is highlighted.
                             if(data?.id!=null && data.id==selectedsubject_id){
@@ -115,7 +115,7 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
                         if(data?.name_hn!=null && data?.name_hn?.length!! >0) {
                             holder.tv_filter_name.setText(data?.name_hn)
                         }
-                        if(selectedsubject_id?.isNotEmpty()){
+                        if(selectedsubject_id.isNotEmpty()){
                             // In the non-English branch the selection is compared with id_hn, not
                             // id.
                             if(data?.id_hn!=null && data.id_hn==selectedsubject_id){
@@ -138,7 +138,7 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
                             }
                             // If the callback throws, the stack trace is printed and dismiss is
                             // skipped, so the dialog stays open.
-                            callbackListener?.onDataReceived(data,mselectedkey)
+                            callbackListener?.onDataReceived(data,mselectedkey!!)
                             dismiss()
                         }catch(ex: Exception){
                             ex.printStackTrace()

@@ -114,8 +114,8 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                     is_bottom_added = false
                     is_top_added = false
 
-                    (activity as QuizCategoryListingActivity).set_top_adloaded(false)
-                    (activity as QuizCategoryListingActivity).set_bottom_adloaded(false)
+                    (activity as QuizCategoryListingActivity).is_top_adloaded = false
+                    (activity as QuizCategoryListingActivity).is_bottom_adloaded = false
                     (activity as QuizCategoryListingActivity).findViewById<LinearLayout>(R.id.bottomadscontainer)
                             .setVisibility(View.GONE)
                     loadmore_Index = 0
@@ -180,7 +180,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                             // A quiz counts as downloaded when the local database
                                             // already has rows for its testId.
                                             val quizwithquizID = DBHelper.getQuizwithquizID(mContext, value[i]!!.testId)
-                                            value[i]?.set_downloaded(quizwithquizID!!.size > 0)
+                                            value[i]?.is_downloaded = quizwithquizID!!.size > 0
                                         }
                                     }
                                     // Both lists get the same page, while ads only ever go into
@@ -422,7 +422,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
         }
     }
 
-    override fun onDownload(quizid: String, position: Int, title: String) {
+    override fun onDownload(quizid: String, position: Int, title: String?) {
         if (mContext != null) {
             var url: String? = null
             if (!Utils.isInternetAvailable(mContext!!)) {
@@ -460,7 +460,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                             // Each question is stamped with the quiz id and title
                                             // so the stored rows can be matched to their quiz.
                                             item.quiz_id = quizid
-                                            item.title = title
+                                            item.title = title ?: ""
                                             docList!!.add(item)
                                         }
                                         DBHelper.insertAllQuizDocs(mContext, docList)
@@ -488,7 +488,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     // download ran, so the position is checked again.
                                     if (!quizListData.isEmpty() && quizListData.size > position) {
                                         if (quizListData[position] is QuizListItem) {
-                                            (quizListData[position] as QuizListItem).set_downloaded(true)
+                                            (quizListData[position] as QuizListItem).is_downloaded = true
                                             mAdapter?.notifyDataSetChanged()
                                         }
                                     }
@@ -513,16 +513,16 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
         super.onResume()
         // The activity flag asks for a full reload. It is cleared at once so that it acts only
         // once.
-        if (activity != null && (activity as QuizCategoryListingActivity).is_swipeto_subject()) {
-            (activity as QuizCategoryListingActivity).set_swipeto_subject(false)
+        if (activity != null && (activity as QuizCategoryListingActivity).is_swipeto_subject) {
+            (activity as QuizCategoryListingActivity).is_swipeto_subject = false
             // Reloads only when a list was already shown. Otherwise the first load is still
             // pending.
             if (!quizListData.isEmpty() && mAdapter != null) {
                 is_bottom_added = false
                 is_top_added = false
 
-                (activity as QuizCategoryListingActivity).set_top_adloaded(false)
-                (activity as QuizCategoryListingActivity).set_bottom_adloaded(false)
+                (activity as QuizCategoryListingActivity).is_top_adloaded = false
+                (activity as QuizCategoryListingActivity).is_bottom_adloaded = false
 
                 (activity as QuizCategoryListingActivity).findViewById<LinearLayout>(R.id.bottomadscontainer)
                         .setVisibility(View.GONE)
@@ -554,8 +554,8 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                 if (!quizListData_withoutads.isEmpty() && activity != null) {
                     is_top_added = false
                     is_bottom_added = false
-                    (activity as QuizCategoryListingActivity).set_top_adloaded(false)
-                    (activity as QuizCategoryListingActivity).set_bottom_adloaded(false)
+                    (activity as QuizCategoryListingActivity).is_top_adloaded = false
+                    (activity as QuizCategoryListingActivity).is_bottom_adloaded = false
 
                     // Rebuild the list without ads and refresh the download state of each quiz
                     quizListData.clear()
@@ -565,7 +565,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                         // quiz against the database again.
                         for (i in quizListData.indices) {
                             if (quizListData[i] is QuizListItem) {
-                                (quizListData[i] as QuizListItem).set_downloaded(DBHelper.getQuizwithquizID(mContext, (quizListData[i] as QuizListItem).testId)!!.size > 0)
+                                (quizListData[i] as QuizListItem).is_downloaded = DBHelper.getQuizwithquizID(mContext, (quizListData[i] as QuizListItem).testId)!!.size > 0
                             }
                         }
                     }

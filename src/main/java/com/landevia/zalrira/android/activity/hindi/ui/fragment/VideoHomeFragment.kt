@@ -105,13 +105,13 @@ class VideoHomeFragment : Fragment() {
             // Resets the activity's top and bottom ad flags so the banners reload along with the
             // feed.
             swipeRefreshLayout?.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-                (activity as VideoHomeActivity?)!!.set_top_adloaded(false)
-                (activity as VideoHomeActivity?)!!.set_bottom_adloaded(false)
+                (activity as VideoHomeActivity?)!!.is_top_adloaded = false
+                (activity as VideoHomeActivity?)!!.is_bottom_adloaded = false
                 checkInternetAndCallApi()
             })
         }
         recyclerView = v.findViewById(R.id.rvVideo)
-        progressBar = v.findViewById(com.payu.payuui.R.id.progressBar)
+        progressBar = v.findViewById(R.id.progressBar)
         linearLayoutManager = recyclerView?.layoutManager as LinearLayoutManager?
         adsBannerCategory = AdsBannerCategory()
         return v
@@ -190,7 +190,7 @@ class VideoHomeFragment : Fragment() {
                 ApiInterface::class.java
             )
             val finalStrUrl: String? = StrUrl
-            val call = apiService?.getDocs(finalStrUrl)
+            val call = apiService?.getDocs(finalStrUrl!!)
             val handler = NetworkCallHandler(
                 mContext,
                 object : NetworkCallInterface {
@@ -307,9 +307,9 @@ class VideoHomeFragment : Fragment() {
         // The adapter is built only when a category was passed in; otherwise the RecyclerView gets
         // a null adapter.
         val adapter = category?.let {
-            VideoHomeAdapter(mContext!!, mHashMAp, object :
+            VideoHomeAdapter(mContext!!, mHashMAp as LinkedHashMap<Any, List<Any>>, object :
                 VideoHomeAdapter.OnReadMoreClickedListener {
-                override fun OnReadMoreClicked(subList: MutableList<Sub?>?, position: Int) {
+                override fun OnReadMoreClicked(subList: List<Sub>, position: Int) {
 
                     val intent =
                         Intent(mContext, VideoListingActivity::class.java)
@@ -350,7 +350,7 @@ class VideoHomeFragment : Fragment() {
                 }
             }, object : VideoHomeAdapter.OnSeriesCategoryClickedListener {
                 override fun OnSeriesCategoryClicked(
-                    subList: MutableList<Sub?>?,
+                    subList: List<Sub>,
                     position: Int
                 ) {
 
@@ -439,8 +439,8 @@ class VideoHomeFragment : Fragment() {
         if (linearLayoutManager != null && shouldExecuteOnResume) {
             if (mHashMAp.isNotEmpty()) {
                 if (activity != null) {
-                    (activity as VideoHomeActivity?)!!.set_top_adloaded(false)
-                    (activity as VideoHomeActivity?)!!.set_bottom_adloaded(false)
+                    (activity as VideoHomeActivity?)!!.is_top_adloaded = false
+                    (activity as VideoHomeActivity?)!!.is_bottom_adloaded = false
 
                     checkInternetAndCallApi()
                     shouldExecuteOnResume = false

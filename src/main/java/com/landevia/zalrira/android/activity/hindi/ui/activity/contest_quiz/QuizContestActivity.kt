@@ -85,7 +85,7 @@ class QuizContestActivity : ActivityBase(), QuizContestFragment.FragmentCallback
         quizNumber = findViewById(R.id.tv_pagenumber)
         quizTimer = findViewById(R.id.tv_quiztimer)
         iv_back_header = findViewById(R.id.iv_back_header)
-        mProgresbar = findViewById(com.facebook.R.id.progress_bar)
+        mProgresbar = findViewById(R.id.progress_bar)
         val tv_head = findViewById<TextView>(R.id.tv_head)
         if (Helper.isConnected(this)) {
             intializeRewardedAds()
@@ -264,7 +264,7 @@ class QuizContestActivity : ActivityBase(), QuizContestFragment.FragmentCallback
             )
         }
         if (!mHomeJSON?.items?.contest_questions.isNullOrEmpty()) {
-            var call: Call<QuizContestRoot?>? = null
+            var call: Call<QuizContestRoot>? = null
             if (util != null) {
                 call = util.getQuizContestQuestion(
                     (mHomeJSON?.items?.contest_questions + "testid=" + quizid!!.trim { it <= ' ' }) + "&rows=1000"

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
@@ -354,7 +353,7 @@ class QuizTimerActivity : ActivityBase() {
                 "Quiz",
                 "Live Quiz",
                 "",
-                event,
+                event!!,
                 "Quiz",
                 "pageurl"
             )
@@ -365,7 +364,7 @@ class QuizTimerActivity : ActivityBase() {
                 "Quiz",
                 "Live Quiz",
                 "",
-                event,
+                event!!,
                 "Quiz",
                 "pageurl"
             )
@@ -464,7 +463,7 @@ class QuizTimerActivity : ActivityBase() {
                         loadInterstitial()
                     }
 
-                    override fun onAdFailedToLoad(loaderror: LoadAdError?) {
+                    override fun onAdFailedToLoad(loaderror: Int) {
                         super.onAdFailedToLoad(loaderror)
                         callforQuiz()
                     }

@@ -70,7 +70,7 @@ class ActivityEpaperCategory : ActivityBase() {
     }
 
     fun initialize() {
-        mHomeJSON = caapplication?.instance?.mHomeJsonFile
+        mHomeJSON = caapplication.instance?.mHomeJsonFile
         mRecyclerView = findViewById(R.id.rv_epaper_cat)
         mProgressBar = findViewById(R.id.progressbar_epaper_cat)
         mToolbar = findViewById(R.id.toolbar)

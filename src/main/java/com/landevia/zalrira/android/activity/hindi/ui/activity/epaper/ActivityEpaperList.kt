@@ -527,7 +527,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
      * An empty selection only hides the loader. Anything else resets current_position so the
      * response builds a fresh adapter.
      */
-    override fun onFragmentInteraction(selcted_value: String?) {
+    override fun onFragmentInteraction(selcted_value: String) {
         try {
             if (Helper.isConnected(this)) {
                 if (TextUtils.isEmpty(selcted_value)) {

@@ -27,6 +27,7 @@ import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.customview.MontTextView
 import com.landevia.zalrira.android.activity.hindi.customview.MontTextViewSmallBold
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.landevia.zalrira.android.activity.hindi.data.appinterface.AdFailedToLoadCallBack
 import com.landevia.zalrira.android.activity.hindi.data.appinterface.AdLoadCallBack
 import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkAddRequest
@@ -143,19 +144,19 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        holder.isRecyclable = true
+        holder.setIsRecyclable(true)
         if (holder is AurpadeyListViewHolder) {
             val doc = mfeed_data_list[position] as Doc
-            if (doc.getPATH() != null && doc.getPATH()!!.isNotEmpty() && doc.getPATH()!!.contains("https://")) {
-                Picasso.get().load(doc.getPATH()?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
-            } else if (doc.getTHUMBNAIL_PATH() != null && doc.getTHUMBNAIL_PATH()!!.isNotEmpty()) {
-                Picasso.get().load(doc.getTHUMBNAIL_PATH()?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
+            if (doc.PATH != null && doc.PATH!!.isNotEmpty() && doc.PATH!!.contains("https://")) {
+                Picasso.get().load(doc.PATH?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
+            } else if (doc.THUMBNAIL_PATH != null && doc.THUMBNAIL_PATH!!.isNotEmpty()) {
+                Picasso.get().load(doc.THUMBNAIL_PATH?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
             }
-            if (doc.getTITLE() != null && doc.getTITLE()!!.isNotEmpty()) {
+            if (doc.TITLE != null && doc.TITLE!!.isNotEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    holder.tv_news_aur_padey_title.setText(Html.fromHtml(doc.getTITLE(), Html.FROM_HTML_MODE_LEGACY))
+                    holder.tv_news_aur_padey_title.setText(Html.fromHtml(doc.TITLE, Html.FROM_HTML_MODE_LEGACY))
                 } else {
-                    holder.tv_news_aur_padey_title.setText(Html.fromHtml(doc.getTITLE()))
+                    holder.tv_news_aur_padey_title.setText(Html.fromHtml(doc.TITLE))
                 }
             }
 
@@ -165,8 +166,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
             if (ApplicationUtil.fileExists(mContext, "cahindireadunreadfile.txt")) {
                 var readunreadfile: String? = null
                 readunreadfile = ApplicationUtil.readFile(mContext, "cahindireadunreadfile.txt")
-                if (readunreadfile != null && readunreadfile.isNotEmpty() && doc.getID() != null && doc.getID()!!.isNotEmpty()) {
-                    if (readunreadfile.contains(doc.getID()!!)) {
+                if (readunreadfile != null && readunreadfile.isNotEmpty() && doc.ID != null && doc.ID!!.isNotEmpty()) {
+                    if (readunreadfile.contains(doc.ID!!)) {
 
                         holder.tv_news_aur_padey_title?.setTextColor(ContextCompat.getColor(mContext, R.color.md_readunread))
                         holder.tv_datetime_aur_padey?.setTextColor(ContextCompat.getColor(mContext, R.color.md_readunread))
@@ -184,14 +185,14 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
             }
 
             // The icon is set in both branches for the same recycling reason.
-            if(doc.isBookmark()){
+            if(doc.isBookmark){
                 holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark_red, null))
             }else{
                 holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark, null))
             }
 
-            if (doc.getPUBLISH_DATE() != null && doc.getPUBLISH_DATE()!!.isNotEmpty()) {
-                holder.tv_datetime_aur_padey.setText(Helper.convertDate(doc.getPUBLISH_DATE()))
+            if (doc.PUBLISH_DATE != null && doc.PUBLISH_DATE!!.isNotEmpty()) {
+                holder.tv_datetime_aur_padey.setText(Helper.convertDate(doc.PUBLISH_DATE))
             }
 
             holder.itemView.setOnClickListener {
@@ -239,10 +240,10 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                     (mContext as AurPadheyActivity).is_bottom_adloaded = true
                 }
                 Helper.showAds300x250withCallBack(mContext, ful_ad_cat.adCode, object : AdLoadCallBack {
-                    override fun adLoadCallBack() {
+                    override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
                     }
                 }, object : AdFailedToLoadCallBack {
-                    override fun onFailedToLoad() {}
+                    override fun adFailedToLoadCallBack(errorCode: Int) {}
                 }, "NewsListing", mCategory.ad_bucket_value)
             }
         } else if (holder is OutBrainAdViewHolder) {
@@ -328,8 +329,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
             DetailPageList.getInstance().setSubbutton(msubbutton)
             mContext.startActivity(intent)
 
-            if(!feed_list_without_ad[position].getID().isNullOrEmpty()){
-                Helper.markArticleRead(mContext, feed_list_without_ad[position].getID());
+            if(!feed_list_without_ad[position].ID.isNullOrEmpty()){
+                Helper.markArticleRead(mContext, feed_list_without_ad[position].ID);
             }
         } else {
             Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_SHORT).show()
@@ -382,21 +383,21 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
         Helper.sendEventNameToGA(mContext as Activity, "Share", "Article List", "Share", mSubcategory.contenttype!!)
         if (movie != null) {
             // A video ID other than "" shares the YouTube link together with the summary.
-            if (movie.getYOUTUBE_VIDEO_ID() != "") {
-                val shareBody = "${movie.getTITLE()}${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(movie.getSUMMARY(), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(movie.getSUMMARY())}https://www.youtube.com/watch?v=${movie.getYOUTUBE_VIDEO_ID()}To Read More Download #1 Current Affairs App${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(mContext.resources.getString(R.string.googleplay_url), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(mContext.resources.getString(R.string.googleplay_url))}"
+            if (movie.YOUTUBE_VIDEO_ID != "") {
+                val shareBody = "${movie.TITLE}${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(movie.SUMMARY, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(movie.SUMMARY)}https://www.youtube.com/watch?v=${movie.YOUTUBE_VIDEO_ID}To Read More Download #1 Current Affairs App${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(mContext.resources.getString(R.string.googleplay_url), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(mContext.resources.getString(R.string.googleplay_url))}"
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "text/plain"
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sub: " + movie.getTITLE())
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sub: " + movie.TITLE)
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
                 mContext.startActivity(Intent.createChooser(sharingIntent, "Share this Article"))
             } else {
                 // Without URL_TITLE the title and body are shared as plain text. With it, a deep
                 // link is built from DEEP_LINK_URL instead.
-                if (TextUtils.isEmpty(movie.getURL_TITLE())) {
+                if (TextUtils.isEmpty(movie.URL_TITLE)) {
                     val shareBody =
                             """
-                    ${movie.getTITLE()}
-                    ${Html.fromHtml(movie.getBODY())}
+                    ${movie.TITLE}
+                    ${Html.fromHtml(movie.BODY)}
                     
                     To Read More Download #1 Current Affairs App 
                     
@@ -404,7 +405,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                     """.trimIndent()
                     val sharingIntent = Intent(Intent.ACTION_SEND)
                     sharingIntent.type = "text/plain"
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sub: " + movie.getTITLE())
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sub: " + movie.TITLE)
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
                     mContext.startActivity(Intent.createChooser(sharingIntent, "Share this Article"))
                 } else {
@@ -439,35 +440,35 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 var imgpath = ""
                 // Image preference order: thumbnail on the img host, then path on the img host,
                 // then any thumbnail, then any path, else "".
-                if (doc.getTHUMBNAIL_PATH()?.contains("img.news-site.example") == true) {
-                    imgpath = doc.getTHUMBNAIL_PATH().toString()
-                } else if (doc.getPATH()?.contains("img.news-site.example") == true) {
-                    imgpath = doc.getPATH().toString()
-                } else if (!doc.getTHUMBNAIL_PATH().isNullOrEmpty()) {
-                    imgpath = doc.getTHUMBNAIL_PATH().toString()
-                } else if (!doc.getPATH().isNullOrEmpty()) {
-                    imgpath = doc.getPATH().toString()
+                if (doc.THUMBNAIL_PATH?.contains("img.news-site.example") == true) {
+                    imgpath = doc.THUMBNAIL_PATH.toString()
+                } else if (doc.PATH?.contains("img.news-site.example") == true) {
+                    imgpath = doc.PATH.toString()
+                } else if (!doc.THUMBNAIL_PATH.isNullOrEmpty()) {
+                    imgpath = doc.THUMBNAIL_PATH.toString()
+                } else if (!doc.PATH.isNullOrEmpty()) {
+                    imgpath = doc.PATH.toString()
                 }
                 var validate_language_id = false
 
                 // && binds tighter than ||, but either way this is true only for "1" or "2". Both
                 // branches below end with LANGUAGE_ID equal to the "preferred_language" value. The
                 // doc's own language therefore never reaches the request.
-                if (!doc.getLANGUAGE_ID().isNullOrEmpty() && doc.getLANGUAGE_ID() == "1" || doc.getLANGUAGE_ID() == "2") {
+                if (!doc.LANGUAGE_ID.isNullOrEmpty() && doc.LANGUAGE_ID == "1" || doc.LANGUAGE_ID == "2") {
                     validate_language_id = true
                 }
 
                 if (!validate_language_id) {
-                    doc.setLANGUAGE_ID(Helper.getIntValueFromPrefs(mContext, "preferred_language").toString())
+                    doc.LANGUAGE_ID = Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()
                 } else {
-                    if (doc.getLANGUAGE_ID() != Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()) {
-                        doc.setLANGUAGE_ID(Helper.getIntValueFromPrefs(mContext, "preferred_language").toString())
+                    if (doc.LANGUAGE_ID != Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()) {
+                        doc.LANGUAGE_ID = Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()
                     }
                 }
 
                 // Email, user ID, doc ID, language ID and title must be non-null here, or the
                 // request is never built.
-                val callforaddremove = ArticleBookmarkAddRequest("article_doc_type", model.getmEmail()!!, model.getUserID()!!, doc.getID()!!, doc.getLANGUAGE_ID()!!, imgpath, doc.getTITLE()!!, mType)
+                val callforaddremove = ArticleBookmarkAddRequest("article_doc_type", model.getmEmail()!!, model.getUserID()!!, doc.ID!!, doc.LANGUAGE_ID!!, imgpath, doc.TITLE!!, mType)
                 addremoveArticleBookmarkDetails(callforaddremove,model,holder,position)
             } else {
                 val intent = Intent(mContext, LoginActivity::class.java)
@@ -488,7 +489,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
     fun addtoBookmark(holder: AurpadeyListViewHolder, position: Int) {
         try {
             val doc : Doc= mfeed_data_list[position] as Doc
-            if (appDatabase != null && appDatabase?.getBookMarksDao() != null && appDatabase?.getBookMarksDao()?.checkBookMarkStatus(doc.getID()) != null && appDatabase?.getBookMarksDao()?.checkBookMarkStatus(doc.getID())?.size!! > 0) {
+            if (appDatabase != null && appDatabase?.getBookMarksDao() != null && appDatabase?.getBookMarksDao()?.checkBookMarkStatus(doc.ID) != null && appDatabase?.getBookMarksDao()?.checkBookMarkStatus(doc.ID)?.size!! > 0) {
                 holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark, null))
                 DBHelper.deleteBookMarkArticle(mContext, doc)
                 var bookmark_removed = ""
@@ -496,9 +497,9 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 if (resources != null) bookmark_removed = resources.getString(R.string.bookmark_removed_successfully)
                 MyToast.getToast(mContext , bookmark_removed)
 
-                doc.setBookmark(false);
+                doc.isBookmark = false
             } else {
-                if(!doc.getSUMMARY().isNullOrEmpty()){
+                if(!doc.SUMMARY.isNullOrEmpty()){
                         // A true result here leads to the over-limit message, so no row is
                         // inserted.
                         if (DBHelper.getBookMarkTotalRows(mContext, "article_doc_type")) {
@@ -508,14 +509,14 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                             MyToast.getToast(mContext , bookmark)
                         } else {
                             holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark_red, null))
-                            doc.setDoc_type("article_doc_type")
+                            doc.doc_type = "article_doc_type"
                             DBHelper.insertBookMarkRow(mContext, doc, "article_doc_type")
                             var bookmark_saved = ""
                             val resources: Resources = mContext.getResources()
                             if (resources != null) bookmark_saved = resources.getString(R.string.bookmark_saved_successfully)
                             MyToast.getToast(mContext, bookmark_saved)
 
-                            doc.setBookmark(true);
+                            doc.isBookmark = true
                     }
                 }else{
                     var wait_for_news_load = ""
@@ -539,7 +540,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
             }
 
             var service: NetworkService? = null
-            service = MainActivity.mHomeJSON?.getItems()?.getBase_url_testchampion()?.let { RestHttpApiClient.getClient(it).create(NetworkService::class.java) }
+            service = MainActivity.mHomeJSON?.items?.base_url_testchampion?.let { RestHttpApiClient.getClient(it).create(NetworkService::class.java) }
 
             val doc = mfeed_data_list[position] as Doc
 
@@ -549,10 +550,10 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 val bookmarkfile = ApplicationUtil.readFile(mContext, "cahindibookmarks.txt")
 
                 // Not yet bookmarked: add it
-                if (doc.getID() != null && doc.getID()!!.isNotEmpty()) {
+                if (doc.ID != null && doc.ID!!.isNotEmpty()) {
                     // This is a substring test on the raw JSON text of the file, not a lookup by
                     // bookmark ID. Any occurrence of the ID string counts as bookmarked.
-                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !bookmarkfile.contains(doc.getID()!!)) {
+                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !bookmarkfile.contains(doc.ID!!)) {
                         if (service != null) {
                             callforAddBookmark(service, bookmark_request, bookmarkfile,holder,position)
                         }
@@ -562,33 +563,33 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
                 }
 
-                if (doc.getID() != null && doc.getID()!!.isNotEmpty()) {
-                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && bookmarkfile.contains(doc.getID()!!)) {
+                if (doc.ID != null && doc.ID!!.isNotEmpty()) {
+                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && bookmarkfile.contains(doc.ID!!)) {
                         if (service != null) {
 
                             // Falls back to "" when the home JSON has no delete URL.
-                            var delete_bookmark = if (MainActivity.mHomeJSON?.getItems()?.getDelete_bookmark() != null && MainActivity.mHomeJSON?.getItems()?.getDelete_bookmark()!!.isNotEmpty()) MainActivity.mHomeJSON?.getItems()?.getDelete_bookmark()!! else ""
+                            var delete_bookmark = if (MainActivity.mHomeJSON?.items?.delete_bookmark != null && MainActivity.mHomeJSON?.items?.delete_bookmark!!.isNotEmpty()) MainActivity.mHomeJSON?.items?.delete_bookmark!! else ""
 
                             var validate_language_id = false
                             // Same normalisation as in callforlogin: afterwards LANGUAGE_ID always
                             // equals the "preferred_language" value.
-                            if (!doc.getLANGUAGE_ID().isNullOrEmpty() && doc.getLANGUAGE_ID() == "1" || doc.getLANGUAGE_ID() == "2") {
+                            if (!doc.LANGUAGE_ID.isNullOrEmpty() && doc.LANGUAGE_ID == "1" || doc.LANGUAGE_ID == "2") {
                                 validate_language_id = true
                             }
 
                             if (!validate_language_id) {
-                                doc.setLANGUAGE_ID(Helper.getIntValueFromPrefs(mContext, "preferred_language").toString())
+                                doc.LANGUAGE_ID = Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()
                             } else {
-                                if (doc.getLANGUAGE_ID() != Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()) {
-                                    doc.setLANGUAGE_ID(Helper.getIntValueFromPrefs(mContext, "preferred_language").toString())
+                                if (doc.LANGUAGE_ID != Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()) {
+                                    doc.LANGUAGE_ID = Helper.getIntValueFromPrefs(mContext, "preferred_language").toString()
                                 }
                             }
 
-                      if (!doc.getID().isNullOrEmpty() && !doc.getLANGUAGE_ID().isNullOrEmpty()) {
+                      if (!doc.ID.isNullOrEmpty() && !doc.LANGUAGE_ID.isNullOrEmpty()) {
 
                             // The server takes removals as a JSON array. Here it holds a single
                             // entry.
-                            val removerequest = BookmarkRemoveRequest(doc.getID()!!, model.getmEmail()!!, model.getUserID()!!, doc.getLANGUAGE_ID()!!)
+                            val removerequest = BookmarkRemoveRequest(doc.ID!!, model.getmEmail()!!, model.getUserID()!!, doc.LANGUAGE_ID!!)
                              var list: MutableList<BookmarkRemoveRequest> = ArrayList()
                             list.add(removerequest)
                            var gson = Gson()
@@ -601,18 +602,18 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                                     // The UI, the Doc and the file change only when the message
                                     // contains "Successfully". Any other reply leaves them
                                     // untouched.
-                                    if (success.getMessage() != null && success.getMessage()!!.isNotEmpty() && success.getMessage()!!.contains("Successfully")) {
+                                    if (success.message != null && success.message!!.isNotEmpty() && success.message!!.contains("Successfully")) {
 
                                         var bookmarkListResponse: ArticleBookmarkListResponse? = gson.fromJson(bookmarkfile, ArticleBookmarkListResponse::class.java)
 
-                                        if (list.isNotEmpty() && bookmarkListResponse?.getBookmarks() != null && bookmarkListResponse?.getBookmarks()!!.isNotEmpty()) {
+                                        if (list.isNotEmpty() && bookmarkListResponse?.bookmarks != null && bookmarkListResponse?.bookmarks!!.isNotEmpty()) {
                                             for (j in list.indices) {
                                                 // break after removeAt stops the loop before the
                                                 // shifted indices are read. It also means only the
                                                 // first matching entry per ID is removed.
-                                                for (i in 0..bookmarkListResponse?.getBookmarks()?.size!! - 1) {
-                                                    if (bookmarkListResponse?.getBookmarks()!!.get(i)?.getID() == list.get(j).getID()) {
-                                                        bookmarkListResponse.getBookmarks()?.removeAt(i);
+                                                for (i in 0..bookmarkListResponse?.bookmarks?.size!! - 1) {
+                                                    if (bookmarkListResponse?.bookmarks!!.get(i)?.ID == list.get(j).ID) {
+                                                        bookmarkListResponse.bookmarks?.removeAt(i);
                                                         break;
                                                     }
                                                 }
@@ -628,8 +629,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                                         if (resources != null) bookmark_removed = resources.getString(R.string.bookmark_removed_successfully)
                                         MyToast.getToast(mContext , bookmark_removed)
 
-                                        doc.setBookmark(false);
-                                        doc.setDoc_type("article_doc_type")
+                                        doc.isBookmark = false
+                                        doc.doc_type = "article_doc_type"
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -655,16 +656,16 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
  */
 fun callforAddBookmark(networkService: NetworkService, bookmark_request: ArticleBookmarkAddRequest, fileContent: String?,holder: AurpadeyListViewHolder, position: Int) {
     // Falls back to "" when the home JSON has no add URL.
-    val addbookmarkUrl = if (MainActivity.mHomeJSON?.getItems()?.getAdd_bookmark() != null && MainActivity.mHomeJSON?.getItems()?.getAdd_bookmark()!!.isNotEmpty()) MainActivity.mHomeJSON?.getItems()?.getAdd_bookmark()!! else ""
+    val addbookmarkUrl = if (MainActivity.mHomeJSON?.items?.add_bookmark != null && MainActivity.mHomeJSON?.items?.add_bookmark!!.isNotEmpty()) MainActivity.mHomeJSON?.items?.add_bookmark!! else ""
     val gson = Gson()
     val jsonString = gson.toJson(bookmark_request)
     networkService.addBookmark(addbookmarkUrl, jsonString)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe { disposable: Disposable? ->
     }?.doOnComplete { }?.doOnError { throwable: Throwable? -> }?.subscribe(Consumer { success: BookmarkSuccess? ->
         if (success != null) {
             try {
-                if (success.getMessage() != null && success.getMessage()!!.isNotEmpty() && success.getMessage()!!.contains("Successfully")) {
+                if (success.message != null && success.message!!.isNotEmpty() && success.message!!.contains("Successfully")) {
 
-                    val bookmarkData = Bookmark(bookmark_request.getBOOKMARK_SECTION(),bookmark_request.getID(),bookmark_request.getLANGUAGE_ID(),bookmark_request.getTHUMBNAIL_PATH(),bookmark_request.getTITLE(),bookmark_request.getTYPE())
+                    val bookmarkData = Bookmark(bookmark_request.BOOKMARK_SECTION,bookmark_request.ID,bookmark_request.LANGUAGE_ID,bookmark_request.THUMBNAIL_PATH,bookmark_request.TITLE,bookmark_request.TYPE)
 
                     var bookmarkListResponse: ArticleBookmarkListResponse? = null
                     // With no earlier content, the file is started as a one-item list.
@@ -675,7 +676,7 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
                     } else {
                         bookmarkListResponse = gson.fromJson(fileContent, ArticleBookmarkListResponse::class.java)
                         // New bookmarks go to index 0, so the file lists the newest first.
-                        bookmarkListResponse?.getBookmarks()?.add(0,bookmarkData)
+                        bookmarkListResponse?.bookmarks?.add(0,bookmarkData)
                     }
 
                     Helper.savejsonfile(mContext,gson.toJson(bookmarkListResponse),"cahindibookmarks.txt")
@@ -689,8 +690,8 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
                     // The item is looked up again by the position captured at click time, once the
                     // response arrives on the main thread.
                     val doc = mfeed_data_list[position] as Doc
-                    doc.setBookmark(true);
-                    doc.setDoc_type("article_doc_type")
+                    doc.isBookmark = true
+                    doc.doc_type = "article_doc_type"
                 }
             } catch (e: Exception) {
             }

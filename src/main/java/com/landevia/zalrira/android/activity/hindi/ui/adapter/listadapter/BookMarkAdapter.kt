@@ -280,7 +280,7 @@ class BookMarkAdapter(
         // adapter position passed on as "clickPostion".
         var docList = ArrayList<Doc>()
         for (i in 0..(mNewsList?.size!! - 1)) {
-            val bookmarkDoc = mNewsList?.get(i)
+            val bookmarkDoc = mNewsList?.get(i)!!
             val doc = Doc()
             // Appending "" makes the field non-null; a null source becomes the text "null". Fields
             // copied without it keep null.

@@ -117,7 +117,7 @@ class CaListAdapter (context: Context,
         if (holder is CAListViewHolder) {
             val feed_item = mfeed_data_list!!.get(position) as Doc
 
-            val path: String? =feed_item.getPATH()
+            val path: String? =feed_item.PATH
             if (!path.isNullOrEmpty()) {
                 // Images are requested from the image host rather than the www host of the same
                 // path. The logo stays as a placeholder while the image loads.
@@ -126,7 +126,7 @@ class CaListAdapter (context: Context,
                 ).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_ca_article)
             }
 
-            val title: String? =feed_item.getTITLE()
+            val title: String? =feed_item.TITLE
             if (!title.isNullOrEmpty()) {
                 // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the one-argument form,
                 // which is deprecated from that level on.
@@ -137,7 +137,7 @@ class CaListAdapter (context: Context,
                 }
             }
 
-            val summary: String? =feed_item.getSUMMARY()
+            val summary: String? =feed_item.SUMMARY
             if (!summary.isNullOrEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     holder.tv_summary_ca.setText(Html.fromHtml(summary,Html.FROM_HTML_MODE_LEGACY))
@@ -151,7 +151,7 @@ class CaListAdapter (context: Context,
             {
 
                 val uniqueArticleIds=ApplicationUtil.readFile(mContext,"cahindireadunreadfile.txt")
-                 if (!uniqueArticleIds.isNullOrEmpty() && !feed_item!!.getID().isNullOrEmpty() && uniqueArticleIds!!.contains(feed_item!!.getID()!!)) {
+                 if (!uniqueArticleIds.isNullOrEmpty() && !feed_item!!.ID.isNullOrEmpty() && uniqueArticleIds!!.contains(feed_item!!.ID!!)) {
                      R.color.md_readunread
                  }
                  else{
@@ -191,7 +191,7 @@ class CaListAdapter (context: Context,
 
             }
 
-            val quiz_id: String? =feed_item.getQUIZ_ID()
+            val quiz_id: String? =feed_item.QUIZ_ID
 
             // Setting both footers on every bind keeps a recycled holder from showing the wrong
             // one. Items with a quiz id get the quiz footer and its date, all others get the
@@ -199,18 +199,18 @@ class CaListAdapter (context: Context,
             if (quiz_id.isNullOrEmpty()) {
                 holder.rl_read_more_ca_list.visibility = View.VISIBLE
                 holder.rl_play_quiz.visibility = View.GONE
-                val publish_date: String? =feed_item!!.getPUBLISH_DATE()
+                val publish_date: String? =feed_item!!.PUBLISH_DATE
                 if (!publish_date.isNullOrEmpty()) {
-                    holder.tv_time_ca.setText(Helper.convertDate(feed_item!!.getPUBLISH_DATE()))
+                    holder.tv_time_ca.setText(Helper.convertDate(feed_item!!.PUBLISH_DATE))
                 }
             }
             else
             {
                 holder.rl_read_more_ca_list.visibility = View.GONE
                 holder.rl_play_quiz.visibility = View.VISIBLE
-                val publish_date: String? =feed_item!!.getPUBLISH_DATE()
+                val publish_date: String? =feed_item!!.PUBLISH_DATE
                 if (!publish_date.isNullOrEmpty()) {
-                    holder.tv_time_ca_quiz.setText(Helper.convertDate(feed_item!!.getPUBLISH_DATE()))
+                    holder.tv_time_ca_quiz.setText(Helper.convertDate(feed_item!!.PUBLISH_DATE))
                 }
             }
 
@@ -262,13 +262,13 @@ class CaListAdapter (context: Context,
             holder.tv_start_quiz.setOnClickListener {
                 // The quiz opens only when the item has both a quiz id and a title.
                 if (mSubCategory != null) {
-                    val start_quiz_id: String? = feed_item.getQUIZ_ID()
+                    val start_quiz_id: String? = feed_item.QUIZ_ID
                     if (!start_quiz_id.isNullOrEmpty()) {
-                        if (!feed_item.getTITLE().isNullOrEmpty()) {
-                            var doc_type = feed_item.getType()
+                        if (!feed_item.TITLE.isNullOrEmpty()) {
+                            var doc_type = feed_item.type
                             // getID() is asserted non-null here, so an item with a null id throws
                             // on tap.
-                            callforQuizDetails(mSubCategory, start_quiz_id!!, feed_item.getTITLE()!!, feed_item.getID()!!, doc_type)
+                            callforQuizDetails(mSubCategory, start_quiz_id!!, feed_item.TITLE!!, feed_item.ID!!, doc_type)
 
                         }
                     }
@@ -290,11 +290,11 @@ class CaListAdapter (context: Context,
                 buttonLayoutParams.setMargins(5, 20, 5, 5)
                 val padding = 10
                 holder?.articleAds?.setPadding(0, 0, 0, padding)
-                val ad_code = category?.getAdCode()
+                val ad_code = category?.adCode
                 // The failure callback does nothing, so the flag stays false and the slot retries
                 // on its next bind.
                 Helper.showAds300x250withCallBack(mContext,ad_code,object : AdLoadCallBack {
-                        override fun adsLoaded(adView: PublisherAdView?, status: Boolean) {
+                        override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
                             (holder as AdViewHolder).articleAds.removeAllViews()
                             try {
                                 // Uses the position captured at bind time, not the holder's
@@ -318,7 +318,7 @@ class CaListAdapter (context: Context,
 
 
                         }
-                    }, "NewsListing", mCategory?.getAd_bucket_value())
+                    }, "NewsListing", mCategory.ad_bucket_value)
             }
 
 
@@ -339,15 +339,15 @@ class CaListAdapter (context: Context,
             val intent = Intent(mContext, ArticleDetailActivity::class.java)
             DetailPageList.getInstance().setmSubcategory(Gson().toJson(mSubCategory))
             DetailPageList.getInstance().setmCategory(mCategory)
-            intent.putExtra("type", subcategory.getType())
+            intent.putExtra("type", subcategory.type)
             intent.putExtra("clickPostion", position)
             mContext.startActivity(intent)
             // The index refers to the ad-free list, the same one handed to the detail screen.
             // Marking the article read makes it show dimmed on its next bind.
             val feedlistitem = feed_list_without_ad[position]
-            if(!feedlistitem?.getID().isNullOrEmpty())
+            if(!feedlistitem?.ID.isNullOrEmpty())
             {
-                Helper.markArticleRead(mContext,feedlistitem?.getID())
+                Helper.markArticleRead(mContext,feedlistitem?.ID)
 
             }
 
@@ -377,7 +377,7 @@ class CaListAdapter (context: Context,
                         intent.putExtra("subcategory", Gson().toJson(subcategory))
                         intent.putExtra("quizid", testid)
                         intent.putExtra("title", title)
-                        intent.putExtra("type", subcategory.getType())
+                        intent.putExtra("type", subcategory.type)
                         intent.putExtra("quiz_type", "article_quiz")
                         // Quizzes from the "gk" and "gkbycategory" doc types get an extra marker.
                         // Every other type gets the plain "article_quiz" type alone.

@@ -111,7 +111,7 @@ class EBookAdapter(var mContext: Context, private val m_ebookArrayList: ArrayLis
                         // of the activity.
                         override fun adFailedToLoadCallBack(errorCode: Int) {
                         }
-                    }, "EbookListing", mCategory?.ad_bucket_value)
+                    }, "EbookListing", mCategory.ad_bucket_value)
                 }
             }
         } else if (holder is MGIDAdViewHolder) {

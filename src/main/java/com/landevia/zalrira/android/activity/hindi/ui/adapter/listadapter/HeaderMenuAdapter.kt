@@ -86,7 +86,7 @@ class HeaderMenuAdapter(
                                 if (!TextUtils.isEmpty(category.id) && category.id.contains("epaper")) {
                                     // This flag is set before startActivity, so it is already true
                                     // when ActivityEpaperCategory is created.
-                                    Constants.fromSideMenu = true
+                                    Constants.isFromSideMenu = true
                                     val intent =
                                         Intent(mContext, ActivityEpaperCategory::class.java)
                                     intent.putExtra("category", category)

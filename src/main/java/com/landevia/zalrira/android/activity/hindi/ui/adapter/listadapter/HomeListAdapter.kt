@@ -196,7 +196,7 @@ class HomeListAdapter(
                 category = `object` as SubCategory
                 // For this row the sub key is the image URL, and the app logo is shown while it
                 // loads.
-                Picasso.get().load(category.getSubKey())
+                Picasso.get().load(category.subKey)
                     .placeholder(R.drawable.jagranjosh_logo)
                     .into(holder.iv_live_quiz)
                 holder.iv_live_quiz.setOnClickListener(View.OnClickListener {
@@ -209,7 +209,7 @@ class HomeListAdapter(
                     }
                     // The interstitial is requested after every tap, whether or not the quiz could
                     // open.
-                    AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value)
+                    AdmobInterstitial.displayInterstitial(mContext, mCategory.ad_bucket_value)
                 })
             } else {
                 holder.cv_live_quiz?.visibility = View.GONE
@@ -242,7 +242,7 @@ class HomeListAdapter(
                     holder.tv_title_item_news_slider.setTextColor(ContextCompat.getColor(mContext, R.color.md_grey_900))
                     holder.tv_view_all.visibility = View.GONE
                 }
-                val videoListAdapter = VideoListAdapter(mContext, category.datarraylist!!)
+                val videoListAdapter = VideoListAdapter(mContext, category.datarraylist!! as ArrayList<Any?>)
                 holder.tv_view_all.text = mContext.resources.getString(R.string.watch_more)
                 holder.rv_news_slider_child.setLayoutManager(
                     LinearLayoutManager(
@@ -259,7 +259,7 @@ class HomeListAdapter(
             // feed for mCategory, not this sub category.
             holder.tv_view_all.setOnClickListener {
                 clickVideos(mContext, mCategory)
-                AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value)
+                AdmobInterstitial.displayInterstitial(mContext, mCategory.ad_bucket_value)
             }
         } else if (holder is ChildListViewHolder) {
             val categoryObject = if (homeList == null) null else homeList[position]
@@ -274,7 +274,7 @@ class HomeListAdapter(
             holder.rv_news_listing_child.isNestedScrollingEnabled = false
             holder.rv_news_listing_child.setAdapter(newsListingAdapter)
             holder.rv_news_listing_child.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_white_1000))
-            setDivider(holder.rv_news_listing_child, R.drawable.recycler_view_divider)
+            holder.rv_news_listing_child.setDivider(R.drawable.recycler_view_divider)
             holder.fl_viewall.visibility = View.VISIBLE
             holder.tv_title_item_news_listing.visibility = View.VISIBLE
             if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
@@ -327,7 +327,7 @@ class HomeListAdapter(
                 try {
                     // A null sub key fails the second check, so null and empty both mean the tap
                     // does nothing.
-                    if (!category.getSubKey().equals("", ignoreCase = true) && category.getSubKey() != null) {
+                    if (!category.subKey.equals("", ignoreCase = true) && category.subKey != null) {
                         if (Helper.getStringValuefromPrefs(mContext, Constants.LOGIN_USER_DATA).isNullOrEmpty().not()) {
                             val data = Helper.getStringValuefromPrefs(mContext, Constants.LOGIN_USER_DATA)
                             // Malformed stored JSON, or a null label at page_title, throws, and
@@ -337,7 +337,7 @@ class HomeListAdapter(
                                 val page_title = if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) category.subLabelEn!! else category.subLabel!!
                                 if (model.mobile.isNullOrEmpty().not()) {
                                     if (Helper.isConnected(mContext)) {
-                                        callforMocktest(model, mContext, page_title, category.getSubKey()!!)
+                                        callforMocktest(model, mContext, page_title, category.subKey!!)
                                     } else {
                                         val noInternet = mContext.resources.getString(R.string.no_internet)
                                         MyToast.getToast(mContext, noInternet)
@@ -348,7 +348,7 @@ class HomeListAdapter(
                                     // is given; under any other host the tap does nothing.
                                     if (mContext is MainActivity) {
                                         mContext.mtitle_MockTest = page_title
-                                        mContext.mPageUrl_MockTest = category.getSubKey()!!
+                                        mContext.mPageUrl_MockTest = category.subKey!!
                                         mContext.dFragment =AskForMobileFragment.newInstance()
                                         mContext.dFragment?.show(mContext.supportFragmentManager, "mobile_screen")
                                     }
@@ -401,10 +401,10 @@ class HomeListAdapter(
                         if (position == 4) {
                             mContext.is_bottom_adloaded = true
                         }
-                        Helper.showAds300x250withCallBack(mContext, adBanner.getAdCode(), object :
+                        Helper.showAds300x250withCallBack(mContext, adBanner.adCode, object :
                             AdLoadCallBack {
                             override fun adsLoaded(
-                                publisherAdViewObj: PublisherAdView?,
+                                publisherAdViewObj: PublisherAdView,
                                 adTab: Boolean
                             ) {
                                 // Clears any earlier child first. If publisherAdViewObj already
@@ -445,10 +445,10 @@ class HomeListAdapter(
                         if (position == 5) {
                             mContext.is_bottom_adloaded = true
                         }
-                        Helper.showAds300x250withCallBack(mContext, adBanner.getAdCode(), object :
+                        Helper.showAds300x250withCallBack(mContext, adBanner.adCode, object :
                             AdLoadCallBack {
                             override fun adsLoaded(
-                                publisherAdViewObj: PublisherAdView?,
+                                publisherAdViewObj: PublisherAdView,
                                 adTab: Boolean
                             ) {
                                 holder.articleAds.removeAllViews()
@@ -501,15 +501,15 @@ class HomeListAdapter(
             val jsonSubCategory: String = Gson().toJson(mSubCategory)
             DetailPageList.getInstance().mSubcategory = jsonSubCategory
             DetailPageList.getInstance().mCategory = mCategory
-            aurPadhey.putExtra("sub_key", mSubCategory.getSubKey())
-            aurPadhey.putExtra("type", mSubCategory.getType())
+            aurPadhey.putExtra("sub_key", mSubCategory.subKey)
+            aurPadhey.putExtra("type", mSubCategory.type)
             if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 aurPadhey.putExtra("sub_label", mSubCategory.subLabelEn)
             } else {
                 aurPadhey.putExtra("sub_label", mSubCategory.subLabel)
             }
             mContext.startActivity(aurPadhey)
-            AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value)
+            AdmobInterstitial.displayInterstitial(mContext, mCategory.ad_bucket_value)
         } catch (e: Exception) {
             // Any failure, including Gson serialisation, is only logged, and the listing does not
             // open.

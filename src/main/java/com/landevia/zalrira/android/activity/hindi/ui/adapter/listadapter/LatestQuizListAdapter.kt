@@ -180,7 +180,7 @@ class LatestQuizListAdapter(
                         holder.tv_title_time_or_price_quiz.text = "Purchased"
                         holder.tv_time_or_price_quiz.visibility = View.GONE
                         holder.ll_time_or_price_quiz.visibility = View.GONE
-                        if (item.is_downloaded()) {
+                        if (item.is_downloaded) {
                             holder.tv_download_quiz.visibility = View.GONE
                             holder.tv_downloaded.visibility = View.VISIBLE
                         } else {
@@ -198,7 +198,7 @@ class LatestQuizListAdapter(
                     holder.tv_take_quiz.text = mContext.resources.getString(R.string.take_quiz)
                     holder.ll_time_or_price_quiz.visibility = View.GONE
                     holder.tv_take_quiz.background = ContextCompat.getDrawable(mContext, R.drawable.rounded_pink)
-                    if (item.is_downloaded()) {
+                    if (item.is_downloaded) {
                         holder.tv_download_quiz.visibility = View.GONE
                         holder.tv_downloaded.visibility = View.VISIBLE
                     } else {
@@ -257,8 +257,8 @@ class LatestQuizListAdapter(
                 // each slot live there. With any other host, ad rows stay as inflated.
                 if (mContext is ActivityLatestnMyQuiz) {
                     // Ads sit at positions 1 and 12 and are loaded only once each
-                    if ((position == 1 && !mContext.is_top_adloaded())
-                            || (position == 12 && !mContext.is_bottom_adloaded())
+                    if ((position == 1 && !mContext.is_top_adloaded)
+                            || (position == 12 && !mContext.is_bottom_adloaded)
                     ) {
 
                         val ads_banner = mfeed_data_list[position] as AdsBannerCategory

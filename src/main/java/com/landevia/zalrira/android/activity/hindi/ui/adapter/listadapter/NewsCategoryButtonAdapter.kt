@@ -148,7 +148,7 @@ class NewsCategoryButtonAdapter(
                     // screen was started, such as for an unknown type or a missing key or label.
                     AdmobInterstitial.displayInterstitial(
                         mContext,
-                        mCategory?.ad_bucket_value
+                        mCategory.ad_bucket_value
                                                          )
 
                 } catch (e: Exception) {

@@ -64,22 +64,22 @@ class NewsSliderAdapter(
             // The cast assumes every entry in the list is a Doc; any other entry throws
             // ClassCastException here.
             val doc: Doc = mfeed_data_list[position] as Doc
-            if (!Objects.isNull(doc.getPATH()) && !doc.getPATH().isEmpty() && doc.getPATH()
+            if (!Objects.isNull(doc.PATH) && !doc.PATH!!.isEmpty() && doc.PATH!!
                     .contains("https://")
             ) {
                 Picasso.get()
-                    .load(doc.getPATH().replace("www.newsportal.example", "img.newsportal.example"))
+                    .load(doc.PATH!!.replace("www.newsportal.example", "img.newsportal.example"))
                     .placeholder(R.drawable.jagranjosh_logo).into(holder.iv_slider)
-            } else if (!Objects.isNull(doc.getTHUMBNAIL_PATH()) && !doc.getTHUMBNAIL_PATH()
+            } else if (!Objects.isNull(doc.THUMBNAIL_PATH) && !doc.THUMBNAIL_PATH!!
                     .isEmpty()
             ) {
                 Picasso.get().load(
-                    doc.getTHUMBNAIL_PATH().replace("www.newsportal.example", "img.newsportal.example")
+                    doc.THUMBNAIL_PATH!!.replace("www.newsportal.example", "img.newsportal.example")
                 ).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_slider)
             }
             // An empty or null title leaves the view's current text unchanged.
-            if (!Objects.isNull(doc.getTITLE()) && !doc.getTITLE().isEmpty()) {
-                holder.tv_title_slider.setText(doc.getTITLE())
+            if (!Objects.isNull(doc.TITLE) && !doc.TITLE!!.isEmpty()) {
+                holder.tv_title_slider.setText(doc.TITLE)
             }
             // Titles of articles already opened get the "read" colour
             if (ApplicationUtil.fileExists(mContext, "cahindireadunreadfile.txt")) {
@@ -87,8 +87,8 @@ class NewsSliderAdapter(
                     ApplicationUtil.readFile(mContext, "cahindireadunreadfile.txt")
                 // This is a substring test on the whole file's text, so an ID is treated as read
                 // if it appears anywhere in it.
-                if (!readUnread.isNullOrEmpty() && !Objects.isNull(doc.getID()) && !doc.getID()
-                        .isEmpty() && readUnread.contains(doc.getID())
+                if (!readUnread.isNullOrEmpty() && !Objects.isNull(doc.ID) && !doc.ID
+                        .isEmpty() && readUnread.contains(doc.ID)
                 ) {
                     holder.tv_title_slider.setTextColor(
                         ContextCompat.getColor(
@@ -117,7 +117,7 @@ class NewsSliderAdapter(
                 try {
                     // A null type throws here; the catch below prints it, so the click then opens
                     // nothing and shows no ad.
-                    val type: String = mSubcategory.getType()!!
+                    val type: String = mSubcategory.type!!
                     val feed_list_without_ad: ArrayList<Doc> = ArrayList<Doc>()
                     for (`object` in mfeed_data_list) {
                         if (`object` is Doc) {
@@ -129,7 +129,7 @@ class NewsSliderAdapter(
                     callforArticleDetails(mSubcategory, position, type, feed_list_without_ad)
                     // Runs even when offline, because callforArticleDetails only shows a toast and
                     // returns normally.
-                    AdmobInterstitial.displayInterstitial(mContext, mCategory.getAd_bucket_value())
+                    AdmobInterstitial.displayInterstitial(mContext, mCategory.ad_bucket_value)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -155,10 +155,10 @@ class NewsSliderAdapter(
             mContext.startActivity(intent)
             // Marking happens after launch and only for a non-empty ID; the new colour shows the
             // next time this item is bound.
-            if (!Objects.isNull(feed_list_without_ad[position].getID()) && !feed_list_without_ad[position].getID()
+            if (!Objects.isNull(feed_list_without_ad[position].ID) && !feed_list_without_ad[position].ID
                     .isEmpty()
             ) {
-                Helper.markArticleRead(mContext, feed_list_without_ad[position].getID())
+                Helper.markArticleRead(mContext, feed_list_without_ad[position].ID)
             }
         } else {
             Toast.makeText(mContext, R.string.no_internet, Toast.LENGTH_SHORT).show()

@@ -262,8 +262,8 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
             }
 
             //check read unread news and change color for read and unread
-            if (ApplicationUtil.fileExists(mContext, "cahindireadunreadfile.txt")) {
-                val readurls = ApplicationUtil.readFile(mContext, "cahindireadunreadfile.txt")
+            if (ApplicationUtil.fileExists(mContext!!, "cahindireadunreadfile.txt")) {
+                val readurls = ApplicationUtil.readFile(mContext!!, "cahindireadunreadfile.txt")
                 // A row counts as read when the file text contains the doc ID as a substring. A
                 // null doc or an empty ID falls to the unread colour.
                 if (!readurls.isNullOrEmpty() && !doc?.ID.isNullOrEmpty() && readurls.contains(
@@ -315,7 +315,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
             val mRandom_quiz = mfeed_data_list!!.get(position) as SubCategory
 
             // english label
-            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
+            if (Helper.getIntValueFromPrefs(mContext!!, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 if (!mRandom_quiz.subLabelEn.isNullOrEmpty()) {
                     holder.tv_quiz_title.text = mRandom_quiz.subLabelEn
                 }
@@ -400,7 +400,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
 
 
                     // check purchased quiz
-                    val purchasedquizid = Helper.getStringPref(mContext, Constants.PURCHASEDQUIZID)
+                    val purchasedquizid = Helper.getStringPref(mContext!!, Constants.PURCHASEDQUIZID)
                     // Purchase status is a substring match of testId against the stored
                     // PURCHASEDQUIZID string.
                     if (purchasedquizid != null && !purchasedquizid.isEmpty() && purchasedquizid.contains(
@@ -484,7 +484,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
                             ) > 0 && Integer.parseInt(mQuizItem!!.spacial_price!!) > 0
                         ) {
                             var purchasedquizid =
-                                Helper.getStringPref(mContext, Constants.PURCHASEDQUIZID)
+                                Helper.getStringPref(mContext!!, Constants.PURCHASEDQUIZID)
                             if (purchasedquizid != null && !purchasedquizid.isEmpty() && (purchasedquizid!!.contains(
                                     mQuizItem!!.testId!!
                                 ))
@@ -530,7 +530,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
             // Outbrain rows are filled only when the host is MainActivity, the device is
             // connected, and the ad-free pref is not the existing ad-free status. Otherwise
             // nothing in the row is bound.
-            if (mContext is MainActivity && Helper.isConnected(mContext) && !Helper.getStringValuefromPrefs(
+            if (mContext is MainActivity && Helper.isConnected(mContext!!) && !Helper.getStringValuefromPrefs(
                     mContext!!,
                     "adfree"
                 ).equals(
@@ -639,7 +639,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
      * DetailPageList before the activity starts.
      */
     fun callforArticleDetails(subcategory: SubCategory, position: Int, feed_list_without_ad: ArrayList<Doc>) {
-        if (mContext != null && Helper.isConnected(mContext)) {
+        if (mContext != null && Helper.isConnected(mContext!!)) {
             // store the article list for the detail page
             DetailPageList.getInstance().setDocs(feed_list_without_ad)
             val i = Intent(mContext, ArticleDetailActivity::class.java)
@@ -651,7 +651,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
 
 
             // The interstitial is requested after the detail activity is started.
-            AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value);
+            AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "");
 
 
             // Indexes the Doc-only list with the given position. A position at or past its size
@@ -687,7 +687,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
         mContext!!.startActivity(i)
 
 
-        AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value);
+        AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "");
     }
 
     fun callforOfflineQuizDetails(subcategory: SubCategory,quizlistitem:QuizListItem, position: Int,quiz_type:String) {
@@ -703,7 +703,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
         mContext!!.startActivity(i)
 
 
-        AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value);
+        AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "");
     }
 
     /**
@@ -711,7 +711,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
      * along with its own type.
      */
     fun callforRandomQuizDetails(subcategory: SubCategory, random_quiz:List<SubCategory>, position: Int,quiz_type:String) {
-        if (mContext != null && Helper.isConnected(mContext)) {
+        if (mContext != null && Helper.isConnected(mContext!!)) {
             val i = Intent(mContext, RandomQuizDetailActivity::class.java)
             i.putExtra("subcategory", Gson().toJson(random_quiz[position]))
             i.putExtra("type", random_quiz[position].type)
@@ -720,7 +720,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
             i.putExtra("category", mCategory as Parcelable?)
             mContext!!.startActivity(i)
 
-            AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value);
+            AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "");
         } else {
             Toast.makeText(
                 mContext,
@@ -745,7 +745,7 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
         i.putExtra("category", mCategory as Parcelable?)
         mContext!!.startActivity(i)
 
-        AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value)
+        AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "")
 
     }
 
@@ -820,6 +820,6 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
 
         // Runs on every path, including when login is opened and after detail methods that also
         // request an interstitial.
-        AdmobInterstitial.displayInterstitial(mContext, mCategory?.ad_bucket_value);
+        AdmobInterstitial.displayInterstitial(mContext!!, mCategory?.ad_bucket_value ?: "");
     }
 }

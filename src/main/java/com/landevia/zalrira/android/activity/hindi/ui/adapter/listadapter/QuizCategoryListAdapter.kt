@@ -229,7 +229,7 @@ class QuizCategoryListAdapter(context: Context, feed_data_list: ArrayList<Any>, 
 
                     var adscode = feed_data.adCode
                     val adsLoadCallback: AdLoadCallBack = object : AdLoadCallBack {
-                        override fun adsLoaded(adView: PublisherAdView?, success: Boolean) {
+                        override fun adsLoaded(adView: PublisherAdView, success: Boolean) {
                             holder.articleAds.removeAllViews()
                             try {
                                 // The flag is set only when the load callback fires, so a slot

@@ -189,8 +189,8 @@ class QuizListAdapter(
                 mAdapter = NewsnQuizListAdapter(
                     mContext,
                     listTemp,
-                    subCategory = subCategory,
-                    mCategory = mCategory,
+                    subcategory = subCategory,
+                    category = mCategory,
                 )
             } else {
                 holder.tv_title_item_random_quiz.visibility = View.VISIBLE
@@ -217,8 +217,8 @@ class QuizListAdapter(
                 mAdapter = NewsnQuizListAdapter(
                     mContext,
                     subCategory.datarraylist,
-                    subCategory = subCategory,
-                    mCategory = mCategory
+                    subcategory = subCategory,
+                    category = mCategory
                 )
             }
 
@@ -255,7 +255,7 @@ class QuizListAdapter(
                 // is set before the request, so a rebind while the ad is loading does not request
                 // again. It is not cleared on failure, so a failed slot is not retried. A context
                 // other than MainActivity shows no ad.
-                if ((position == 2 && !mainActivity.is_top_adloaded()) || (position == 5 && !mainActivity.is_bottom_adloaded())) {
+                if ((position == 2 && !mainActivity.is_top_adloaded) || (position == 5 && !mainActivity.is_bottom_adloaded)) {
 
                     val adsBannerCategory: AdsBannerCategory =
                         this.homeList?.get(position) as AdsBannerCategory
@@ -280,7 +280,7 @@ class QuizListAdapter(
                         adsBannerCategory.adCode,
                         object :
                             AdLoadCallBack {
-                            override fun adsLoaded(publisherAdView: PublisherAdView?, isFluid: Boolean) {
+                            override fun adsLoaded(publisherAdView: PublisherAdView, isFluid: Boolean) {
                                 val holderAd = holder as AdViewHolder
                                 // Clears any earlier ad first, so a slot never holds two banner
                                 // views.

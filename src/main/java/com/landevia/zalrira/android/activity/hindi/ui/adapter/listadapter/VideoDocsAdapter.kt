@@ -227,7 +227,7 @@ class VideoDocsAdapter(var context: Activity, var videoSeriesSubs: List<Any>, va
                     // The slot's flag stays set even when loading fails, so a failed banner is not
                     // requested again.
                     Helper.showAds300x250withCallBack(mContext, currentAD.adCode, object : AdLoadCallBack {
-                        override fun adsLoaded(adView: PublisherAdView?, status: Boolean) {
+                        override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
                             (holder as ViewHolderListingCategory300x250).articleAds.removeAllViews()
                             try {
                                 (holder as ViewHolderListingCategory300x250).articleAds.addView(adView)
@@ -241,7 +241,7 @@ class VideoDocsAdapter(var context: Activity, var videoSeriesSubs: List<Any>, va
                         // A failure leaves the container as it is after removeAllViews.
                         override fun adFailedToLoadCallBack(errorCode: Int) {
                         }
-                    }, "NewsListing", mCategory?.ad_bucket_value)
+                    }, "NewsListing", mCategory.ad_bucket_value)
                 }
             }
         } else if (holder is OutBrainAdViewHolder) {

@@ -92,16 +92,16 @@ class VideoListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VideoListViewHolder) {
             val modelVideoData = mfeed_data_list[position] as Doc
-            val imagesPath: String? = modelVideoData.youtube_VIDEO_ID
+            val imagesPath: String? = modelVideoData.YOUTUBE_VIDEO_ID
             if (imagesPath != null && imagesPath.isNotEmpty()) {
-                val url = "https://img.youtube.com/vi/" + modelVideoData.youtube_VIDEO_ID + "/maxresdefault.jpg"
+                val url = "https://img.youtube.com/vi/" + modelVideoData.YOUTUBE_VIDEO_ID + "/maxresdefault.jpg"
                 Picasso.get()
                     .load(url)
                     .placeholder(R.drawable.jagranjosh_logo)
                     .error(R.drawable.jagranjosh_logo)
                     .into(holder.iv_video_news)
             }
-            val news_title = modelVideoData.title
+            val news_title = modelVideoData.TITLE
             if (news_title != null && news_title.isNotEmpty()) {
                 holder.tv_news_video_title.text = news_title
             }
@@ -109,9 +109,9 @@ class VideoListAdapter(
             holder.itemView.setOnClickListener {
                 try {
                     // The video screen opens only for a non-empty id.
-                    if (!modelVideoData.youtube_VIDEO_ID.equals("") && modelVideoData.youtube_VIDEO_ID != null) {
+                    if (!modelVideoData.YOUTUBE_VIDEO_ID.equals("") && modelVideoData.YOUTUBE_VIDEO_ID != null) {
                         val it = Intent(mContext, ActivityShowVideo::class.java)
-                        it.putExtra("data", modelVideoData.youtube_VIDEO_ID)
+                        it.putExtra("data", modelVideoData.YOUTUBE_VIDEO_ID)
                         mContext.startActivity(it)
                     }
                 } catch (e: java.lang.Exception) {
@@ -121,19 +121,19 @@ class VideoListAdapter(
 
         } else if (holder is MockTestHolder) {
             val modelData = mfeed_data_list[position] as Doc
-            val title = modelData.title
+            val title = modelData.TITLE
             if (title != null) {
                 if (title.isNotEmpty()) {
                     holder.tv_mock_title.text = title
                 }
             }
-            val summary = modelData.summary
+            val summary = modelData.SUMMARY
             if (summary != null) {
                 if (summary.isNotEmpty()) {
                     holder.tv_mock_summary.text = summary
                 }
             }
-            val image_path= modelData.thumbnail_PATH
+            val image_path= modelData.THUMBNAIL_PATH
             if (!image_path.isNullOrEmpty()) {
                 Picasso.get()
                     .load(image_path)
@@ -148,13 +148,13 @@ class VideoListAdapter(
             // is null, the click does nothing.
             holder.itemView.setOnClickListener {
                 try {
-                    val url_title=modelData.url_TITLE
+                    val url_title=modelData.URL_TITLE
                     if (!url_title.isNullOrEmpty()){
                         val userData= Helper.getStringValuefromPrefs(mContext, Constants.LOGIN_USER_DATA)
                         if (!userData.isNullOrEmpty()){
                             val mymodel: Login = Gson().fromJson(userData, Login::class.java)
                             if (!TextUtils.isEmpty(mymodel.getmEmail())) {
-                                val page_Title=modelData.title
+                                val page_Title=modelData.TITLE
                                 if (page_Title != null) {
                                     // With a mobile number present, the request needs a
                                     // connection. Offline, a toast is shown and no page opens.

@@ -136,7 +136,7 @@ class EpaperPagerAdapter(context: Context, private val mPagesList: List<Any>) : 
                     // Holders are recycled, so the old widget is cleared first to keep
                     // recommendations from stacking up.
                     holder.frame_container_taboola.removeAllViews()
-                    Helper.taboolaRecommendations(this.mcontext as ActivityEpaperList?,
+                    Helper.taboolaRecommendations(this.mcontext as ActivityEpaperList,
                         mUrl,"article",
                         holder.frame_container_taboola,
                         "thumbs-feed-stream",
