@@ -30,7 +30,7 @@ class AppStart {
 
     @Test
     fun start() {
-        println("stand-in server: " + StandIn.server.baseUrl())
+        println("stand-in server: " + AppHost.prepare().baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         println("launching " + launch.component!!.className)
