@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 
 import com.landevia.zalrira.android.activity.hindi.data.model.Login;
+import com.landevia.zalrira.android.activity.hindi.db.DBAdapter;
 
 public class LoginDBHelper {
 	

@@ -9,6 +9,10 @@ import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.landevia.zalrira.android.activity.hindi.data.model.QuizBookmark;
+import com.landevia.zalrira.android.activity.hindi.data.model.feed.Doc;
+import com.landevia.zalrira.android.activity.hindi.utility.Helper;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -17,7 +21,9 @@ import org.json.JSONObject;
 /**
  * Holds the table and column names and the CREATE statements for the app's one SQLite database.
  * The instance methods that use the db field need open() to have been called first. updateValue,
- * getClickCount, getCount, isAvailable and getAllData instead open and close their own DBAdapter.
+ * getClickCount, getCount, isAvailable, getAllData, getQuizBookamrkQuestions and the clearOld*
+ * methods instead open and close their own DBAdapter. The one helper of JOSHSSCDB at version 8:
+ * the current version (LoginDBHelper) reads the old login through it.
  */
 public class DBAdapter {
 	public static final String ID = "id";
@@ -53,6 +59,7 @@ public class DBAdapter {
 	public static final String _BIG_IMAGE = "_big_imgae";
 	public static final String _SHORT_NOTE = "_short_note";
 	public static final String _INDEXED_TYPE="indexed_type";
+	public static final String URL_TITLE = "url_title";
 	public static final String BODY = "body";
 	public static final String QUIZ_ID = "quiz_id";
 	public static final String CAT_ID = "category_id";
@@ -588,35 +595,35 @@ public class DBAdapter {
 			ArticleList = new ArrayList<Doc>();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				newsItem = new Doc();
-				newsItem.TITLE = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.TITLE));
-				newsItem.PUBLISH_DATE = cursor.getString(cursor
-						.getColumnIndex(DATE));
-				newsItem.PATH = cursor.getString(cursor
-						.getColumnIndex(DBAdapter._PATH));
-				newsItem.INDEXED_TYPE = cursor.getString(cursor
-						.getColumnIndex(DBAdapter._INDEXED_TYPE));
-				newsItem.SUMMARY = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.SUMMARY));
-				newsItem.YOUTUBE_VIDEO_ID = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.JWPLAYER_URL));
+				newsItem.setTITLE(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.TITLE)));
+				newsItem.setPUBLISH_DATE(cursor.getString(cursor
+						.getColumnIndex(DATE)));
+				newsItem.setPATH(cursor.getString(cursor
+						.getColumnIndex(DBAdapter._PATH)));
+				newsItem.setINDEXED_TYPE(cursor.getString(cursor
+						.getColumnIndex(DBAdapter._INDEXED_TYPE)));
+				newsItem.setSUMMARY(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.SUMMARY)));
+				newsItem.setYOUTUBE_VIDEO_ID(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.JWPLAYER_URL)));
 				
-				newsItem.QUIZ_ID = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.QUIZ_ID));
+				newsItem.setQUIZ_ID(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.QUIZ_ID)));
 				
 				try {
-					newsItem.ID = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.ID));
-					newsItem.WHO = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHO));
-					newsItem.WHY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHY));
-					newsItem.WHAT = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHAT));
-					newsItem.WHEN = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHEN));
-					newsItem.WHERE = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHERE));
+					newsItem.setID(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.ID)));
+					newsItem.setWHO(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHO)));
+					newsItem.setWHY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHY)));
+					newsItem.setWHAT(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHAT)));
+					newsItem.setWHEN(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHEN)));
+					newsItem.setWHERE(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHERE)));
 				} catch (Exception exp) {
 					System.out.println(exp);
 				}
@@ -630,25 +637,25 @@ public class DBAdapter {
 					
 					Log.d("db", "body is not null"+cursor.getString(cursor
 							.getColumnIndex(DBAdapter.BODY)));
-					newsItem.BODY = body;
-					newsItem.SUMMARY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.SUMMARY));
+					newsItem.setBODY(body);
+					newsItem.setSUMMARY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.SUMMARY)));
 					
 				} else{
 					Log.d("db", "body is null"+cursor.getString(cursor
 							.getColumnIndex(DBAdapter.BODY)));
 					try {
-						newsItem.BODY = cursor.getString(cursor
-								.getColumnIndex(body));
+						newsItem.setBODY(cursor.getString(cursor
+								.getColumnIndex(body)));
 					} catch (Exception exp) {
 						exp.printStackTrace();
 					}
-					newsItem.SUMMARY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.SUMMARY));
+					newsItem.setSUMMARY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.SUMMARY)));
 					
-					if(newsItem.QUIZ_ID!=null && !newsItem.QUIZ_ID.equalsIgnoreCase("")){
-						newsItem.SUMMARY = cursor.getString(cursor
-								.getColumnIndex(DBAdapter.SUMMARY));
+					if(newsItem.getQUIZ_ID()!=null && !newsItem.getQUIZ_ID().equalsIgnoreCase("")){
+						newsItem.setSUMMARY(cursor.getString(cursor
+								.getColumnIndex(DBAdapter.SUMMARY)));
 					}
 				}
 				
@@ -669,7 +676,7 @@ public class DBAdapter {
 	public boolean insertRowIntoRead(Doc item) {
 		ContentValues val = new ContentValues();
 		
-		val.put(DBAdapter.ID, item.ID);
+		val.put(DBAdapter.ID, item.getID());
 		val.put(DBAdapter.IS_READ, "" + "0");
 		return (db.insert(DATABASE_TABLE_ARTICLE_READ, null, val) != -1);
 	}
@@ -711,7 +718,7 @@ public class DBAdapter {
 		ContentValues val = new ContentValues();
 		val.put(IS_READ, "" + "1");
 		int value = db.update(DATABASE_TABLE_ARTICLE_READ, val, ID + " = ?",
-				new String[] { String.valueOf(item.ID) });
+				new String[] { String.valueOf(item.getID()) });
 		System.out.println("...... value = "+value);
 
 		
@@ -729,12 +736,12 @@ public class DBAdapter {
 		for (int i = 0; i < newsItemsData.size(); i++) {
 			Doc newsItem = newsItemsData.get(i);
 			ContentValues val = new ContentValues();
-			val.put(DBAdapter.TITLE, newsItem.TITLE.replace("'", " "));
-			val.put(DBAdapter.ID, newsItem.ID);
+			val.put(DBAdapter.TITLE, newsItem.getTITLE().replace("'", " "));
+			val.put(DBAdapter.ID, newsItem.getID());
 			
-			val.put(DATE, newsItem.PUBLISH_DATE);
-			val.put(DBAdapter.SUMMARY, newsItem.SUMMARY);
-			val.put(DBAdapter._PATH, newsItem.PATH);
+			val.put(DATE, newsItem.getPUBLISH_DATE());
+			val.put(DBAdapter.SUMMARY, newsItem.getSUMMARY());
+			val.put(DBAdapter._PATH, newsItem.getPATH());
 			val.put(DBAdapter.SLIDE_ID, slide_id);
 			
 			db.insert(DATABASE_TABLE_SLIDE_CACHE, null, val);
@@ -777,12 +784,12 @@ public class DBAdapter {
 		for (int i = 0; i < newsItemsData.size(); i++) {
 			Doc newsItem = newsItemsData.get(i);
 			ContentValues val = new ContentValues();
-			val.put(DBAdapter.TITLE, newsItem.TITLE.replace("'", " "));
-			val.put(DBAdapter.ID, newsItem.ID);
+			val.put(DBAdapter.TITLE, newsItem.getTITLE().replace("'", " "));
+			val.put(DBAdapter.ID, newsItem.getID());
 			
-			val.put(DATE, newsItem.PUBLISH_DATE);
-			val.put(DBAdapter.SUMMARY, newsItem.SUMMARY);
-			val.put(DBAdapter._PATH, newsItem.PATH);
+			val.put(DATE, newsItem.getPUBLISH_DATE());
+			val.put(DBAdapter.SUMMARY, newsItem.getSUMMARY());
+			val.put(DBAdapter._PATH, newsItem.getPATH());
 			val.put(DBAdapter.SLIDE_ID, slide_id);
 			
 			db.insert(DATABASE_TABLE_SLIDE, null, val);
@@ -804,11 +811,11 @@ public class DBAdapter {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					newsItem = new Doc();
-					newsItem.TITLE = cursor.getString(cursor.getColumnIndex(DBAdapter.TITLE));
-					newsItem.PUBLISH_DATE = cursor.getString(cursor.getColumnIndex(DATE));
-					newsItem.PATH = cursor.getString(cursor.getColumnIndex(DBAdapter._PATH));
-					newsItem.SUMMARY = cursor.getString(cursor.getColumnIndex(DBAdapter.SUMMARY));
-					newsItem.ID = cursor.getString(cursor.getColumnIndex(DBAdapter.ID));
+					newsItem.setTITLE(cursor.getString(cursor.getColumnIndex(DBAdapter.TITLE)));
+					newsItem.setPUBLISH_DATE(cursor.getString(cursor.getColumnIndex(DATE)));
+					newsItem.setPATH(cursor.getString(cursor.getColumnIndex(DBAdapter._PATH)));
+					newsItem.setSUMMARY(cursor.getString(cursor.getColumnIndex(DBAdapter.SUMMARY)));
+					newsItem.setID(cursor.getString(cursor.getColumnIndex(DBAdapter.ID)));
 					ArticleList.add(newsItem);
 	
 					cursor.moveToNext();
@@ -830,11 +837,11 @@ public class DBAdapter {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					newsItem = new Doc();
-					newsItem.TITLE = cursor.getString(cursor.getColumnIndex(DBAdapter.TITLE));
-					newsItem.PUBLISH_DATE = cursor.getString(cursor.getColumnIndex(DATE));
-					newsItem.PATH = cursor.getString(cursor.getColumnIndex(DBAdapter._PATH));
-					newsItem.SUMMARY = cursor.getString(cursor.getColumnIndex(DBAdapter.SUMMARY));
-					newsItem.ID = cursor.getString(cursor.getColumnIndex(DBAdapter.ID));
+					newsItem.setTITLE(cursor.getString(cursor.getColumnIndex(DBAdapter.TITLE)));
+					newsItem.setPUBLISH_DATE(cursor.getString(cursor.getColumnIndex(DATE)));
+					newsItem.setPATH(cursor.getString(cursor.getColumnIndex(DBAdapter._PATH)));
+					newsItem.setSUMMARY(cursor.getString(cursor.getColumnIndex(DBAdapter.SUMMARY)));
+					newsItem.setID(cursor.getString(cursor.getColumnIndex(DBAdapter.ID)));
 					ArticleList.add(newsItem);
 	
 					cursor.moveToNext();
@@ -853,9 +860,9 @@ public class DBAdapter {
 	public void upDateBody(Doc item) {
 		
 		ContentValues val = new ContentValues();
-		val.put(BODY, item.BODY);
+		val.put(BODY, item.getBODY());
 		int value = db.update(DATABASE_TABLE_ARTICLE_CACHE, val, ID + " = ?",
-				new String[] { String.valueOf(item.ID) });
+				new String[] { String.valueOf(item.getID()) });
 		System.out.println("...... value = "+value);
 
 		
@@ -877,31 +884,31 @@ public class DBAdapter {
 
 			for (int i = 0; i < cursor.getCount(); i++) {
 				newsItem = new Doc();
-				newsItem.TITLE = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.TITLE));
-				newsItem.PUBLISH_DATE = cursor.getString(cursor
-						.getColumnIndex(DATE));
-				newsItem.PATH = cursor.getString(cursor
-						.getColumnIndex(DBAdapter._PATH));
-				newsItem.INDEXED_TYPE = cursor.getString(cursor
-						.getColumnIndex(DBAdapter._INDEXED_TYPE));
-				newsItem.YOUTUBE_VIDEO_ID = cursor.getString(cursor
-						.getColumnIndex(DBAdapter.JWPLAYER_URL));
+				newsItem.setTITLE(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.TITLE)));
+				newsItem.setPUBLISH_DATE(cursor.getString(cursor
+						.getColumnIndex(DATE)));
+				newsItem.setPATH(cursor.getString(cursor
+						.getColumnIndex(DBAdapter._PATH)));
+				newsItem.setINDEXED_TYPE(cursor.getString(cursor
+						.getColumnIndex(DBAdapter._INDEXED_TYPE)));
+				newsItem.setYOUTUBE_VIDEO_ID(cursor.getString(cursor
+						.getColumnIndex(DBAdapter.JWPLAYER_URL)));
 				try {
-					newsItem.ID = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.ID));
-					newsItem.WHO = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHO));
-					newsItem.WHAT = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHAT));
-					newsItem.WHEN = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHEN));
-					newsItem.WHERE = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHERE));
-					newsItem.WHY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter._WHY));
-					newsItem.isDelete = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.DELETE));
+					newsItem.setID(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.ID)));
+					newsItem.setWHO(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHO)));
+					newsItem.setWHAT(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHAT)));
+					newsItem.setWHEN(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHEN)));
+					newsItem.setWHERE(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHERE)));
+					newsItem.setWHY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter._WHY)));
+					newsItem.setDelete(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.DELETE)));
 				} catch (Exception exp) {
 					System.out.println(exp);
 				}
@@ -915,22 +922,22 @@ public class DBAdapter {
 					
 					Log.d("db", "body is not null"+cursor.getString(cursor
 							.getColumnIndex(DBAdapter.BODY)));
-					newsItem.BODY = body;
-					newsItem.SUMMARY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.SUMMARY));
+					newsItem.setBODY(body);
+					newsItem.setSUMMARY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.SUMMARY)));
 					
 				} else{
 					Log.d("db", "body is null"+cursor.getString(cursor
 							.getColumnIndex(DBAdapter.BODY)));
 					// When the stored body is null or empty, the summary is used as the body.
-					newsItem.BODY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.SUMMARY));
-					newsItem.SUMMARY = cursor.getString(cursor
-							.getColumnIndex(DBAdapter.SUMMARY));
+					newsItem.setBODY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.SUMMARY)));
+					newsItem.setSUMMARY(cursor.getString(cursor
+							.getColumnIndex(DBAdapter.SUMMARY)));
 					
-					if(newsItem.QUIZ_ID!=null && !newsItem.QUIZ_ID.equalsIgnoreCase("")){
-						newsItem.SUMMARY = cursor.getString(cursor
-								.getColumnIndex(DBAdapter.SUMMARY));
+					if(newsItem.getQUIZ_ID()!=null && !newsItem.getQUIZ_ID().equalsIgnoreCase("")){
+						newsItem.setSUMMARY(cursor.getString(cursor
+								.getColumnIndex(DBAdapter.SUMMARY)));
 					}
 				}
 				ArticleList.add(newsItem);
@@ -1011,5 +1018,63 @@ public class DBAdapter {
         return getProducts;
     }
 
+	/**
+	 * Reads the old quiz bookmarks (BOOKMARK table) through a separate DBAdapter, closed in
+	 * finally. Any error yields the rows read so far. Every row gets the current
+	 * preferred_language value, not a stored one, and its id in both the ID and QUIZ_ID places.
+	 */
+	public ArrayList<QuizBookmark> getQuizBookamrkQuestions(Context mContext) {
+		ArrayList<QuizBookmark> qalist = new ArrayList<QuizBookmark>();
+		DBAdapter qBookmarkDbAdaper = null;
+		try {
+			qBookmarkDbAdaper = new DBAdapter(mContext);
+			Cursor c = qBookmarkDbAdaper.open().query(TABLE_QBOOKMARK, null, null, null, null, null, null);
+			while (c.moveToNext()) {
+				String language_id = String.valueOf(
+						Helper.Companion.getIntValueFromPrefs(mContext, "preferred_language"));
+				String explanation = c.getString(c.getColumnIndex(EXPLANATION));
+				String qid = c.getString(c.getColumnIndex(ID));
+				String ques = c.getString(c.getColumnIndex(QUES));
+				String ans = c.getString(c.getColumnIndex(ANS));
+				qalist.add(new QuizBookmark("quiz_doc_type", explanation, qid, language_id, ques, ans, qid));
+			}
+		} catch (SQLiteDatabaseLockedException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (qBookmarkDbAdaper != null) {
+				qBookmarkDbAdaper.close();
+			}
+		}
+		return qalist;
+	}
+
+	/**
+	 * Empties the whole cahindi table through its own adapter. Errors are swallowed, so callers
+	 * cannot tell whether rows were removed.
+	 */
+	public void clearOldArticleBookmarks() {
+		DBAdapter dbAdapter = new DBAdapter(context);
+		try {
+			dbAdapter.open().delete(DATABASE_TABLE, null, null);
+		} catch (Exception e) {
+		} finally {
+			dbAdapter.close();
+		}
+	}
+
+	/**
+	 * Empties the whole BOOKMARK table. Failures are ignored in the same way.
+	 */
+	public void clearOldQuizBookmarks() {
+		DBAdapter obj = new DBAdapter(context);
+		try {
+			obj.open().delete(TABLE_QBOOKMARK, null, null);
+		} catch (Exception e) {
+		} finally {
+			obj.close();
+		}
+	}
 
 }
