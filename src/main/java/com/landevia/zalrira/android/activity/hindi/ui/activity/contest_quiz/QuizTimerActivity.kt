@@ -70,9 +70,10 @@ class QuizTimerActivity : ActivityBase() {
         var skipBtn=findViewById<Button>(R.id.skipButton)
         if(context!=null) {
             if (Helper.isConnected(context!!)) {
-                // The interstitial is preloaded only when the device is online and the user is not
-                // ad-free.
+                // The rewarded ad and the interstitial are preloaded only when the device is online
+                // and the user is not ad-free.
                 if (!Helper.getStringValuefromPrefs(context!!, "adfree").equals(Constants.AD_FREE_STATUS_EXISTING,false)) {
+                    intializeRewardedAds()
                     loadInterstitial()
                 }
             }
@@ -128,7 +129,7 @@ class QuizTimerActivity : ActivityBase() {
                 sendGA("Practice quiz")
                 var intent=Intent(it.context,WebViewActivity::class.java)
                 intent.action=mHomeJSON?.items?.contest_practice_questions
-                intent.putExtra(mHomeJSON?.items?.contest_practice_questions,true)
+                intent.putExtra(Constants.COMEFROM_PRACTICE_QUESTIONS,true)
                 startActivity(intent)
             }
         }
