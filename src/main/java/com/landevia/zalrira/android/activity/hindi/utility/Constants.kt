@@ -131,12 +131,13 @@ object Constants {
     var QUIZ_DATA_URL: String = ""
     var SOUND_MODE: String = "notification_sound"
     var OFFLINE_QUIZ_URL: String = "quizapp/offlinemoodlequiz.jsp?category="
-    var EBOOK_ENG_URL: String =
-        "https://testprep.edu-portal.example/productsbycategoryxml_app.php?cid=1991"
+    // The e-book shop host follows the config setting config.url (DataConstant.baseUrl), read at each use.
+    val EBOOK_ENG_URL: String
+        get() = System.getProperty("config.url", "https://testprep.edu-portal.example/") + "productsbycategoryxml_app.php?cid=1991"
     var SSC_DETAIL_URL: String = "ssc/sscarticaldetail.jsp?articalid="
     var BANKING_DETAIL_URL: String = "banking/bankingdetail.jsp?id="
-    var EBOOK_HINDI_URL: String =
-        "https://testprep.edu-portal.example/productsbycategoryxml_app.php?cid=1993"
+    val EBOOK_HINDI_URL: String
+        get() = System.getProperty("config.url", "https://testprep.edu-portal.example/") + "productsbycategoryxml_app.php?cid=1993"
     var GCM_URL_VALUE: String = "gcmurlvalue"
     var GCM_STATUS: String = "gcmStatus"
     var PUSH_URL_REGISTER: String = ""

@@ -180,6 +180,7 @@ public class ItemEpaperCategory implements Parcelable {
                 dest.writeString(this.catImage_en);
                 dest.writeString(this.catImage_hn);
                 dest.writeString(this.epaper_url);
+                dest.writeString(this.epaper_sub_url);
                 dest.writeInt(this.epaper_type);
                 // Each Edition must be a type Parcel.writeValue accepts, otherwise writing throws
                 // at runtime.
@@ -195,6 +196,7 @@ public class ItemEpaperCategory implements Parcelable {
                 this.catImage_en = in.readString();
                 this.catImage_hn = in.readString();
                 this.epaper_url = in.readString();
+                this.epaper_sub_url = in.readString();
                 this.epaper_type = in.readInt();
                 // A null editions list is restored as an empty list.
                 this.editions = new ArrayList<>();

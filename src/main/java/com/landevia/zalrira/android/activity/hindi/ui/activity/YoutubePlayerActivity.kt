@@ -89,7 +89,8 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
             val gson = Gson()
             val json = Helper.getStringValuefromPrefs(this, "recent_video")
             val type = object : TypeToken<ArrayList<VideoDoc>>() {}.type
-            val old: ArrayList<VideoDoc> = gson.fromJson(json, type)
+            // No history yet (empty pref, which Gson reads as null) starts an empty one.
+            val old: ArrayList<VideoDoc> = gson.fromJson<ArrayList<VideoDoc>>(json, type) ?: ArrayList()
             // A video already in the history is not moved to the front, and nothing is saved.
             if (!searchIntoArrayList(old, docs?.get(index)?.youtube_video_id!!)) {
 

@@ -148,8 +148,8 @@ class EditionSelection : DialogFragment() {
                         // Without saved dates there is no date to pick, so choosing an edition
                         // alone closes and saves.
                         if (date == null) {
-                            dismiss()
                             isSave = true
+                            dismiss()
                         }
                     }
 

@@ -131,13 +131,14 @@ class ActivityEpaperCategory : ActivityBase() {
                 // Nothing to do on completion
             }
             .doOnError {
-                // Handle error and hide ProgressBar
+                // Handle error and hide ProgressBar; the grid falls back to the bundled papers
                 mProgressBar?.visibility = View.GONE
+                setEpaperCategoryData()
             }
             .subscribe({ result ->
                 try {
-                    // A network error never reaches this block; doOnError only hides the progress
-                    // bar, and the bundled fallback is not used on that path.
+                    // A network error never reaches this block; doOnError hides the progress bar
+                    // and shows the bundled fallback.
                     result?.let {
                         val gson = Gson()
                         val amd: ItemEpaperCategory.EpaperitemsBean? = it?.epaperitems

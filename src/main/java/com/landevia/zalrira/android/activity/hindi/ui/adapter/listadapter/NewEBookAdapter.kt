@@ -130,6 +130,11 @@ class NewEBookAdapter(
                 }
 
             }
+            // The download icon stores the PDF in Downloads, named after the English label.
+            holder.iv_download_ebook.setOnClickListener {
+                if (m_ebook_position is MonthlyEbook && m_ebook_position.ebook_url.isNotEmpty())
+                    downloadPdfWithMediaStore(m_ebook_position.ebook_url, m_ebook_position.label_en + ".pdf")
+            }
         } else if (holder is AdViewHolder) {
             if (mContext is NewEbookActivity) {
                 // Ad slots sit at fixed list positions 2, 7 and 13, and each loads once per
