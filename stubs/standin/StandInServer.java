@@ -354,12 +354,19 @@ public final class StandInServer {
         return json(r, docsPage(newestFirst(found), r.intParam("start", 0)));
     }
 
-    /** Detail paths: {@code <path>?id=N[&lang=..]}, or the bare id the built-in paths put first. */
+    /** Detail paths: {@code <path>?id=N[_L][&lang=..]}, or the bare id the built-in paths put first. */
     private Reply articleDetail(Request r) {
         String id = r.param("id");
         if (id.isEmpty()) id = r.param("articalid");
         if (id.isEmpty() && !r.bare.isEmpty()) id = r.bare.get(0);
+        // An article link's id carries its language: "<id>_1" English, "<id>_2" Hindi.
+        String lang = null;
+        if (id.matches("\\d+_[12]")) {
+            lang = id.substring(id.length() - 1);
+            id = id.substring(0, id.length() - 2);
+        }
         JsonObject a = article(id);
+        if (a != null && lang != null && !langMatches(a, lang)) a = null;
         return json(r, docsPage(a == null ? Collections.emptyList() : Collections.singletonList(a), 0));
     }
 
