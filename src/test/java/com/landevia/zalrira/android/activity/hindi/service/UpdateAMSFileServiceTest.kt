@@ -3,6 +3,7 @@ package com.landevia.zalrira.android.activity.hindi.service
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import androidx.core.app.JobIntentService
 import com.landevia.zalrira.android.activity.hindi.AppHost
 import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.data.model.Amd
@@ -49,10 +50,20 @@ class UpdateAMSFileServiceTest {
     }
 
     /** The ad units live in a process-wide singleton, which outlasts a test. */
-    @Before
     @After
     fun clearAdUnits() {
         Amd.instance = null
+    }
+
+    /**
+     * JobIntentService keeps, in a static map, each service's enqueuer with the job scheduler of
+     * the application that first used it: an earlier test's, in this JVM.
+     */
+    @Before
+    fun freshStart() {
+        clearAdUnits()
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
