@@ -2,24 +2,22 @@ package com.landevia.zalrira.android.activity.hindi.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.AppHost
 import com.landevia.zalrira.android.activity.hindi.R
-import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.data.model.Login
+import com.landevia.zalrira.android.activity.hindi.ui.activity.AccountSteps.signInWithGoogle
+import com.landevia.zalrira.android.activity.hindi.ui.activity.AccountSteps.startHome
+import com.landevia.zalrira.android.activity.hindi.ui.activity.AccountSteps.waitFor
 import com.landevia.zalrira.android.activity.hindi.utility.Constants
 import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import org.junit.Assert.assertEquals
@@ -36,48 +34,21 @@ class LoginActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** Home, as the splash starts it once an exam was chosen: it loads the config the other screens read. */
-    private fun startHome() {
-        Helper.setBooleanValueinPrefs(app, Constants.EXAM_CHOOSED, true)
-        Helper.saveIntValueInPrefs(app, "preferred_language", Constants.KEY_LANG_Hindi)
-        MainActivity.mHomeJSON = null
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("the config") { caapplication.instance?.mHomeJsonFile != null }
-    }
+    private fun storedLogin(): Login =
+        Gson().fromJson(Helper.getStringValuefromPrefs(app, Constants.LOGIN_USER_DATA), Login::class.java)
 
     @Test
     fun googleSignInStoresTheUserTheNewsletterAndTheServersStatus() {
         val server = AppHost.prepare()
         startHome()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.addAccount("google-id-token-1", "uid-g1", "Asha Verma", "asha@example.com", null,
-            "https://example.com/asha.png")
+        FirebaseAuth.addAccount("google-id-token-1", "uid-g1", "Asha Verma", "asha@example.com", null, null)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        login.findViewById<CheckBox>(R.id.chk_newsletter).isChecked = true
-        login.findViewById<View>(R.id.btn_google_signin).performClick()
-        val signIn = shadowOf(login).nextStartedActivityForResult
-        assertEquals(0, signIn.requestCode)
-
-        val account = GoogleSignInAccount.zaa("g1", "google-id-token-1", "asha@example.com", "Asha Verma",
-            null, null, null, Long.MAX_VALUE / 1000, "g1", HashSet())
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account))
+        val login = signInWithGoogle("google-id-token-1", "asha@example.com", newsletter = true)
         waitFor("the login to finish") { login.isFinishing }
 
-        val stored = Gson().fromJson(Helper.getStringValuefromPrefs(app, Constants.LOGIN_USER_DATA), Login::class.java)
-        assertEquals("asha@example.com", stored.getmEmail())
-        assertEquals("Asha Verma", stored.userName)
-        assertEquals("uid-g1", stored.userID)
+        assertEquals("asha@example.com", storedLogin().getmEmail())
+        assertEquals("Asha Verma", storedLogin().userName)
+        assertEquals("uid-g1", storedLogin().userID)
         assertEquals("uid-g1", Helper.getStringValuefromPrefs(app, Constants.FIREBASEID))
         assertEquals("New User", Helper.getStringValuefromPrefs(app, "adfree"))
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -90,7 +61,6 @@ class LoginActivityTest {
     fun facebookAccountWithoutEmailIsAskedForOne() {
         AppHost.prepare()
         startHome()
-        FirebaseAuth.getInstance().signOut()
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
         login.findViewById<View>(R.id.btn_fb_login_).performClick()
@@ -111,9 +81,8 @@ class LoginActivityTest {
         prompt.findViewById<Button>(R.id.okBtn).performClick()
         waitFor("the login to finish") { login.isFinishing }
 
-        val stored = Gson().fromJson(Helper.getStringValuefromPrefs(app, Constants.LOGIN_USER_DATA), Login::class.java)
-        assertEquals("ravi@example.com", stored.getmEmail())
-        assertEquals("facebook.com", stored.provider_id)
+        assertEquals("ravi@example.com", storedLogin().getmEmail())
+        assertEquals("facebook.com", storedLogin().provider_id)
         assertEquals("New User", Helper.getStringValuefromPrefs(app, "adfree"))
     }
 }

@@ -1,0 +1,62 @@
+package com.landevia.zalrira.android.activity.hindi.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.firebase.auth.FirebaseAuth
+import com.landevia.zalrira.android.activity.hindi.R
+import com.landevia.zalrira.android.activity.hindi.caapplication
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
+import com.landevia.zalrira.android.activity.hindi.utility.Helper
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Steps the account tests share: the home that loads the config, and a Google sign-in. */
+object AccountSteps {
+
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Home as the splash starts it once an exam was chosen (its prefs written as the splash and
+     * the exam choice write them); it loads the config that the other screens read.
+     */
+    fun startHome(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Helper.setBooleanValueinPrefs(app, Constants.EXAM_CHOOSED, true)
+        Helper.saveIntValueInPrefs(app, "preferred_language", Constants.KEY_LANG_Hindi)
+        MainActivity.mHomeJSON = null
+        FirebaseAuth.getInstance().signOut()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the config") { caapplication.instance?.mHomeJsonFile != null }
+        return home
+    }
+
+    /**
+     * Login started for a result as its callers start it; the Google button is clicked and the
+     * account chooser (Google Play services, the host) hands back the account with this id token.
+     */
+    fun signInWithGoogle(idToken: String, email: String?, newsletter: Boolean = false): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        login.findViewById<CheckBox>(R.id.chk_newsletter).isChecked = newsletter
+        login.findViewById<View>(R.id.btn_google_signin).performClick()
+        val chooser = shadowOf(login).nextStartedActivityForResult
+        assertEquals(0, chooser.requestCode)
+        val account = GoogleSignInAccount.zaa(idToken, idToken, email, null, null, null, null,
+            Long.MAX_VALUE / 1000, idToken, HashSet())
+        shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        return login
+    }
+}
