@@ -59,6 +59,9 @@ object AppHost {
     }
 
     fun prepare(): StandInServer {
+        // A spinner's selection is told to its listener after layout, with the selected view, as
+        // on Android (Robolectric's default calls the listener at once, with no view).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")

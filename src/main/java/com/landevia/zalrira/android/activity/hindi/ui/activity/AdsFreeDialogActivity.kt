@@ -112,6 +112,8 @@ class AdsFreeDialogActivity : ActivityBase() {
         // 1234 means login returned. 100 carries the payment response extras.
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
             try {
+                // The user who just signed in: onCreate found no login to read.
+                model = Gson().fromJson(Helper.getStringValuefromPrefs(this, Constants.LOGIN_USER_DATA), Login::class.java)
                 getPaymentStatus(requestCode, "", "")
             } catch (e: JSONException) {
                 e.printStackTrace()

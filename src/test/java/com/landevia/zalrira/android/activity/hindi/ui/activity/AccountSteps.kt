@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import android.widget.CheckBox
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
@@ -43,13 +45,21 @@ object AccountSteps {
         return home
     }
 
+    /** The sticky ad views in the current-affairs tab of home (none when the user is ads-free). */
+    fun stickyAdsOfTheCurrentAffairsTab(home: MainActivity): Int {
+        home.bottomNavigationView!!.selectedItemId = 1
+        waitFor("the current-affairs tab") { home.findViewById<ViewGroup>(R.id.topadcontainer_sticky) != null }
+        val sticky = home.findViewById<ViewGroup>(R.id.topadcontainer_sticky)
+        return (0 until sticky.childCount).count { sticky.getChildAt(it) is PublisherAdView }
+    }
+
     /**
-     * Login started for a result as its callers start it; the Google button is clicked and the
+     * Login started as its callers start it (for a result, with no extras); the Google button is clicked and the
      * account chooser (Google Play services, the host) hands back the account with this id token.
      */
-    fun signInWithGoogle(idToken: String, email: String?, newsletter: Boolean = false): LoginActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+    fun signInWithGoogle(idToken: String, email: String?, newsletter: Boolean = false,
+                         start: Intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, start).setup().get()
         login.findViewById<CheckBox>(R.id.chk_newsletter).isChecked = newsletter
         login.findViewById<View>(R.id.btn_google_signin).performClick()
         val chooser = shadowOf(login).nextStartedActivityForResult

@@ -53,9 +53,10 @@ class ActivityUserProfileTest {
         DBHelper.insertAllListQuizDocs(app, listOf(QuizListItem("GK", "", "", "0", "1", "free", "0", "1",
             testId = "q7", title = "quiz", is_downloaded = true)))
         Helper.savejsonfile(app, "{\"bookmarks\":[]}", "cahindibookmarks.txt")
-        waitFor("the download") { DBHelper.getAllListDownloadedQuizzes(app).isNotEmpty() }
+        waitFor("the download") { runCatching { DBHelper.getAllListDownloadedQuizzes(app).isNotEmpty() }.getOrDefault(false) }
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.tv_user_profile).visibility)
         settings.findViewById<View>(R.id.tv_user_profile).performClick()
         val profile = Robolectric.buildActivity(ActivityUserProfile::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val start = profile.findViewById<TextView>(R.id.tv_startdate_profile)
@@ -76,7 +77,7 @@ class ActivityUserProfileTest {
         assertEquals("", Helper.getStringValuefromPrefs(app, "adfree"))
         waitFor("the downloads and bookmarks to go") {
             ApplicationUtil.readFile(app, "cahindibookmarks.txt").isEmpty() &&
-                DBHelper.getAllListDownloadedQuizzes(app).isEmpty()
+                runCatching { DBHelper.getAllListDownloadedQuizzes(app).isEmpty() }.getOrDefault(false)
         }
     }
 }
