@@ -17,7 +17,8 @@ import java.net.URI
 /**
  * What Android and the app's servers would provide, for the tests and the start: the stand-in
  * server (stubs/standin), with the app's config setting pointed at it before the app reads it,
- * and the manifest's content providers created as Android creates them at process start.
+ * and the manifest's content providers created as Android creates them at process start. Also,
+ * once: Retrofit answering on the main thread as on Android, and no traffic off this machine.
  */
 object AppHost {
     val server: StandInServer by lazy {
@@ -59,14 +60,28 @@ object AppHost {
     }
 
     fun prepare(): StandInServer {
-        // A spinner's selection is told to its listener after layout, with the selected view, as
-        // on Android (Robolectric's default calls the listener at once, with no view).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        retrofitAsOnAndroid
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         return server
+    }
+
+    /**
+     * Retrofit chooses its platform once, by the VM's name: on Android ("Dalvik") a call's
+     * callbacks run on the main thread; on the JVM Robolectric runs in, on OkHttp's threads. So
+     * Retrofit's platform is chosen here, before any call, as on a phone (OkHttp's is untouched).
+     */
+    private val retrofitAsOnAndroid: Unit by lazy {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+            Unit
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 }

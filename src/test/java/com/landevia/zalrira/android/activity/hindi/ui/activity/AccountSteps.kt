@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.ads.doubleclick.PublisherAdView
 import android.widget.CheckBox
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.HomeCaFragment
 import com.landevia.zalrira.android.activity.hindi.utility.Constants
 import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import org.junit.Assert.assertEquals
@@ -48,14 +49,15 @@ object AccountSteps {
     /** The sticky ad views in the current-affairs tab of home (none when the user is ads-free). */
     fun stickyAdsOfTheCurrentAffairsTab(home: MainActivity): Int {
         home.bottomNavigationView!!.selectedItemId = 1
-        waitFor("the current-affairs tab") { home.findViewById<ViewGroup>(R.id.topadcontainer_sticky) != null }
+        waitFor("the current-affairs tab") { (home.supportFragmentManager.fragments.lastOrNull() as? HomeCaFragment)?.view != null }
         val sticky = home.findViewById<ViewGroup>(R.id.topadcontainer_sticky)
         return (0 until sticky.childCount).count { sticky.getChildAt(it) is PublisherAdView }
     }
 
     /**
-     * Login started as its callers start it (for a result, with no extras); the Google button is clicked and the
-     * account chooser (Google Play services, the host) hands back the account with this id token.
+     * Login started as its callers start it (for a result, with no extras); the Google button is
+     * clicked and the account chooser (Google Play services, the host) hands back the account
+     * with this id token.
      */
     fun signInWithGoogle(idToken: String, email: String?, newsletter: Boolean = false,
                          start: Intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)): LoginActivity {
@@ -64,6 +66,8 @@ object AccountSteps {
         login.findViewById<View>(R.id.btn_google_signin).performClick()
         val chooser = shadowOf(login).nextStartedActivityForResult
         assertEquals(0, chooser.requestCode)
+        // Built as Play services builds the account it hands back (play-services-auth 20.7.0 has
+        // no public maker of an account with an id token).
         val account = GoogleSignInAccount.zaa(idToken, idToken, email, null, null, null, null,
             Long.MAX_VALUE / 1000, idToken, HashSet())
         shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
