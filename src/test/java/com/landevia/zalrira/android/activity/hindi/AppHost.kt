@@ -60,28 +60,12 @@ object AppHost {
     }
 
     fun prepare(): StandInServer {
-        retrofitAsOnAndroid
+        server
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         return server
-    }
-
-    /**
-     * Retrofit chooses its platform once, by the VM's name: on Android ("Dalvik") a call's
-     * callbacks run on the main thread; on the JVM Robolectric runs in, on OkHttp's threads. So
-     * Retrofit's platform is chosen here, before any call, as on a phone (OkHttp's is untouched).
-     */
-    private val retrofitAsOnAndroid: Unit by lazy {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform")
-            Unit
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
     }
 }
