@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.AppHost
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
+import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList
 import com.landevia.zalrira.android.activity.hindi.database.AppDatabase
-import com.google.gson.Gson
-import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.ArticleDetailFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.CaFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.HomeCaFragment
@@ -36,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 2-6 on the stand-in server: first run, home, "view all", article detail and search, each
- * started as the app starts it (behind the splash's shutdown notice) and driven through its views.
+ * started as the app starts it (behind the splash's shutdown notice) and driven through its views;
+ * then the current-affairs cards' buttons, which act on the card on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
