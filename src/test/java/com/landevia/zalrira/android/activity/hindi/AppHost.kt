@@ -2,6 +2,7 @@ package com.landevia.zalrira.android.activity.hindi
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import com.landevia.zalrira.android.activity.hindi.database.AppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
@@ -62,6 +63,8 @@ object AppHost {
     fun prepare(): StandInServer {
         server
         val app = RuntimeEnvironment.getApplication()
+        // A new process would open its database anew; the cached instance outlives a test's app.
+        AppDatabase.getInstance(app).cleanUp()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
