@@ -829,7 +829,7 @@ class MainActivity : ActivityBase(), MobileSubmitListener {
             var subUrl: String? = mHomeJSON?.items?.mocktest_sub_url
             if (subUrl.isNullOrEmpty()) subUrl = "api/v1/auth/crypt_cbc_login?"
 
-            val url = baseUrl + subUrl + "ct=" + ct + "&iv=" + iv + "&r_url=" +
+            val url = baseUrl + subUrl + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" +
                     pageUrl.replace(":", "%3A").replace("/", "%2F")
             val intent = Intent(this, WebViewActivity::class.java)
             intent.putExtra("coming_4mWebview", true)

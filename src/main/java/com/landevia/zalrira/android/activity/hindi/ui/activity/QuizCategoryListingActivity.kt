@@ -438,7 +438,7 @@ class QuizCategoryListingActivity : ActivityBase(), MobileSubmitListener {
                 var sub_url_MockTest = MainActivity.mHomeJSON?.items?.mocktest_sub_url
                 if(sub_url_MockTest.isNullOrEmpty()) sub_url_MockTest = "api/v1/auth/crypt_cbc_login?"
 
-                val url = url_MockTest + sub_url_MockTest + "ct=" + ct + "&iv=" + iv + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
+                val url = url_MockTest + sub_url_MockTest + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
                 val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("coming_4mWebview", true)
                 intent.putExtra("url", url)

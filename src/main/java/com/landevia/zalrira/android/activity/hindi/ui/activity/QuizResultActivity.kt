@@ -103,9 +103,10 @@ class QuizResultActivity : ActivityBase() {
                 // questions and 7 entries, 3 are unattempted.
                 unAns = totalAns - ApplicationUtil.hashMap.size
 
-                // Results are renumbered 0, 1, 2… in the map's iteration order, not by the
-                // original question key, so both result maps use these new indices.
-                for ((key, value) in ApplicationUtil.hashMap) {
+                // Results are renumbered 0, 1, 2… in question order (the order of the review list
+                // built below), not by the original question key, so both result maps use these
+                // new indices.
+                for ((key, value) in ApplicationUtil.hashMap.toSortedMap()) {
                     if (value == true) {
                         mHashMap_result.put(index,value)
                         rAns++

@@ -28,6 +28,7 @@ import com.landevia.zalrira.android.activity.hindi.data.retrofit.RestHttpApiClie
 import com.landevia.zalrira.android.activity.hindi.database.DBHelper
 import com.landevia.zalrira.android.activity.hindi.ui.activity.QuizCategoryListingActivity
 import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.QuizCategoryListAdapter
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.landevia.zalrira.android.activity.hindi.utility.MyToast
 import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
@@ -143,8 +144,9 @@ class QuizCategoryListFragment : Fragment(), QuizCategoryListAdapter.OnDownloadL
 
     /**
      * Builds the listing URL for the current page: quiz_url + category name + the tab's quiz type
-     * (4 when the tab has none) + the page index, on base_url_quiz, for categories served from the
-     * quiz host (url_domain "quiz_baseurl").
+     * (4 when the tab has none) + the page index + the reader's language (as the other quiz lists
+     * send it), on base_url_quiz, for categories served from the quiz host (url_domain
+     * "quiz_baseurl").
      */
     private fun getFeedFromServer() {
         val context = mContext ?: return
@@ -161,7 +163,8 @@ class QuizCategoryListFragment : Fragment(), QuizCategoryListAdapter.OnDownloadL
             if (!mHomeJSON?.items?.quiz_url.isNullOrEmpty()) {
                 val type = if (quiz_type.isNotEmpty() && quiz_type != "0") quiz_type else "4"
                 subUrl = mHomeJSON?.items?.quiz_url!! + (mSubCat?.catName ?: "") +
-                        "&search[0][quiztype]=" + type + "&search[0][page]=" + loadmore_Index
+                        "&search[0][quiztype]=" + type + "&search[0][page]=" + loadmore_Index +
+                        if (Helper.getIntValueFromPrefs(context, "preferred_language") == Constants.KEY_LANG_ENGLISH) "&search[0][lang]=en" else "&search[0][lang]=hi"
             }
         }
 

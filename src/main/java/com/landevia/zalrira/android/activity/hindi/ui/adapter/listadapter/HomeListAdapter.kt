@@ -677,7 +677,7 @@ class HomeListAdapter(
                     val mock_sub_url = if (mHomeJSON?.items?.mocktest_sub_url.isNullOrEmpty()
                             .not()
                     ) mHomeJSON?.items?.mocktest_sub_url else "api/v1/auth/crypt_cbc_login?"
-                    val surl = mocktest_base_url + mock_sub_url + "ct=" + ct + "&iv=" + iv + "&r_url=" + pageUrl.replace(
+                    val surl = mocktest_base_url + mock_sub_url + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(
                         ":",
                         "%3A"
                     ).replace("/", "%2F")

@@ -436,8 +436,8 @@ class QuizCategoryListAdapter(context: Context, feed_data_list: ArrayList<Any>, 
                     "api/v1/auth/crypt_cbc_login?"
                 }
 
-                val mock_page_url= base_url + sub_url + "ct=" + encrypted_data +
-                        "&iv=" + iv + "&r_url=" + pageUrl.replace(":", "%3A").replace("/", "%2F")
+                val mock_page_url= base_url + sub_url + "ct=" + android.net.Uri.encode(encrypted_data) +
+                        "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":", "%3A").replace("/", "%2F")
                 val webview = Intent(mContext, WebViewActivity::class.java)
                 webview.putExtra("coming_4mWebview", true)
                 webview.putExtra("url", mock_page_url)

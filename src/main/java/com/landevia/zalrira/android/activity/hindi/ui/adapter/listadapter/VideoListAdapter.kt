@@ -241,8 +241,8 @@ class VideoListAdapter(
                 if (array.size >= 2) {
                     val ct = array[0]
                     val iv = array[1]
-                    // ct and iv go into the query string without percent-encoding. Only r_url is
-                    // encoded.
+                    // ct and iv (Base64, with '+', '/' and '=') go into the query string
+                    // percent-encoded, so the page reads them back as they were sent.
                     val postParam = HashMap<String, String>()
                     postParam["ct"] = ct
                     postParam["iv"] = iv
@@ -254,7 +254,7 @@ class VideoListAdapter(
                         surl = "api/v1/auth/crypt_cbc_login?"
 
                     // the return url is passed with ':' and '/' percent-encoded
-                    val url_mocktest = "$burl$surl" + "ct=" + ct + "&iv=" + iv + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
+                    val url_mocktest = "$burl$surl" + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
 
                     val intent_web = Intent(mContext, WebViewActivity::class.java)
                     intent_web.putExtra("coming_4mWebview", true)
