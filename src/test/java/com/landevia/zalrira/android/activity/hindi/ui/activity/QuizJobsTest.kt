@@ -125,7 +125,7 @@ class QuizJobsTest {
         // Retake plays the same questions again, with no answers and no new request.
         result.findViewById<View>(R.id.tv_retake_quiz).performClick()
         val again = open(RandomQuizDetailActivity::class.java, next(result))
-        assertEquals(quiz.mquizList.map { it.id }, again.mquizList.map { it.id })
+        assertEquals(listOf("91001", "91002", "91003", "91004"), again.mquizList.map { it.id })
         assertEquals(4, again.findViewById<ViewPager>(R.id.vp_quiz_detail).adapter!!.count)
         assertTrue(ApplicationUtil.hashMap.isEmpty())
         assertEquals(1, server.requests().drop(before).count { it.contains("/quiz/random") })
@@ -183,7 +183,14 @@ class QuizJobsTest {
 
     @Test
     fun quizListsShowTheServersQuizzesForTheTabSubjectAndLanguage() {
-        val listing = examQuizzes()
+        // The quiz home's latest quizzes, in full.
+        val home = quizHome()
+        rowOf(scrollTo(home.findViewById(R.id.rv_home), "नवीनतम क्विज़")).findViewById<View>(R.id.btn_view_all).performClick()
+        val latest = open(ActivityLatestnMyQuiz::class.java, next(home))
+        assertEquals(listOf("एसएससी इतिहास क्विज़ 1", "एसएससी भूगोल क्विज़ 1", "एसएससी सामान्य अध्ययन प्रैक्टिस सेट",
+            "बैंकिंग तर्कशक्ति क्विज़ 1"), waitFor("the latest quizzes") { titles(latest.findViewById(R.id.rv_latest_quiz)).takeIf { it.isNotEmpty() } })
+
+        val listing = examQuizzes(home)
         val tabs = listing.findViewById<TabLayout>(R.id.tablayout_quiz_category_list)
         assertEquals(listOf("क्विज़", "विषयवार", "मॉक टेस्ट"), texts(tabs))
 
@@ -333,8 +340,7 @@ class QuizJobsTest {
     }
 
     /** The quiz home's "SSC quizzes" button: the listing with its tabs, the first tab loaded. */
-    private fun examQuizzes(): QuizCategoryListingActivity {
-        val home = quizHome()
+    private fun examQuizzes(home: MainActivity = quizHome()): QuizCategoryListingActivity {
         rowOf(scrollTo(home.findViewById(R.id.rv_home), "एसएससी क्विज़")).performClick()
         val listing = open(QuizCategoryListingActivity::class.java, next(home))
         waitFor("the first tab") { visibleTab(listing).takeIf { titles(it).isNotEmpty() } }
@@ -344,9 +350,10 @@ class QuizJobsTest {
     private fun visibleTab(listing: QuizCategoryListingActivity): Fragment =
         waitFor("the tab on screen") { listing.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null } }
 
-    /** The quiz titles of a tab's list, read top to bottom as a reader scrolls through it. */
-    private fun titles(tab: Fragment): List<String> {
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_quiz_catList)
+    private fun titles(tab: Fragment): List<String> = titles(tab.requireView().findViewById<RecyclerView>(R.id.rv_quiz_catList))
+
+    /** The quiz titles of a list, read top to bottom as a reader scrolls through it. */
+    private fun titles(list: RecyclerView): List<String> {
         val seen = LinkedHashSet<String>()
         list.scrollToPosition(0)
         do {
