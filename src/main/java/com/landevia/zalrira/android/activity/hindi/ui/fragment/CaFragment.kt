@@ -90,7 +90,7 @@ class CaFragment : Fragment() {
     private var is_bottom_added = false
     /**
      * Loading and wiring happen only when a SubCategory was passed. The parent must be a
-     * HomeCaFragment, since its go-to-top, bookmark and share views are bound to this list here.
+     * HomeCaFragment: its go-to-top, bookmark and share views are bound to this list in onResume.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -100,23 +100,6 @@ class CaFragment : Fragment() {
                 appDatabase = AppDatabase.getInstance(this)
                 getFeedFromServer(loadmore_Index)
                 Log.e("ca_subCategoryData", "ca_subCategoryData - " + mSubCategory?.subLabelEn)
-                val sortutil =
-                    parentFragment as HomeCaFragment
-                val tv_gototop_ca = sortutil.tv_gototop_ca
-                tv_gototop_ca?.setOnClickListener {
-                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
-                    recyclerView?.smoothScrollToPosition(0)
-                }
-                var view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
-                view?.setOnClickListener(View.OnClickListener { callforlogin(current_index) })
-                view = sortutil.requireView().findViewById(R.id.iv_share)
-                view?.setOnClickListener(View.OnClickListener {
-                    // Only Doc rows are shared; a tap while an ad row is showing does nothing.
-                    val movie = mcaFeedList[current_index]
-                    if (movie is Doc)
-                        shareArticle(movie)
-
-                })
 
                 val srl_refresh_ca_list = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_ca_list)
                 // Pull-to-refresh does not reload directly; it reselects the current
@@ -699,9 +682,46 @@ class CaFragment : Fragment() {
     }
 
 
+    /**
+     * The parent's go-to-top, bookmark and share views serve the sub-tab on screen, which is the
+     * only one the pager resumes (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); the bookmark icon shows
+     * the state of its current row.
+     */
+    private fun bindParentViews() {
+        val sortutil =
+            parentFragment as HomeCaFragment
+        val tv_gototop_ca = sortutil.tv_gototop_ca
+        tv_gototop_ca?.setOnClickListener {
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
+            recyclerView?.smoothScrollToPosition(0)
+        }
+        var view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
+        view?.setOnClickListener(View.OnClickListener { callforlogin(current_index) })
+        (mcaFeedList.getOrNull(current_index) as? Doc)?.let {
+            view?.setImageDrawable(ResourcesCompat.getDrawable(resources,
+                if (it.isBookmark) R.drawable.ic_bookmark_red else R.drawable.ic_bookmark, null))
+        }
+        view = sortutil.requireView().findViewById(R.id.iv_share)
+        view?.setOnClickListener(View.OnClickListener {
+            // Only Doc rows are shared; a tap while an ad row is showing does nothing.
+            val movie = mcaFeedList[current_index]
+            if (movie is Doc)
+                shareArticle(movie)
+
+        })
+    }
+
     override fun onResume() {
         super.onResume()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
+        if (shouldExecuteOnResume && mContext != null) {
+            // Bookmarks may have been removed meanwhile (on the bookmarks screen): the flags
+            // follow the bookmark file again.
+            val saved = if (ApplicationUtil.fileExists(mContext!!, "cahindibookmarks.txt"))
+                ApplicationUtil.readFile(mContext!!, "cahindibookmarks.txt") else ""
+            for (row in mcaFeedList) if (row is Doc) row.isBookmark = row.ID.isNotEmpty() && saved.contains(row.ID)
+        }
+        if (mSubCategory != null) bindParentViews()
         if (recyclerView?.adapter != null) {
             // shouldExecuteOnResume is set only in onPause, so the first resume after creation
             // skips this rebind.

@@ -171,10 +171,10 @@ class CaListAdapter (context: Context,
             holder.tv_time_ca.setTextColor(ContextCompat.getColor(mContext,itemcolor))
             holder.tv_time_ca_quiz.setTextColor(ContextCompat.getColor(mContext,itemcolor))
 
-            // Only the first row updates the parent's bookmark icon and the fragment's current
-            // index. This needs the parent fragment to be a HomeCaFragment with a created view,
-            // otherwise the cast or the assertion throws.
-            if(position==0)
+            // Only the first row of the sub-tab on screen (the resumed one) updates the parent's
+            // bookmark icon and the fragment's current index. This needs the parent fragment to be
+            // a HomeCaFragment with a created view, otherwise the cast or the assertion throws.
+            if(position==0 && mfragment.isResumed)
             {
 
                 mfragment.current_index=position

@@ -1,0 +1,215 @@
+package com.landevia.zalrira.android.activity.hindi.ui.activity
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import com.landevia.zalrira.android.activity.hindi.AppHost
+import com.landevia.zalrira.android.activity.hindi.R
+import com.landevia.zalrira.android.activity.hindi.caapplication
+import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
+import com.landevia.zalrira.android.activity.hindi.data.model.Login
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.ArticleBookMarkFragment
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.CaFragment
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.HomeCaFragment
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.QuizBookMarkFragment
+import com.landevia.zalrira.android.activity.hindi.utility.ApplicationUtil
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
+import com.landevia.zalrira.android.activity.hindi.utility.Helper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BookmarkActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StandInServer
+    private val screens = ArrayList<Activity>()
+
+    /** Behind the gate: an exam already chosen, Hindi, as SplashActivity.LaunchActivity() leaves it. */
+    @Before
+    fun behindTheGate() {
+        server = AppHost.prepare()
+        MainActivity.mHomeJSON = null
+        caapplication.instance?.mHomeJsonFile = null
+        Helper.setBooleanValueinPrefs(app, Constants.EXAM_CHOOSED, true)
+        Helper.saveIntValueInPrefs(app, "preferred_language", Constants.KEY_LANG_Hindi)
+    }
+
+    /** The login JSON LoginActivity keeps for a signed-in user. */
+    private fun signIn(email: String) {
+        val user = Login()
+        user.setmEmail(email)
+        user.userID = "uid-" + email.substringBefore('@')
+        user.userName = email.substringBefore('@')
+        Helper.saveStringValueInPrefs(app, Constants.LOGIN_USER_DATA, Gson().toJson(user))
+    }
+
+    private fun settle(what: String, until: () -> Boolean) = settle({ what }, until)
+
+    private fun settle(what: () -> String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!until() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            // A frame of virtual time. A screen whose views wait for a layout that never reached
+            // its window (asked for while a layout pass ran) gets it, as the next frame on a
+            // device would.
+            screens.map { it.window.decorView }.filter { it.isLayoutRequested }.forEach { it.parent?.requestLayout() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertTrue(what(), until())
+    }
+
+    private fun file(name: String): String =
+        if (ApplicationUtil.fileExists(app, name)) ApplicationUtil.readFile(app, name) else ""
+
+    private fun serverBookmarks(email: String, section: String): String {
+        val form = FormBody.Builder()
+            .add("bookmark", """{"BOOKMARK_SECTION":"$section","EMAIL_ID":"$email"}""").build()
+        val request = Request.Builder().url(server.baseUrl() + "testchampion/bookmark/list").post(form).build()
+        OkHttpClient().newCall(request).execute().use { return it.body!!.string() }
+    }
+
+    private fun iconOf(view: ImageView): Int = shadowOf(view.drawable).createdFromResId
+
+    /** Home, then its current-affairs tab, until the first article (and the bookmark icon) is bound. */
+    private fun homeOnCurrentAffairs(): ActivityController<MainActivity> {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screens.add(home.get())
+        settle("home config") { MainActivity.mHomeJSON != null }
+        selectCurrentAffairs(home.get())
+        return home
+    }
+
+    /** The list of the sub-tab on screen: the one tab the pager resumes. */
+    private fun shownList(main: MainActivity): RecyclerView? {
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().firstOrNull()
+        return tab?.childFragmentManager?.fragments?.filterIsInstance<CaFragment>()
+            ?.firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv_ca_list_item)
+    }
+
+    private fun selectCurrentAffairs(main: MainActivity) {
+        val categories = MainActivity.mHomeJSON!!.items!!.appCategorys!!
+        val before = shownList(main)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_home).selectedItemId =
+            categories.indexOfFirst { it.type == "ca" }
+        settle({
+            val tab = main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isResumed }.toString()
+            val cas = main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().flatMap { it.childFragmentManager.fragments }
+                .map { f -> (f as CaFragment).let { "${it.mSubCategory?.subLabelEn} r=${it.isResumed} a=${it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.adapter?.itemCount} h0=${it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.findViewHolderForAdapterPosition(0) != null} " + it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.let { v -> "${v.width}x${v.height} req=${v.isLayoutRequested} att=${v.isAttachedToWindow} sh=${v.isShown}" } } }
+            val root = main.window.decorView
+            val lp = shadowOf(Looper.getMainLooper())
+            "root ${root.width}x${root.height} req=${root.isLayoutRequested} focus=${main.hasWindowFocus()} dialog=${ShadowDialog.getLatestDialog()} " +
+                "now=${android.os.SystemClock.uptimeMillis()} idle=${lp.isIdle} next=${lp.nextScheduledTaskTime} vsync=${org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos()} " +
+                "vri=${root.parent} " +
+            "current-affairs list $tab $cas"
+        }) {
+            val list = shownList(main)
+            list != null && list !== before && list.findViewHolderForAdapterPosition(0) != null &&
+                main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().single()
+                    .childFragmentManager.fragments.filterIsInstance<CaFragment>().all { it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.adapter != null }
+        }
+    }
+
+    @Test
+    fun signedInUserBookmarksAnArticleAndAQuestionAndDeletesTheArticleInBookmarks() {
+        val email = "reader@example.com"
+        signIn(email)
+        val home = homeOnCurrentAffairs()
+        val main = home.get()
+
+        // The article on screen, bookmarked from the current-affairs tab.
+        val shownTitle = shownList(main)!!.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_title_ca).text.toString()
+        val bookmarkIcon = main.findViewById<ImageView>(R.id.iv_bookmark)
+        assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
+        bookmarkIcon.performClick()
+        settle("article bookmark saved") { file("cahindibookmarks.txt").isNotEmpty() }
+        assertEquals(R.drawable.ic_bookmark_red, iconOf(bookmarkIcon))
+        val saved = Gson().fromJson(file("cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java)
+            .bookmarks.single()
+        assertEquals(shownTitle, saved.TITLE)
+        val articleId = saved.ID
+        assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$articleId\""))
+
+        // A question starred in the random quiz, opened as the quiz tab's list opens it.
+        val quizCategory = MainActivity.mHomeJSON!!.items!!.appCategorys!!.first { it.type == "quiz" }
+        val random = quizCategory.sub!!.first { !it.random_quiz.isNullOrEmpty() }.random_quiz!![0]
+        val quizIntent = Intent(app, RandomQuizDetailActivity::class.java)
+            .putExtra("subcategory", Gson().toJson(random))
+            .putExtra("type", random.type)
+            .putExtra("quiz_type", "random_quiz")
+            .putExtra("clickPostion", 0)
+            .putExtra("category", quizCategory as Parcelable)
+        val quiz = Robolectric.buildActivity(RandomQuizDetailActivity::class.java, quizIntent).setup().get()
+        screens.add(quiz)
+        settle("random quiz questions") { quiz.findViewById<ViewPager>(R.id.vp_quiz_detail).adapter != null }
+        quiz.findViewById<View>(R.id.tv_save_question_quiz).performClick()
+        settle("question bookmark saved") { file("cahindiquizbookmarks.txt").isNotEmpty() }
+        val questionId = quiz.mquizList[0].id
+        assertTrue(serverBookmarks(email, "quiz_doc_type").contains("\"ID\":\"$questionId\""))
+
+        // The toolbar's bookmark button opens both tabs.
+        main.findViewById<View>(R.id.rl_bookmark_toolbar).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(BookmarkActivity::class.java.name, opened.component!!.className)
+        home.pause().stop()
+        val bookmarksScreen = Robolectric.buildActivity(BookmarkActivity::class.java, opened).setup()
+        val bookmarks = bookmarksScreen.get()
+        screens.add(bookmarks)
+        fun articles() = bookmarks.supportFragmentManager.fragments.filterIsInstance<ArticleBookMarkFragment>().single()
+        fun questions() = bookmarks.supportFragmentManager.fragments.filterIsInstance<QuizBookMarkFragment>().single()
+        settle("both tabs bound") {
+            articles().recyclerView?.findViewHolderForAdapterPosition(0) != null &&
+                questions().recyclerView?.adapter?.itemCount == 1
+        }
+        assertEquals(1, articles().recyclerView!!.adapter!!.itemCount)
+        assertEquals(listOf(questionId), questions().docArrayList.map { it.ID })
+
+        // Select the article and delete it.
+        val row = articles().recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<CheckBox>(R.id.cb_article_bookmark).performClick()
+        val delete = bookmarks.findViewById<View>(R.id.iv_delete_bookmark)
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle("article list emptied") {
+            articles().tv_no_data?.visibility == View.VISIBLE
+        }
+        assertFalse(file("cahindibookmarks.txt").contains(articleId))
+        assertFalse(serverBookmarks(email, "article_doc_type").contains(articleId))
+        assertTrue(file("cahindiquizbookmarks.txt").contains(questionId))
+        assertTrue(serverBookmarks(email, "quiz_doc_type").contains(questionId))
+
+        // Back home, the article on screen shows as not bookmarked.
+        bookmarksScreen.pause()
+        home.restart().start().resume()
+        settle("home resumed") { main.findViewById<View>(R.id.iv_bookmark).isShown }
+        assertEquals(R.drawable.ic_bookmark, iconOf(main.findViewById(R.id.iv_bookmark)))
+    }
+}
