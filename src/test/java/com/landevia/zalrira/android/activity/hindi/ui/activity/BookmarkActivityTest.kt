@@ -70,9 +70,7 @@ class BookmarkActivityTest {
         Helper.saveStringValueInPrefs(app, Constants.LOGIN_USER_DATA, Gson().toJson(user))
     }
 
-    private fun settle(what: String, until: () -> Boolean) = settle({ what }, until)
-
-    private fun settle(what: () -> String, until: () -> Boolean) {
+    private fun settle(what: String, until: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!until() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
@@ -82,7 +80,7 @@ class BookmarkActivityTest {
             screens.map { it.window.decorView }.filter { it.isLayoutRequested }.forEach { it.parent?.requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        assertTrue(what(), until())
+        assertTrue(what, until())
     }
 
     private fun file(name: String): String =
@@ -97,43 +95,30 @@ class BookmarkActivityTest {
 
     private fun iconOf(view: ImageView): Int = shadowOf(view.drawable).createdFromResId
 
-    /** Home, then its current-affairs tab, until the first article (and the bookmark icon) is bound. */
+    /** The sub-tabs of the current-affairs tab; the one on screen is the one the pager resumes. */
+    private fun subTabs(main: MainActivity): List<CaFragment> =
+        main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().flatMap {
+            it.childFragmentManager.fragments.filterIsInstance<CaFragment>()
+        }
+
+    private fun listIn(tab: CaFragment): RecyclerView? = tab.view?.findViewById(R.id.rv_ca_list_item)
+
+    private fun shownList(main: MainActivity): RecyclerView? = subTabs(main).firstOrNull { it.isResumed }?.let { listIn(it) }
+
+    /** Home, then its current-affairs tab, until every sub-tab has its articles. */
     private fun homeOnCurrentAffairs(): ActivityController<MainActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        screens.add(home.get())
+        val main = home.get()
+        screens.add(main)
         settle("home config") { MainActivity.mHomeJSON != null }
-        selectCurrentAffairs(home.get())
-        return home
-    }
-
-    /** The list of the sub-tab on screen: the one tab the pager resumes. */
-    private fun shownList(main: MainActivity): RecyclerView? {
-        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().firstOrNull()
-        return tab?.childFragmentManager?.fragments?.filterIsInstance<CaFragment>()
-            ?.firstOrNull { it.isResumed }?.view?.findViewById(R.id.rv_ca_list_item)
-    }
-
-    private fun selectCurrentAffairs(main: MainActivity) {
-        val categories = MainActivity.mHomeJSON!!.items!!.appCategorys!!
-        val before = shownList(main)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_home).selectedItemId =
-            categories.indexOfFirst { it.type == "ca" }
-        settle({
-            val tab = main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isResumed }.toString()
-            val cas = main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().flatMap { it.childFragmentManager.fragments }
-                .map { f -> (f as CaFragment).let { "${it.mSubCategory?.subLabelEn} r=${it.isResumed} a=${it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.adapter?.itemCount} h0=${it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.findViewHolderForAdapterPosition(0) != null} " + it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.let { v -> "${v.width}x${v.height} req=${v.isLayoutRequested} att=${v.isAttachedToWindow} sh=${v.isShown}" } } }
-            val root = main.window.decorView
-            val lp = shadowOf(Looper.getMainLooper())
-            "root ${root.width}x${root.height} req=${root.isLayoutRequested} focus=${main.hasWindowFocus()} dialog=${ShadowDialog.getLatestDialog()} " +
-                "now=${android.os.SystemClock.uptimeMillis()} idle=${lp.isIdle} next=${lp.nextScheduledTaskTime} vsync=${org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos()} " +
-                "vri=${root.parent} " +
-            "current-affairs list $tab $cas"
-        }) {
-            val list = shownList(main)
-            list != null && list !== before && list.findViewHolderForAdapterPosition(0) != null &&
-                main.supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().single()
-                    .childFragmentManager.fragments.filterIsInstance<CaFragment>().all { it.view?.findViewById<RecyclerView>(R.id.rv_ca_list_item)?.adapter != null }
+            MainActivity.mHomeJSON!!.items!!.appCategorys!!.indexOfFirst { it.type == "ca" }
+        settle("current-affairs sub-tabs") {
+            val tabs = subTabs(main)
+            tabs.size > 1 && tabs.all { listIn(it)?.adapter != null } &&
+                shownList(main)?.findViewHolderForAdapterPosition(0) != null
         }
+        return home
     }
 
     @Test
@@ -191,8 +176,17 @@ class BookmarkActivityTest {
         assertEquals(1, articles().recyclerView!!.adapter!!.itemCount)
         assertEquals(listOf(questionId), questions().docArrayList.map { it.ID })
 
-        // Select the article and delete it.
+        // The row opens the article.
         val row = articles().recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView
+        row.performClick()
+        val detail = Robolectric.buildActivity(ArticleDetailActivity::class.java,
+            shadowOf(bookmarks).nextStartedActivity).setup().get()
+        screens.add(detail)
+        settle("bookmarked article shown") {
+            detail.findViewById<TextView>(R.id.tv_title_article_detail_layout)?.text.toString() == shownTitle
+        }
+
+        // Select the article and delete it.
         row.findViewById<CheckBox>(R.id.cb_article_bookmark).performClick()
         val delete = bookmarks.findViewById<View>(R.id.iv_delete_bookmark)
         assertEquals(View.VISIBLE, delete.visibility)
@@ -211,5 +205,31 @@ class BookmarkActivityTest {
         home.restart().start().resume()
         settle("home resumed") { main.findViewById<View>(R.id.iv_bookmark).isShown }
         assertEquals(R.drawable.ic_bookmark, iconOf(main.findViewById(R.id.iv_bookmark)))
+    }
+
+    @Test
+    fun bookmarkButtonAsksASignedOutUserToLogInThenAddsAndRemoves() {
+        val main = homeOnCurrentAffairs().get()
+        val bookmarkIcon = main.findViewById<ImageView>(R.id.iv_bookmark)
+        val sentBefore = server.requests().count { it.contains("/bookmark/") }
+
+        bookmarkIcon.performClick()
+        val login = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(sentBefore, server.requests().count { it.contains("/bookmark/") })
+        assertEquals("", file("cahindibookmarks.txt"))
+
+        // Signed in, as the login leaves it: a tap adds, a second tap removes.
+        val email = "toggler@example.com"
+        signIn(email)
+        bookmarkIcon.performClick()
+        settle("bookmark added") { file("cahindibookmarks.txt").isNotEmpty() }
+        val id = Gson().fromJson(file("cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java).bookmarks.single().ID
+        assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$id\""))
+        bookmarkIcon.performClick()
+        settle("bookmark removed") { !file("cahindibookmarks.txt").contains(id) }
+        assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
+        assertFalse(serverBookmarks(email, "article_doc_type").contains(id))
     }
 }
