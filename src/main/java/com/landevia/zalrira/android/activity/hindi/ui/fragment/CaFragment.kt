@@ -90,7 +90,8 @@ class CaFragment : Fragment() {
     private var is_bottom_added = false
     /**
      * Loading and wiring happen only when a SubCategory was passed. The parent must be a
-     * HomeCaFragment: its go-to-top, bookmark and share views are bound to this list in onResume.
+     * HomeCaFragment, whose go-to-top, bookmark and share views are bound to this list in
+     * onResume.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -294,33 +295,11 @@ class CaFragment : Fragment() {
                 }
             }
             // PagerSnapHelper settles on one row at a time. The override only records the row
-            // being snapped to in current_index, which the parent's bookmark and share buttons
-            // read. It also repaints the parent's bookmark icon to match that row's isBookmark
-            // flag.
+            // being snapped to (showCard), which the parent's bookmark and share buttons read.
             val snapHelper: SnapHelper = object : PagerSnapHelper() {
                 override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
                     val pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
-                    current_index = pos
-                    val movie = mcaFeedList[current_index]
-                    if (movie is Doc) {
-                        mContext?.run {
-                            if (movie.isBookmark) {
-                                val sortutil =
-                                        parentFragment as HomeCaFragment
-                                val view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
-                                view?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null))
-                            } else {
-                                val sortutil =
-                                        parentFragment as HomeCaFragment
-                                val view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
-                                view?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark, null))
-                            }
-                        }
-                    }
-                    if (current_index == 0) {
-                        val ca_otp_recyler_view = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
-                        ca_otp_recyler_view?.adapter?.notifyItemChanged(current_index)
-                    }
+                    showCard(pos)
                     return pos
                 }
             }
@@ -337,6 +316,10 @@ class CaFragment : Fragment() {
                             .layoutManager as LinearLayoutManager?
                     totalItemCount = linearLayoutManager!!.itemCount
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
+                    // A slow drag settles on a row without a fling, so findTargetSnapPosition is
+                    // not asked; the row that has come fully on screen is recorded here.
+                    val shown = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+                    if (shown != RecyclerView.NO_POSITION && shown != current_index) showCard(shown)
                     synchronized(this) {
                         // A load starts when the last visible row is within visibleThreshold (4)
                         // of the end. For example, with 10 items, lastVisibleItem 6 gives 10 <= 10
@@ -360,6 +343,34 @@ class CaFragment : Fragment() {
         })
     }
 
+
+    /**
+     * Records the row on screen in current_index and repaints the parent's bookmark icon to match
+     * that row's isBookmark flag.
+     */
+    private fun showCard(pos: Int) {
+        current_index = pos
+        val movie = mcaFeedList[current_index]
+        if (movie is Doc) {
+            mContext?.run {
+                if (movie.isBookmark) {
+                    val sortutil =
+                            parentFragment as HomeCaFragment
+                    val view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
+                    view?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null))
+                } else {
+                    val sortutil =
+                            parentFragment as HomeCaFragment
+                    val view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
+                    view?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark, null))
+                }
+            }
+        }
+        if (current_index == 0) {
+            val ca_otp_recyler_view = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
+            ca_otp_recyler_view?.adapter?.notifyItemChanged(current_index)
+        }
+    }
 
     private fun getMoreFeed() {
         // The server offset advances by 10 per page: 0, 10, 20. Ad rows are not counted, because
@@ -683,11 +694,10 @@ class CaFragment : Fragment() {
 
 
     /**
-     * The parent's go-to-top, bookmark and share views serve the sub-tab on screen, which is the
-     * only one the pager resumes (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); the bookmark icon shows
-     * the state of its current row.
+     * The parent's go-to-top, bookmark and share buttons are shared by all tabs, which the pager
+     * creates at once; the pager resumes only the tab on screen, so they are bound here.
      */
-    private fun bindParentViews() {
+    private fun bindCardButtons() {
         val sortutil =
             parentFragment as HomeCaFragment
         val tv_gototop_ca = sortutil.tv_gototop_ca
@@ -697,10 +707,6 @@ class CaFragment : Fragment() {
         }
         var view = sortutil.requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_bookmark)
         view?.setOnClickListener(View.OnClickListener { callforlogin(current_index) })
-        (mcaFeedList.getOrNull(current_index) as? Doc)?.let {
-            view?.setImageDrawable(ResourcesCompat.getDrawable(resources,
-                if (it.isBookmark) R.drawable.ic_bookmark_red else R.drawable.ic_bookmark, null))
-        }
         view = sortutil.requireView().findViewById(R.id.iv_share)
         view?.setOnClickListener(View.OnClickListener {
             // Only Doc rows are shared; a tap while an ad row is showing does nothing.
@@ -713,22 +719,22 @@ class CaFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (mSubCategory != null) bindCardButtons()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
-        if (shouldExecuteOnResume && mContext != null) {
-            // Bookmarks may have been removed meanwhile (on the bookmarks screen): the flags
-            // follow the bookmark file again.
-            val saved = if (ApplicationUtil.fileExists(mContext!!, "cahindibookmarks.txt"))
-                ApplicationUtil.readFile(mContext!!, "cahindibookmarks.txt") else ""
-            for (row in mcaFeedList) if (row is Doc) row.isBookmark = row.ID.isNotEmpty() && saved.contains(row.ID)
-        }
-        if (mSubCategory != null) bindParentViews()
         if (recyclerView?.adapter != null) {
             // shouldExecuteOnResume is set only in onPause, so the first resume after creation
             // skips this rebind.
             if (mcaFeedList.size > 0 && shouldExecuteOnResume) {
+                // Bookmarks may have been removed meanwhile (on the bookmarks screen): the flags
+                // follow the bookmark file again.
+                val saved = if (ApplicationUtil.fileExists(requireContext(), "cahindibookmarks.txt"))
+                    ApplicationUtil.readFile(requireContext(), "cahindibookmarks.txt") else ""
+                for (row in mcaFeedList) if (row is Doc) row.isBookmark = row.ID.isNotEmpty() && saved.contains(row.ID)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }
+            // The shared bookmark icon shows the card on screen of this tab.
+            if (mcaFeedList.size > 0) showCard(current_index)
         }
 
 

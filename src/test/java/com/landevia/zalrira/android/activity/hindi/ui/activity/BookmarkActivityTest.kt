@@ -208,25 +208,32 @@ class BookmarkActivityTest {
     }
 
     @Test
-    fun bookmarkButtonAsksASignedOutUserToLogInThenAddsAndRemoves() {
-        val main = homeOnCurrentAffairs().get()
-        val bookmarkIcon = main.findViewById<ImageView>(R.id.iv_bookmark)
+    fun bookmarkButtonAsksASignedOutUserToLogInThenAddsShowsAndRemoves() {
+        val home = homeOnCurrentAffairs()
+        val main = home.get()
         val sentBefore = server.requests().count { it.contains("/bookmark/") }
 
-        bookmarkIcon.performClick()
+        main.findViewById<ImageView>(R.id.iv_bookmark).performClick()
         val login = shadowOf(main).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(sentBefore, server.requests().count { it.contains("/bookmark/") })
         assertEquals("", file("cahindibookmarks.txt"))
 
-        // Signed in, as the login leaves it: a tap adds, a second tap removes.
+        // Signed in, as the login leaves it: a tap adds the article on screen.
         val email = "toggler@example.com"
         signIn(email)
-        bookmarkIcon.performClick()
+        main.findViewById<ImageView>(R.id.iv_bookmark).performClick()
         settle("bookmark added") { file("cahindibookmarks.txt").isNotEmpty() }
         val id = Gson().fromJson(file("cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java).bookmarks.single().ID
         assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$id\""))
+
+        // Home opened again shows it bookmarked, whichever sub-tab loads last; a tap removes it.
+        home.pause().stop().destroy()
+        screens.remove(main)
+        val again = homeOnCurrentAffairs().get()
+        val bookmarkIcon = again.findViewById<ImageView>(R.id.iv_bookmark)
+        assertEquals(R.drawable.ic_bookmark_red, iconOf(bookmarkIcon))
         bookmarkIcon.performClick()
         settle("bookmark removed") { !file("cahindibookmarks.txt").contains(id) }
         assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
