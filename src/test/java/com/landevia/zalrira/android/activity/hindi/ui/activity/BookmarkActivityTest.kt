@@ -234,6 +234,14 @@ class BookmarkActivityTest {
         val again = homeOnCurrentAffairs().get()
         val bookmarkIcon = again.findViewById<ImageView>(R.id.iv_bookmark)
         assertEquals(R.drawable.ic_bookmark_red, iconOf(bookmarkIcon))
+        // The icon follows the sub-tab on screen.
+        val pager = again.findViewById<ViewPager>(R.id.viewpager_ca)
+        pager.currentItem = pager.adapter!!.count - 1
+        settle("last sub-tab on screen") { subTabs(again).last().isResumed }
+        assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
+        pager.currentItem = 0
+        settle("first sub-tab on screen") { subTabs(again).first().isResumed }
+        assertEquals(R.drawable.ic_bookmark_red, iconOf(bookmarkIcon))
         bookmarkIcon.performClick()
         settle("bookmark removed") { !file("cahindibookmarks.txt").contains(id) }
         assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
