@@ -354,12 +354,19 @@ public final class StandInServer {
         return json(r, docsPage(newestFirst(found), r.intParam("start", 0)));
     }
 
-    /** Detail paths: {@code <path>?id=N[&lang=..]}, or the bare id the built-in paths put first. */
+    /** Detail paths: {@code <path>?id=N[_L][&lang=..]}, or the bare id the built-in paths put first. */
     private Reply articleDetail(Request r) {
         String id = r.param("id");
         if (id.isEmpty()) id = r.param("articalid");
         if (id.isEmpty() && !r.bare.isEmpty()) id = r.bare.get(0);
+        // An article link's id carries its language: "<id>_1" English, "<id>_2" Hindi.
+        String lang = null;
+        if (id.matches("\\d+_[12]")) {
+            lang = id.substring(id.length() - 1);
+            id = id.substring(0, id.length() - 2);
+        }
         JsonObject a = article(id);
+        if (a != null && lang != null && !langMatches(a, lang)) a = null;
         return json(r, docsPage(a == null ? Collections.emptyList() : Collections.singletonList(a), 0));
     }
 
@@ -706,19 +713,25 @@ public final class StandInServer {
         return json(r, list(answer));
     }
 
-    /** Played contests of a signed-up user: [{success, message, quiz_history:[QuizHistory]}]. */
+    /**
+     * Played contests of a signed-up user, the data file's history rows of the user's e-mail:
+     * [{success, message, quiz_history:[QuizHistory]}].
+     */
     private synchronized Reply contestHistory(Request r) {
         String userId = r.param("userid");
         boolean hindi = r.param("lang").equals("hi");
-        if (!contestUsers.containsKey(userId)) {
-            return json(r, list(result("0", hindi ? "आपने अभी तक कोई प्रतियोगिता नहीं खेली है" : "You have not played a contest yet")));
-        }
+        JsonObject user = contestUsers.get(userId);
         JsonArray history = new JsonArray();
         for (JsonElement e : contest.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject().deepCopy();
+            JsonElement email = h.remove("email");
+            if (user == null || email == null || !email.getAsString().equalsIgnoreCase(str(user, "email"))) continue;
             String claim = claims.get(userId + "|" + str(h, "quiz_id"));
             if (claim != null) h.addProperty("claim_status", claim);
             history.add(h);
+        }
+        if (history.size() == 0) {
+            return json(r, list(result("0", hindi ? "आपने अभी तक कोई प्रतियोगिता नहीं खेली है" : "You have not played a contest yet")));
         }
         JsonObject answer = result("1", "");
         answer.add("quiz_history", history);
@@ -732,10 +745,11 @@ public final class StandInServer {
         for (String field : new String[]{"name", "email", "mobile", "address", "city", "pincode"}) {
             if (r.param(field).isEmpty()) return json(r, list(result("0", "All fields are required: " + field + " is missing")));
         }
-        if (!contestUsers.containsKey(userId)) return json(r, list(result("0", "Unknown contest user")));
+        JsonObject user = contestUsers.get(userId);
+        if (user == null) return json(r, list(result("0", "Unknown contest user")));
         for (JsonElement e : contest.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject();
-            if (!str(h, "quiz_id").equals(quizId)) continue;
+            if (!str(h, "quiz_id").equals(quizId) || !str(h, "email").equalsIgnoreCase(str(user, "email"))) continue;
             String status = claims.getOrDefault(userId + "|" + quizId, str(h, "claim_status"));
             if (!status.equals("1")) return json(r, list(result("0", "No prize to claim for this quiz")));
             claims.put(userId + "|" + quizId, "2");

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the old GCM client helper (com.google.android.gcm.GCMRegistrar), with only
- * the calls the old Java screens make. GCM can't be had here: the registration id stays "",
- * registering and unregistering do nothing, and the device is never registered on the server.
+ * the calls the old Java code makes. GCM can't be had here: the registration id stays "", and
+ * registering and unregistering do nothing. The "registered on the app server" flag is kept in
+ * memory as ServerUtilities sets it.
  */
 package com.google.android.gcm;
 
@@ -33,8 +34,14 @@ public final class GCMRegistrar {
     public static void unregister(Context context) {
     }
 
-    /** Always false. */
+    private static boolean registeredOnServer;
+
+    /** The flag last set by setRegisteredOnServer (false at first). */
     public static boolean isRegisteredOnServer(Context context) {
-        return false;
+        return registeredOnServer;
+    }
+
+    public static void setRegisteredOnServer(Context context, boolean flag) {
+        registeredOnServer = flag;
     }
 }

@@ -395,7 +395,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
     private fun changeFontSize(item: Int) {
         try {
             if (mContext == null || bean == null) return
-            checkArticleBookmarkStatus()
+            checkArticleBookmarkStatusNew()
 
             if (!bean?.PATH.isNullOrEmpty() && bean?.PATH!!.contains("https://")) Picasso.get().load(bean?.PATH?.replace("www.publisher.example", "img.publisher.example")).placeholder(R.drawable.jagranjosh_logo).into(findViewById<AppCompatImageView>(R.id.iv_article_detail_layout))
             else if (!bean?.THUMBNAIL_PATH.isNullOrEmpty()) {

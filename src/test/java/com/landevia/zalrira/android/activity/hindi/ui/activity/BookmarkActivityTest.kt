@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
@@ -227,6 +228,13 @@ class BookmarkActivityTest {
         settle("bookmark added") { file("cahindibookmarks.txt").isNotEmpty() }
         val id = Gson().fromJson(file("cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java).bookmarks.single().ID
         assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$id\""))
+
+        // Opened from a link, the article shows as bookmarked.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsportal.example/current-affairs/article-$id-2"))
+        val linked = Robolectric.buildActivity(DeepLinkArticleDetailActivity::class.java, link).setup().get()
+        screens.add(linked)
+        settle("linked article") { linked.findViewById<TextView>(R.id.tv_title_article_detail_layout).text.isNotEmpty() }
+        assertEquals(R.drawable.ic_bookmark_red, iconOf(linked.findViewById(R.id.iv_bookmark_toolbar)))
 
         // Home opened again shows it bookmarked, whichever sub-tab loads last; a tap removes it.
         home.pause().stop().destroy()
