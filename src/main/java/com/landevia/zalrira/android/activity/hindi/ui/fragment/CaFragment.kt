@@ -725,9 +725,16 @@ class CaFragment : Fragment() {
             // shouldExecuteOnResume is set only in onPause, so the first resume after creation
             // skips this rebind.
             if (mcaFeedList.size > 0 && shouldExecuteOnResume) {
+                // Bookmarks may have been removed meanwhile (on the bookmarks screen): the flags
+                // follow the bookmark file again.
+                val saved = if (ApplicationUtil.fileExists(requireContext(), "cahindibookmarks.txt"))
+                    ApplicationUtil.readFile(requireContext(), "cahindibookmarks.txt") else ""
+                for (row in mcaFeedList) if (row is Doc) row.isBookmark = row.ID.isNotEmpty() && saved.contains(row.ID)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }
+            // The shared bookmark icon shows the card on screen of this tab.
+            if (mcaFeedList.size > 0) showCard(current_index)
         }
 
 
