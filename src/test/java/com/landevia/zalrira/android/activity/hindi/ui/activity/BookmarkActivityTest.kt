@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.landevia.zalrira.android.activity.hindi.AppHost
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
@@ -31,7 +32,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,11 +87,16 @@ class BookmarkActivityTest {
     private fun file(name: String): String =
         if (ApplicationUtil.fileExists(app, name)) ApplicationUtil.readFile(app, name) else ""
 
-    private fun serverBookmarks(email: String, section: String): String {
+    /** The ids in a bookmark file or answer ({"bookmarks":[{"ID":..},..]}). */
+    private fun ids(json: String): List<String> =
+        if (json.isEmpty()) emptyList()
+        else JsonParser.parseString(json).asJsonObject.getAsJsonArray("bookmarks").map { it.asJsonObject["ID"].asString }
+
+    private fun onServer(email: String, section: String): List<String> {
         val form = FormBody.Builder()
             .add("bookmark", """{"BOOKMARK_SECTION":"$section","EMAIL_ID":"$email"}""").build()
         val request = Request.Builder().url(server.baseUrl() + "testchampion/bookmark/list").post(form).build()
-        OkHttpClient().newCall(request).execute().use { return it.body!!.string() }
+        OkHttpClient().newCall(request).execute().use { return ids(it.body!!.string()) }
     }
 
     private fun iconOf(view: ImageView): Int = shadowOf(view.drawable).createdFromResId
@@ -124,7 +129,7 @@ class BookmarkActivityTest {
 
     @Test
     fun signedInUserBookmarksAnArticleAndAQuestionAndDeletesTheArticleInBookmarks() {
-        val email = "reader@example.com"
+        val email = "saver@example.com"
         signIn(email)
         val home = homeOnCurrentAffairs()
         val main = home.get()
@@ -141,7 +146,7 @@ class BookmarkActivityTest {
             .bookmarks.single()
         assertEquals(shownTitle, saved.TITLE)
         val articleId = saved.ID
-        assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$articleId\""))
+        assertEquals(listOf(articleId), onServer(email, "article_doc_type"))
 
         // A question starred in the random quiz, opened as the quiz tab's list opens it.
         val quizCategory = MainActivity.mHomeJSON!!.items!!.appCategorys!!.first { it.type == "quiz" }
@@ -158,7 +163,8 @@ class BookmarkActivityTest {
         quiz.findViewById<View>(R.id.tv_save_question_quiz).performClick()
         settle("question bookmark saved") { file("cahindiquizbookmarks.txt").isNotEmpty() }
         val questionId = quiz.mquizList[0].id
-        assertTrue(serverBookmarks(email, "quiz_doc_type").contains("\"ID\":\"$questionId\""))
+        assertEquals(listOf(questionId), ids(file("cahindiquizbookmarks.txt")))
+        assertEquals(listOf(questionId), onServer(email, "quiz_doc_type"))
 
         // The toolbar's bookmark button opens both tabs.
         main.findViewById<View>(R.id.rl_bookmark_toolbar).performClick()
@@ -196,10 +202,10 @@ class BookmarkActivityTest {
         settle("article list emptied") {
             articles().tv_no_data?.visibility == View.VISIBLE
         }
-        assertFalse(file("cahindibookmarks.txt").contains(articleId))
-        assertFalse(serverBookmarks(email, "article_doc_type").contains(articleId))
-        assertTrue(file("cahindiquizbookmarks.txt").contains(questionId))
-        assertTrue(serverBookmarks(email, "quiz_doc_type").contains(questionId))
+        assertEquals(emptyList<String>(), ids(file("cahindibookmarks.txt")))
+        assertEquals(emptyList<String>(), onServer(email, "article_doc_type"))
+        assertEquals(listOf(questionId), ids(file("cahindiquizbookmarks.txt")))
+        assertEquals(listOf(questionId), onServer(email, "quiz_doc_type"))
 
         // Back home, the article on screen shows as not bookmarked.
         bookmarksScreen.pause()
@@ -226,8 +232,8 @@ class BookmarkActivityTest {
         signIn(email)
         main.findViewById<ImageView>(R.id.iv_bookmark).performClick()
         settle("bookmark added") { file("cahindibookmarks.txt").isNotEmpty() }
-        val id = Gson().fromJson(file("cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java).bookmarks.single().ID
-        assertTrue(serverBookmarks(email, "article_doc_type").contains("\"ID\":\"$id\""))
+        val id = ids(file("cahindibookmarks.txt")).single()
+        assertEquals(listOf(id), onServer(email, "article_doc_type"))
 
         // Opened from a link, the article shows as bookmarked.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsportal.example/current-affairs/article-$id-2"))
@@ -251,8 +257,8 @@ class BookmarkActivityTest {
         settle("first sub-tab on screen") { subTabs(again).first().isResumed }
         assertEquals(R.drawable.ic_bookmark_red, iconOf(bookmarkIcon))
         bookmarkIcon.performClick()
-        settle("bookmark removed") { !file("cahindibookmarks.txt").contains(id) }
+        settle("bookmark removed") { ids(file("cahindibookmarks.txt")).isEmpty() }
         assertEquals(R.drawable.ic_bookmark, iconOf(bookmarkIcon))
-        assertFalse(serverBookmarks(email, "article_doc_type").contains(id))
+        assertEquals(emptyList<String>(), onServer(email, "article_doc_type"))
     }
 }
