@@ -158,7 +158,7 @@ class SettingsActivity : ActivityBase(), View.OnClickListener,
                     ?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
@@ -222,7 +222,7 @@ class SettingsActivity : ActivityBase(), View.OnClickListener,
                     ?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {

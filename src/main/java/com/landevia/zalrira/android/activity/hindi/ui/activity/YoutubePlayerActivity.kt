@@ -133,8 +133,8 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
 
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider, player: YouTubePlayer, wasRestored: Boolean) {
         mplayer = player
-        // The playlist starts at index position, at 0 ms.
-        player.loadVideos(strings,position, 0)
+        // The playlist starts at the selected video (start is 1-based), at 0 ms.
+        player.loadVideos(strings,start - 1, 0)
 
         player.setPlayerStateChangeListener(object : YouTubePlayer.PlayerStateChangeListener {
             override fun onLoading() {}

@@ -34,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Nothing in the app starts the e-book screens (README); they are started here with the side
- * menu's e-book entry, the category they read.
+ * Nothing in the app starts the e-book screens (README); they are started here with a category of
+ * their own: the side menu's e-book entry (which opens a web page) pointed at the e-book JSON.
  */
 @RunWith(RobolectricTestRunner::class)
 class EbookTest {
@@ -61,12 +61,13 @@ class EbookTest {
         override fun getType(uri: Uri): String? = null
     }
 
-    private fun ebookMenuEntry(base: String): Category {
+    private fun ebookCategory(base: String): Category {
         val config = RestHttpApiClient.getClient(base).create(NetworkService::class.java)
             .getHomeFeed(DataConstant.homeFeedString).blockingFirst()
         caapplication.getInstance().mHomeJsonFile = config
         Helper.saveIntValueInPrefs(app, "preferred_language", 2)
         return config.items!!.sidemenuitems!!.first { it.id == "ebook" }
+            .copy(url = base + "ebooks/en.json", url_hn = base + "ebooks/hi.json")
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -86,7 +87,7 @@ class EbookTest {
     fun theMonthlyEbooksOfTheActiveTabsListAndTheDownloadIconStoresThePdf() {
         val server = AppHost.prepare()
         val downloads = Robolectric.setupContentProvider(MediaStoreDownloads::class.java, MediaStore.AUTHORITY)
-        val intent = Intent(app, NewEbookActivity::class.java).putExtra("category", ebookMenuEntry(server.baseUrl()))
+        val intent = Intent(app, NewEbookActivity::class.java).putExtra("category", ebookCategory(server.baseUrl()))
         val activity = Robolectric.buildActivity(NewEbookActivity::class.java, intent).setup().get()
 
         val tabs = activity.findViewById<TabLayout>(R.id.tablayout_ebook)
@@ -113,7 +114,7 @@ class EbookTest {
     @Test
     fun theShopListIsReadFromTheServersXmlAndATapOpensTheBooksPage() {
         val server = AppHost.prepare()
-        val intent = Intent(app, EbookActivity::class.java).putExtra("category", ebookMenuEntry(server.baseUrl()))
+        val intent = Intent(app, EbookActivity::class.java).putExtra("category", ebookCategory(server.baseUrl()))
         val activity = Robolectric.buildActivity(EbookActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.ebook_recycler_view)
         waitFor("the e-books") { list.childCount == 2 }

@@ -299,7 +299,7 @@ class QuizJobsTest {
 
         // The first time, the number is asked for and kept with the login.
         val ask = listing.supportFragmentManager.findFragmentByTag("mobile_screen") as DialogFragment
-        ask.requireView().findViewById<TextView>(R.id.et_mobile).text = "98765 43210"
+        ask.requireView().findViewById<TextView>(R.id.et_mobile).text = "+91 98765 43210"
         ask.requireView().findViewById<View>(R.id.okBtn).performClick()
         val web = next(listing)
         assertEquals("एसएससी सीजीएल फुल मॉक टेस्ट", web.getStringExtra("title"))

@@ -100,7 +100,9 @@ class SettingsActivityTest {
         val rebuilt = shadowOf(settings).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, rebuilt.component!!.className)
 
-        val again = Robolectric.buildActivity(SettingsActivity::class.java, rebuilt).setup().get()
+        // Re-created, as after a rotation: the spinners restore their selection before layout, with no view.
+        val again = Robolectric.buildActivity(SettingsActivity::class.java, rebuilt).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
         again.findViewById<View>(R.id.rl_night_mode).performClick()
         assertTrue(Helper.getBooleanValueFromPrefs(app, Constants.NIGHT_MODE))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())

@@ -96,6 +96,21 @@ class VideoTest {
     }
 
     @Test
+    fun aVideoAfterOneWithoutAnIdPlaysTheTappedVideo() {
+        AppHost.prepare()
+        // A strip [A, (no id), C, D] tapped at C: the playlist leaves the empty id out.
+        val docs = Gson().fromJson("""[{"youtube_video_id": "Qa1Ws2Ed3Rf"}, {"youtube_video_id": ""},
+            {"youtube_video_id": "Tg4Yh5Uj6Ik"}, {"youtube_video_id": "Ol7Pz8Xc9Vb"}]""", Array<VideoDoc>::class.java)
+        val intent = Intent(app, YoutubePlayerActivity::class.java).putExtra("title", "वीडियो")
+            .putParcelableArrayListExtra("doc", ArrayList(docs.toList())).putExtra("position", 2)
+        val player = Robolectric.buildActivity(YoutubePlayerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val played = player.findViewById<YouTubePlayerView>(R.id.youtube_view).standInPlayer
+        assertEquals(listOf("Qa1Ws2Ed3Rf", "Tg4Yh5Uj6Ik", "Ol7Pz8Xc9Vb"), played.loadedVideoIds)
+        assertEquals("Tg4Yh5Uj6Ik", played.loadedVideoIds[played.startIndex])
+    }
+
+    @Test
     fun aPushedVideoPlaysItsId() {
         AppHost.prepare()
         val intent = Intent(app, ActivityShowVideo::class.java).putExtra("type", "video")

@@ -171,6 +171,7 @@ class LiveContestTest {
         val first = list.getChildAt(0)
         assertEquals("80", first.findViewById<TextView>(R.id.tvQuizScore).text.toString())
         assertEquals("3", first.findViewById<TextView>(R.id.tvQuizRank).text.toString())
+        assertTrue(first.findViewById<TextView>(R.id.tvQuizDate).text.endsWith(" 2024"))
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.tvClaim).visibility)
 
         first.findViewById<View>(R.id.tvClaim).performClick()
