@@ -111,14 +111,15 @@ public class DBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 	}
 
-	public void deleteRow(String title) {
+	public void deleteRow(String title) throws SQLException {
 		try {
 			db.delete(DATABASE_TABLE, "title=?", new String[] { title });
 		} catch (Exception ex) {
-
+			throw new SQLException(ex);
 		}
 	}
 
@@ -141,6 +142,7 @@ public class DBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 	}
 
@@ -161,6 +163,7 @@ public class DBAdapter {
 					"title", "date", "summary" }, null, null, null, null, null,
 					null);
 			i = cur.getCount();
+			cur.close();
 		} catch (Exception ex) {
 
 		}
