@@ -114,15 +114,13 @@ public class AboutUs  extends Activity
 						myWebLink
 								.setData(Uri
 										.parse("market://details?id=com.landevia.zalrira.android.activity.hindi"));
-
+						startActivity(myWebLink);
 					} catch (ActivityNotFoundException anfe) {
 						myWebLink
 								.setData(Uri
 										.parse("https://play.google.com/store/apps/details?id=com.landevia.zalrira.android.activity.hindi"));
+						startActivity(myWebLink);
 					}
-
-					
-					startActivity(myWebLink);
 				}
 				else
 				{
