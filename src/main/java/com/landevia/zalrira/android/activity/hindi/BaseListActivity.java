@@ -47,16 +47,17 @@ public class BaseListActivity extends ListActivity {
 			try
 			{
 			myWebLink.setData(Uri.parse("market://details?id=com.landevia.zalrira.android.activity.hindi#?t=W251bGwsMSwxLDIxMiwiY29tLmpvc2guamFncmFuLmFuZHJvaWQuYWN0aXZpdHkiXQ.."));
+			startActivity(myWebLink);
 			
 			}
 			catch(ActivityNotFoundException anfe)
 			{
 				myWebLink.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.landevia.zalrira.android.activity.hindi&feature=more_from_developer#?t=W251bGwsMSwxLDEwMiwiY29tLmpvc2guamFncmFuLmFuZHJvaWQuYWN0aXZpdHkiXQ.."));
+				startActivity(myWebLink);
 			}
 			
 			
 			
-			startActivity(myWebLink);
 		}
 		else if(item.getItemId()==R.id.more_apps)
 		{
