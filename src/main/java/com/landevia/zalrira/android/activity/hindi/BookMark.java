@@ -193,9 +193,9 @@ String ZALRIRA_ANALATICS_ACCOUNT2 = "UA-00000000-2";
 					public void onClick(View v) {
 						
 						
-		                // This relies on db, which GetBusinessListTask assigns on its worker
-		                // thread.
-		                if(db.getCount()==0)
+		                // This relies on db, which GetBusinessListTask assigns on the UI
+		                // thread once loading is done.
+		                if(db==null || db.getCount()==0)
 		                {
 		                	Toast.makeText(BookMark.this, "no article to delete",2000).show();
 		                }
@@ -283,6 +283,7 @@ String ZALRIRA_ANALATICS_ACCOUNT2 = "UA-00000000-2";
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			db=(DBAdapter)result;
 
 
 			// An empty store gets only a toast. No adapter is set, so the list stays empty.
@@ -326,20 +327,20 @@ String ZALRIRA_ANALATICS_ACCOUNT2 = "UA-00000000-2";
 		protected Object doInBackground(Object... params) 
 		{
 			
-			db=new DBAdapter(BookMark.this);
+			DBAdapter dbAdapter=new DBAdapter(BookMark.this);
     		try
     			{
     				// A SQLException from open is printed, not rethrown, and retriveAll is still
     				// called.
-    				db.open();
+    				dbAdapter.open();
     			} 
     		catch (SQLException e1) {
     			e1.printStackTrace();
     		}
   // Assigned on the worker thread. onPostExecute reads it only after doInBackground has returned.
-  itemModelList = db.retriveAll();
+  itemModelList = dbAdapter.retriveAll();
 			
-			return null;
+			return dbAdapter;
 		}
 
 		
