@@ -16,4 +16,9 @@ public class AdView extends FrameLayout {
     /** Does nothing: the banner stays empty and no listener exists to be told. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Releases the banner: its (empty) content is cleared. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

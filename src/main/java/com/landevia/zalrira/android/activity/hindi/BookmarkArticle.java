@@ -72,6 +72,7 @@ public class BookmarkArticle extends Activity implements
 	ImageButton return_btn;
 	LinearLayout menu_layout;
 	RelativeLayout hide_show;
+	private AdView adView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -250,13 +251,14 @@ public class BookmarkArticle extends Activity implements
 				myWebLink
 						.setData(Uri
 								.parse("market://details?id=com.landevia.zalrira.android.activity.hindi"));
+				startActivity(myWebLink);
 			} catch (ActivityNotFoundException exp) {
 
 				myWebLink
 						.setData(Uri
 								.parse("https://play.google.com/store/apps/details?id=com.landevia.zalrira.android.activity.hindi"));
+				startActivity(myWebLink);
 			}
-			startActivity(myWebLink);
 		}
 		else if (item.getItemId() ==R.id.more_apps){
 			Intent exitIntent;
@@ -321,9 +323,9 @@ public class BookmarkArticle extends Activity implements
 		}
 		else if (R.id.email == v.getId()) {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("test/html");
+			emailIntent.setType("text/html");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-					"share@mail.example");
+					new String[] { "share@mail.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, tit);
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(allData)+"\n\nSent via NewsDesk Team.");
 
@@ -400,7 +402,7 @@ public class BookmarkArticle extends Activity implements
 
 	void getAdmobAds() {
 		// Create an ad.
-		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		adViewlayout.addView(adView);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
@@ -408,6 +410,9 @@ public class BookmarkArticle extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 		System.gc();
 		this.mGaTracker1.close();
