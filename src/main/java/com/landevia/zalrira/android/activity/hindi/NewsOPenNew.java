@@ -179,11 +179,11 @@ public class NewsOPenNew extends Activity
 			}
 		});
 
-		// Text shrinks by 1 per tap, never below 16. At 16 or less, including the default 15, only
-		// the toast shows.
+		// Text shrinks by 1 per tap, never below the default 15. At 15 or less, only the toast
+		// shows.
 		out.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				if(init>16){
+				if(init>15){
 					init=init-1;
 					contentofarticle.setTextSize(init);
 				} else {
@@ -347,8 +347,8 @@ public class NewsOPenNew extends Activity
 		else
 			if(R.id.email == v.getId()){
 			Intent email = new Intent(Intent.ACTION_SEND);
-			email.setType("test/html");
-			email.putExtra(Intent.EXTRA_EMAIL, "contact@mail.example");
+			email.setType("text/plain");
+			email.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
 			email.putExtra(Intent.EXTRA_SUBJECT, tit);
 			email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(allData)+"\n\nSent via NewsDesk Team.");
 			startActivity(Intent.createChooser(email, "Send mail..."));
@@ -480,13 +480,18 @@ public class NewsOPenNew extends Activity
 	 */
 	protected void onRestart() {
 		super.onRestart();  
-		checkbookMark(itemModelList.get(position).getTitle().replace("'", " "));
+		if(itemModelList!=null){
+			checkbookMark(itemModelList.get(position).getTitle().replace("'", " "));
+		}
 	}
 
 
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if(bannerView!=null){
+			bannerView.destroy();
+		}
 		System.gc();
 	}  
 	/**
@@ -533,26 +538,31 @@ public class NewsOPenNew extends Activity
 	public static final String STANDARD_BANNER="320X48";
 
 	/**
-	 * Each call creates a new banner and adds it to adViewlayout. It runs on create and on every
-	 * button-driven prev/next.
+	 * Each call replaces the previous banner in adViewlayout with a new one. It runs on create and
+	 * on every button-driven prev/next.
 	 */
+	private AdView bannerView;
 	void getAdmobAds() {
-		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		adViewlayout.addView(adView);
-		adView.loadAd(new AdRequest());
+		if(bannerView!=null){
+			adViewlayout.removeView(bannerView);
+			bannerView.destroy();
+		}
+		bannerView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		adViewlayout.addView(bannerView);
+		bannerView.loadAd(new AdRequest());
 
 	}
 
 
 
 	/**
-	 * The count check runs first. With 10 rows saved, only the limit toast shows, and neither
-	 * insert nor removal runs.
+	 * The count check runs first. With 10 rows saved and the article not bookmarked, only the
+	 * limit toast shows.
 	 */
 	void insert(){
 		try {
 			db.open();
-			if(db.getCount()<10){
+			if(db.getCount()<10 || db.isAvailable(itemModelList.get(position).getTitle().replace("'", " "))!=0){
 				boolean i=db.insertRow( itemModelList.get(position).getTitle().replace("'", " "), itemModelList.get(position).getPublishDate().replace("GMT",""), itemModelList.get(position).getBody());
 				// A false result from insertRow is treated as already bookmarked, so the row is
 				// deleted instead. This toggles the bookmark.
