@@ -79,7 +79,7 @@ public class RegisterActivity extends Activity {
 				mName = name.getText().toString();
 				// A number taken from preferences is kept; the input field is read only when no
 				// stored number exists.
-				if (mMobileNumber.equals("")) {
+				if (phone.trim().equals("#")) {
 					mMobileNumber = mobilenumber.getText().toString();
 				}
 
