@@ -57,7 +57,7 @@ public class Settings extends Activity {
 				savePreferences();
 
 				Toast.makeText(Settings.this, "Settings saved successfully",
-						4000).show();
+						Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(Settings.this, HomeActivity.class);
 				// Brings back a HomeActivity already on the stack and clears the activities above
 				// it.
@@ -85,7 +85,7 @@ public class Settings extends Activity {
 					init1++;
 					tv.setTextSize(init1);
 				} else {
-					Toast.makeText(Settings.this, "Maximum zoom reached", 2000)
+					Toast.makeText(Settings.this, "Maximum zoom reached", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -93,12 +93,12 @@ public class Settings extends Activity {
 		out.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Zoom out stops at 16, so after zooming in from 15 the size cannot go back to 15.
-				if (init1 > 16) {
+				// Zoom out stops at 15, so the default size can always be restored.
+				if (init1 > 15) {
 					init1--;
 					tv.setTextSize(init1);
 				} else {
-					Toast.makeText(Settings.this, "Minimum zoom reached", 2000)
+					Toast.makeText(Settings.this, "Minimum zoom reached", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
