@@ -661,6 +661,10 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	private class GetBusinessListTask extends AsyncTask<Object, Integer, Object> {
 		/** 1: no connection, 2: loading failed */
 		int count = 0;
+		/** the tab's feed url, taken on the main thread when the task is created */
+		final String feedUrl = url;
+		/** items loaded by this task */
+		List<ItemModel> loadedList;
 
 		@Override
 		protected Object doInBackground(Object... param) {
@@ -683,9 +687,9 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 					if (urlhit == 0) {
 						callURl();
 					}
-					// url is read here on the background thread, so it must already hold the
-					// chosen tab's feed when execute is called.
-					itemModelList1 = XMLParser.parseJoshCommonNews(url);
+					// feedUrl is copied from url when the task is created, so url must already
+					// hold the chosen tab's feed at that point.
+					loadedList = XMLParser.parseJoshCommonNews(feedUrl);
 				} else {
 					count = 1;
 				}
@@ -703,6 +707,9 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			if (!feedUrl.equals(url)) {
+				return;
+			}
 			// Both failure codes show the same no-connection text, and the list stays cleared by
 			// the tab method.
 			if (count == 1 || count == 2) {
@@ -710,6 +717,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				no_internet
 						.setText("You need an active internet connection to use this service, check My bookmarks from Menu to see your saved articles");
 			} else {
+				no_internet.setText("");
+				itemModelList1 = loadedList;
 				itemModelList = itemModelList1;
 				// The image array is one slot longer than the list, e.g. 10 items give 11 slots.
 				// It is rebuilt on each load, so images from a previous tab are not carried over.
@@ -738,7 +747,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			super.onPreExecute();
 
 			// The dialog is indeterminate. Being cancelable, it can be dismissed with back while
-			// the task keeps running and still sets the adapter when done.
+			// the task keeps running and still sets the adapter when done, unless another tab
+			// was chosen meanwhile.
 			progressDialog = ProgressDialog.show(TabWidget.this,
 					"Please wait...", "Retreiving data...", true);
 			progressDialog.setTitle("News Digest");
@@ -764,6 +774,9 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 
 		/** method to close session and dispatch() before closing */
