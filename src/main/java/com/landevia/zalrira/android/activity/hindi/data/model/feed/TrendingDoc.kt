@@ -44,7 +44,7 @@ class TrendingDoc() : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return 9
+        return 0
     }
 
     companion object {
