@@ -73,14 +73,14 @@ data class Category(
 ) : Parcelable {
     // Each list is stored as a presence flag, then its size, then the elements
     constructor(parcel: Parcel) : this(
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
             if (parcel.readInt() != 0) {
                 // A flag of 0 gives null rather than an empty list, so a null list and an empty
                 // list stay distinct after the round trip.
@@ -97,17 +97,17 @@ data class Category(
                     repeat(count) { add(Subfilter.CREATOR.createFromParcel(parcel)) }
                 }
             } else null,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
             parcel.readString(),
             parcel.readString(),
     )
 
     /**
-     * Must mirror the Parcel constructor's order. The plain String fields are read back with !!,
-     * which holds because their non-null types stop them from being written as null. Only
-     * outbrain_url and urlDomain may be null.
+     * Must mirror the Parcel constructor's order. The plain String fields are read back with an
+     * empty-string fallback, since Gson can leave them null despite their non-null types. Only
+     * outbrain_url and urlDomain keep a null after the round trip.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(label)
