@@ -78,9 +78,9 @@ public abstract class AppDatabase extends RoomDatabase {
             // Copy the data from the old table to the new table
             database.execSQL(
                     "INSERT INTO new_NewsListingTable (" +
-                            "_id, PATH, INDEXED_TYPE, IMP_CA, sub_key, WHY, WHAT, THUMBNAIL_PATH, YOUTUBE_VIDEO_ID, WHEN_VALUE, WHERE_VALUE, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID" +
+                            "_id, PATH, INDEXED_TYPE, IMP_CA, sub_key, WHY, WHAT, THUMBNAIL_PATH, AUTHOR, YOUTUBE_VIDEO_ID, WHEN_VALUE, WHERE_VALUE, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID" +
                             ") SELECT " +
-                            "_id, PATH, INDEXED_TYPE, IMP_CA, sub_key, WHY, WHAT, THUMBNAIL_PATH, YOUTUBE_VIDEO_ID, WHEN_VALUE, WHERE_VALUE, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID " +
+                            "_id, PATH, INDEXED_TYPE, IMP_CA, sub_key, WHY, WHAT, THUMBNAIL_PATH, AUTHOR, YOUTUBE_VIDEO_ID, WHEN_VALUE, WHERE_VALUE, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID " +
                             "FROM NewsListingTable"
             );
 
@@ -123,7 +123,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     "INSERT INTO new_BookMarkTable (" +
                             "_id, PATH, INDEXED_TYPE, IMP_CA, doc_type, quiz_correct_answer, WHERE_VALUE, WHEN_VALUE, WHY, WHAT, THUMBNAIL_PATH, YOUTUBE_VIDEO_ID, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID" +
                             ") SELECT " +
-                            "_id, PATH, INDEXED_TYPE, IMP_CA, doc_type, quiz_correct_answer, 'WHERE', 'WHEN', WHY, WHAT, THUMBNAIL_PATH, YOUTUBE_VIDEO_ID, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID " +
+                            "_id, PATH, INDEXED_TYPE, IMP_CA, doc_type, quiz_correct_answer, \"WHERE\", \"WHEN\", WHY, WHAT, THUMBNAIL_PATH, YOUTUBE_VIDEO_ID, SHARE_URL, SUMMARY, QUIZ_ID, URL_TITLE, TITLE, PUBLISH_DATE, BODY, WHO, LANGUAGE_ID " +
                             "FROM BookMarkTable"
             );
 
