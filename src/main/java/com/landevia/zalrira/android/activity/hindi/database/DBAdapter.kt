@@ -151,6 +151,7 @@ class DBAdapter(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
+            c?.close()
             qBookmarkDbAdaper!!.close()
             return qalist
         }
