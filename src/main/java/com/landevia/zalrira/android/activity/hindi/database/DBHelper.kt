@@ -32,10 +32,10 @@ object DBHelper {
                     var i = 0
                     while (i < size) {
                         // Tags every doc with subKey, the same key deleteDocsRows takes. A null
-                        // subKey or a null PUBLISH_DATE throws here. The outer catch then skips
+                        // subKey throws here. The outer catch then skips
                         // the whole insert, even though earlier docs were already tagged.
                         doclist[i].sub_key= subKey!!
-                        Log.e("DataBaseNull", doclist.get(i).PUBLISH_DATE!!)
+                        Log.e("DataBaseNull", doclist.get(i).PUBLISH_DATE.toString())
 
                         i++
                     }
@@ -45,6 +45,7 @@ object DBHelper {
                             AppDatabase.getInstance(mContext).getNewsListDocDao()
                                 .insertAllDoc(*doc_type_array)
                         } catch (e: Exception) {
+                            Log.e("DatabaseException", e.toString())
                         }
                     }
                 }
@@ -52,6 +53,7 @@ object DBHelper {
                 // are caught above. It is skipped only when the tagging loop throws.
                 AppDatabase.getInstance(mContext).cleanUp()
             } catch (e: Exception) {
+                Log.e("DatabaseException", e.toString())
             }
         }.start()
     }
