@@ -16,9 +16,10 @@ public class LoginDBHelper {
 	public static Login getUserData(Context ctx){
 		Login cursor = new Login();
 		DBAdapter mDbHelper =null;
+		Cursor mCursor = null;
 		try {
 			 mDbHelper = new DBAdapter(ctx);		 
-		 		Cursor mCursor = mDbHelper.open().query("userinformation", null, null,
+		 		mCursor = mDbHelper.open().query("userinformation", null, null,
 						  null, null, null, null);    		
 		 		// Every row overwrites the same fields, so with several rows the last one wins.
 		 		// With no rows an empty Login is returned.
@@ -44,6 +45,9 @@ public class LoginDBHelper {
 		 	} catch(Throwable ignored) {
 		 		// any other failure still yields the (possibly partial) login data
 		 	}finally{
+		 		if (mCursor != null) {
+		 			mCursor.close();
+		 		}
 		 		mDbHelper.close();
 		 	}
 		
