@@ -153,7 +153,7 @@ public class DBAdapter {
 
 	/**
 	 * Raising this makes SQLiteOpenHelper call onUpgrade with the stored version as oldVersion.
-	 * The onUpgrade blocks that test newVersion run only when this constant equals 5, 6 or 7
+	 * The onUpgrade blocks for versions 5, 6 and 7 run when the stored version is below 5, 6 or 7
 	 * respectively.
 	 */
 	public static final int DATABASE_VERSION = 8;
@@ -336,7 +336,7 @@ public class DBAdapter {
 			// SQLite rejects adding a column that already exists. Inside this try, such a
 			// rejection skips every later statement in the block, including the CREATE TABLE
 			// calls.
-			if (newVersion == 5) {
+			if (oldVersion < 5) {
 				try {
 					db.execSQL("ALTER TABLE cahindi ADD COLUMN body text  DEFAULT ''");
 					db.execSQL("ALTER TABLE cahindi ADD COLUMN _who text  DEFAULT ''");
@@ -373,7 +373,7 @@ public class DBAdapter {
 
 			}
 
-			if (newVersion == 6) {
+			if (oldVersion < 6) {
 
 				try {
 
@@ -389,13 +389,13 @@ public class DBAdapter {
 				}
 			}
 
-			// These statements sit outside any try. A failure propagates, and SQLiteOpenHelper
-			// then rolls back the whole upgrade transaction and throws from open().
-			if (newVersion == 7) {
+			// Each statement has its own try: a column that the tables created above already
+			// hold, or a table that is missing, skips only that statement.
+			if (oldVersion < 7) {
 
-				db.execSQL("ALTER TABLE cahindi ADD COLUMN quiz_id text  DEFAULT ''");
-				db.execSQL("ALTER TABLE dbarticlecache ADD COLUMN quiz_id text  DEFAULT ''");
-                db.execSQL("ALTER TABLE BOOKMARK ADD COLUMN paid varchar DEFAULT ''");
+				try { db.execSQL("ALTER TABLE cahindi ADD COLUMN quiz_id text  DEFAULT ''"); } catch (Exception e) { e.printStackTrace(); }
+				try { db.execSQL("ALTER TABLE dbarticlecache ADD COLUMN quiz_id text  DEFAULT ''"); } catch (Exception e) { e.printStackTrace(); }
+                try { db.execSQL("ALTER TABLE BOOKMARK ADD COLUMN paid varchar DEFAULT ''"); } catch (Exception e) { e.printStackTrace(); }
 			}
 
 		}
@@ -480,7 +480,9 @@ public class DBAdapter {
 		} catch (Exception e) {
 
 		} finally {
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 			db1.close();
 		}
 	}
@@ -504,8 +506,12 @@ public class DBAdapter {
 
 		} catch (Throwable t) {
 		}
-		cursor.close();
-		database.close();
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (database != null) {
+			database.close();
+		}
 		db1.close();
 		return cnt;
 	}
@@ -532,8 +538,12 @@ public class DBAdapter {
 
 		} catch (Throwable t) {
 		}
-		cursor.close();
-		database.close();
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (database != null) {
+			database.close();
+		}
 		db1.close();
 		return cnt;
 	}
@@ -574,6 +584,7 @@ public class DBAdapter {
 		try {
 		Cursor cursor = db.rawQuery("delete from "+DATABASE_TABLE_ARTICLE_CACHE,null);
 		if (cursor != null) {
+			cursor.moveToFirst();
 			cursor.close();
 		}
 		} catch (Exception e) {
@@ -756,6 +767,7 @@ public class DBAdapter {
 		
 			Cursor cursor = db.rawQuery("DELETE FROM "+DATABASE_TABLE_SLIDE_CACHE+" WHERE slide_id NOT IN (SELECT b.id FROM "+DATABASE_TABLE +" b)",null);
 			if (cursor != null) {
+				cursor.moveToFirst();
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -945,6 +957,8 @@ public class DBAdapter {
 			}
 		}
 
+		this.db.setTransactionSuccessful();
+		this.db.endTransaction();
 		if (cursor != null) {
 			this.db.close();
 			cursor.close();
@@ -972,7 +986,7 @@ public class DBAdapter {
                         , new String[] { String.valueOf(testID) }, null, null, "random()" , "11");
 
                 if (result != null){
-                    result.moveToFirst();
+                    result.moveToPosition(-1);
 
                     while (result.moveToNext()){
                         QuizItemModel item = new QuizItemModel();
@@ -999,6 +1013,7 @@ public class DBAdapter {
 
 
                     }
+                    result.close();
                 }
 
 
@@ -1038,6 +1053,7 @@ public class DBAdapter {
 				String ans = c.getString(c.getColumnIndex(ANS));
 				qalist.add(new QuizBookmark("quiz_doc_type", explanation, qid, language_id, ques, ans, qid));
 			}
+			c.close();
 		} catch (SQLiteDatabaseLockedException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
