@@ -26,6 +26,8 @@ public class Doc implements Parcelable {
         WHAT = in.readString();
         WHEN = in.readString();
         WHO = in.readString();
+        WHERE = in.readString();
+        WHY = in.readString();
         IMP_CA = in.readString();
         isDelete = in.readString();
         PATH = in.readString();
@@ -101,6 +103,8 @@ public class Doc implements Parcelable {
         parcel.writeString(WHAT);
         parcel.writeString(WHEN);
         parcel.writeString(WHO);
+        parcel.writeString(WHERE);
+        parcel.writeString(WHY);
         parcel.writeString(IMP_CA);
         parcel.writeString(isDelete);
         parcel.writeString(PATH);
