@@ -86,6 +86,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 Log.d("msg", " " + message)
                 // handleNotification posts only while the app is in the foreground; in the
                 // background FCM shows a notification payload in the tray itself.
+                intent = Intent(this@MyFirebaseMessagingService, MainActivity::class.java)
                 handleNotification(title, message, "")
             }
 
@@ -142,6 +143,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         }
                     }
                 } else if (type == "update") {
+                    intent = Intent(this@MyFirebaseMessagingService, MainActivity::class.java)
                     callNotify()
                 } else if (type == "url") {
                     intent = Intent(this@MyFirebaseMessagingService, WebViewActivity::class.java)
@@ -434,9 +436,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     notificationManager.notify(notification_id, notification)
                 }
             } else {
-                // With an image, the download finishes on the AsyncTask. onPostExecute uses the
-                // notificationBuilder and pendingIntent fields as they stand at that moment, so
-                // the builder must be assigned above before execute.
+                // With an image, the download finishes on the AsyncTask. The task keeps the
+                // notificationBuilder and pendingIntent fields as they stand when it is created, so
+                // the builder must be assigned above before that.
                 val asyncTask = NotificationImageAsyncTask()
                 asyncTask.execute(imgUrl, title)
             }
@@ -468,6 +470,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     inner class NotificationImageAsyncTask : AsyncTask<String?, Void?, Bitmap>() {
         var title: String? = null
+        private val builder = notificationBuilder
+        private val contentIntent = pendingIntent
         // params[0] is the image URL and params[1] the title. A malformed URL raises
         // MalformedURLException, an IOException caught below. Any failure returns null.
         override fun doInBackground(vararg params: String?): Bitmap? {
@@ -478,13 +482,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 title = params[1]
                 try {
                     val connection = url.openConnection() as HttpURLConnection
-                    connection.doInput = true
-                    connection.connect()
-                    val input = connection.inputStream
-                    val buffer = BufferedInputStream(input)
-                    bitmap = BitmapFactory.decodeStream(buffer)
-                    buffer.close()
-                    input.close()
+                    try {
+                        connection.doInput = true
+                        connection.connect()
+                        connection.inputStream.use { input ->
+                            BufferedInputStream(input).use { buffer ->
+                                bitmap = BitmapFactory.decodeStream(buffer)
+                            }
+                        }
+                    } finally {
+                        connection.disconnect()
+                    }
                 } catch (e: Exception) {
                     Log.e(TAG, "Error connection/stream ", e)
                 }
@@ -501,33 +509,32 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 bigPictureStyle.bigPicture(bitmap)
                 try {
                     if (notificationIcon > 0) {
-                        notificationBuilder!!.setSmallIcon(notificationIcon)
+                        builder!!.setSmallIcon(notificationIcon)
                     } else {
-                        notificationBuilder!!.setSmallIcon(R.mipmap.ic_launcher_new)
+                        builder!!.setSmallIcon(R.mipmap.ic_launcher_new)
                     }
                 } catch (e: Exception) {
                     Log.d(TAG, "showNotification onpostexecute: $e")
                 }
                 // setWhen(0) with setShowWhen(false) keeps the timestamp hidden.
-                val notification = notificationBuilder!!
+                builder!!
                     .setTicker(title)
                     .setWhen(0)
                     .setAutoCancel(true)
                     .setContentTitle(title)
-                    .setContentIntent(pendingIntent)
+                    .setContentIntent(contentIntent)
                     .setStyle(bigPictureStyle)
                     .setShowWhen(false)
                     .setLargeIcon(bitmap)
-                    .build()
                 if (Helper.getSharedPref(applicationContext).getString(Constants.SOUND_MODE, "off") == "on") {
                     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                    notificationBuilder!!.setVibrate(longArrayOf(2))
-                    notificationBuilder!!.setSound(defaultSoundUri)
+                    builder!!.setVibrate(longArrayOf(2))
+                    builder!!.setSound(defaultSoundUri)
                 } else {
-                    notificationBuilder!!.setVibrate(null)
-                    notificationBuilder!!.setSound(null)
+                    builder!!.setVibrate(null)
+                    builder!!.setSound(null)
                 }
-                notificationBuilder!!.build()
+                val notification = builder!!.build()
                 val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // Ids here fall in 0..99, a narrower range than the text-only path, so
                 // replacements are more frequent.
