@@ -139,6 +139,9 @@ class Payment {
                         }
                         Helper.setProgressDialog(mContext, false, "")
                         launchSdkUI(mPayuHashes, mPaymentParams, payuConfig)
+                    } else {
+                        Helper.setProgressDialog(mContext, false, "")
+                        Toast.makeText(mContext, "Please try again", Toast.LENGTH_LONG).show()
                     }
                 }
 
@@ -149,6 +152,7 @@ class Payment {
                 }
             })
         } else {
+            Helper.setProgressDialog(mContext, false, "")
             Toast.makeText(mContext, R.string.try_again, Toast.LENGTH_SHORT).show()
         }
     }
