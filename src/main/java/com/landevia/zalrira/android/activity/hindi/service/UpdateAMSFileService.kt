@@ -84,11 +84,11 @@ class UpdateAMSFileService : JobIntentService() {
                         }
 
                     } catch (EX: Exception) {
-
+                        EX.printStackTrace()
                     }
                     return null
                 }
-            }.execute()
+            }.execute().get()
         } catch (ex: Exception) {
         }
     }
@@ -190,7 +190,7 @@ class UpdateAMSFileService : JobIntentService() {
 
     /**
      * Fetches the home feed when neither memory nor the cache holds a usable one. The result is
-     * handled on the main thread.
+     * handled on an io thread.
      */
     private fun getHomeJsonData() {
         RestHttpApiClient.getClient(DataConstant.baseUrl)
@@ -200,7 +200,7 @@ class UpdateAMSFileService : JobIntentService() {
             ).subscribeOn(
                 Schedulers.io()
             ).observeOn(
-                AndroidSchedulers.mainThread()
+                Schedulers.io()
             ).doOnSubscribe {
 
             }.doOnComplete {
