@@ -103,7 +103,7 @@ class ActivityShowVideo : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
     /**
      * Retries player initialization after the recovery dialog. Other request codes are ignored.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             youTubePlayerProvider.initialize(resources.getString(R.string.google_api_key), this)
         }
