@@ -29,6 +29,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Utils
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -44,6 +45,7 @@ class ActivityUserProfile : ActivityBase() {
     var userProfile: UserProfile? = null
     var photoUrl: String? = null
     private var mGoogleSignInClient: GoogleSignInClient? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,8 +69,8 @@ class ActivityUserProfile : ActivityBase() {
                 model = Gson().fromJson(userData, Login::class.java)
             }
             // Subscription details are fetched only when online and the "adfree" preference marks
-            // an existing ad-free user. In that branch the views are bound only after a profile
-            // with a non-empty email arrives. Otherwise bindData runs at once and the subscription
+            // an existing ad-free user. In that branch the views are bound once the profile
+            // request succeeds or fails. Otherwise bindData runs at once and the subscription
             // fields show "N/A".
             if (Helper.isConnected(this) && Helper.getStringValuefromPrefs(
                     this,
@@ -78,7 +80,7 @@ class ActivityUserProfile : ActivityBase() {
                 if (!model?.mEmail.isNullOrEmpty()) {
                     val email = model?.mEmail
                     getSubscribedUserDetails(email!!)
-                }
+                } else bindData()
             } else {
                 bindData()
             }
@@ -177,10 +179,11 @@ class ActivityUserProfile : ActivityBase() {
                     ?.create(NetworkService::class.java)
             }
         var urlProfile = ""
+        if (networkService == null) bindData()
         if (networkService != null) {
             urlProfile =
                 if (!mHomeJSON?.items?.user_profile_url.isNullOrEmpty()) mHomeJSON?.items?.user_profile_url!! else ""
-            networkService.getUserProfile(urlProfile, email)
+            disposables.add(networkService.getUserProfile(urlProfile, email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -200,16 +203,22 @@ class ActivityUserProfile : ActivityBase() {
                     if (it != null) {
                         try {
                             // A response with an empty email is ignored, so userProfile stays null
-                            // and the screen is not rebound.
+                            // and the subscription fields show "N/A".
                             if (!it.email.isNullOrEmpty()) {
                                 userProfile = it
-                                bindData()
                             }
+                            bindData()
                         } catch (e: Exception) {
                         }
                     }
 
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, { e ->
+                    e.printStackTrace()
+                    try {
+                        bindData()
+                    } catch (ex: Exception) {
+                    }
+                }))
         }
     }
 
@@ -219,5 +228,10 @@ class ActivityUserProfile : ActivityBase() {
     override fun onBackPressed() {
         super.onBackPressed()
         finish()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
