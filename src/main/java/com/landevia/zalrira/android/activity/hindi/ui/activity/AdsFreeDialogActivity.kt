@@ -172,7 +172,6 @@ class AdsFreeDialogActivity : ActivityBase() {
      */
     fun getPaymentStatus(requestcode: Int, txnid: String, amount: String) {
         try {
-            findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
             val fireBaseUserId = Helper.getFirebaseUser(this@AdsFreeDialogActivity)
             val emailId = model?.mEmail
 
@@ -192,6 +191,7 @@ class AdsFreeDialogActivity : ActivityBase() {
                 Toast.makeText(this@AdsFreeDialogActivity, R.string.try_again, Toast.LENGTH_SHORT).show()
                 return
             }
+            findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
 
             baseUrl?.let { it1 ->
                 RestHttpApiClient.getClient(it1)
