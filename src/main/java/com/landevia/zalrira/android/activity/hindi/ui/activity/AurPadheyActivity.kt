@@ -23,6 +23,7 @@ import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.customview.MontTextViewSemiBold
 import com.landevia.zalrira.android.activity.hindi.data.model.Amd
+import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList
 import com.landevia.zalrira.android.activity.hindi.data.model.Login
 import com.landevia.zalrira.android.activity.hindi.data.model.PaymentResponse
@@ -48,6 +49,7 @@ import com.outbrain.OBSDK.Entities.OBRecommendation
 import com.outbrain.OBSDK.FetchRecommendations.OBRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONException
@@ -87,6 +89,8 @@ class AurPadheyActivity : ActivityBase() {
     var obRequest: OBRequest? = null
     var outbrain_ad_postion = 0
     var ob_ad_postions_added: String = ""
+    private var isScrollListenerAdded = false
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,6 +159,7 @@ class AurPadheyActivity : ActivityBase() {
 
                     mAurPadheyFeedList.clear()
                     mAurPadheyFeedListWithoutAds.clear()
+                    mAdapter?.notifyDataSetChanged()
                     outbrain_ad_postion = 0
                     scrollPos = 15
                     getFeedFromServer(loadmore_Index)
@@ -170,6 +175,7 @@ class AurPadheyActivity : ActivityBase() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         // The shared fallbacks are cleared so a later screen does not pick up this screen's
         // category.
@@ -215,9 +221,7 @@ class AurPadheyActivity : ActivityBase() {
                     val doc = mAurPadheyFeedList[i] as Doc
                     val id = doc.ID
                     doc.isBookmark =
-                        !id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && allBookmarks.contains(
-                            id
-                        )
+                        !id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && isSavedBookmark(allBookmarks, id)
                 }
                 ++i
             }
@@ -247,6 +251,8 @@ class AurPadheyActivity : ActivityBase() {
             findViewById<RecyclerView>(R.id.rv_view_all)?.adapter = mAdapter
         }
 
+        if (isScrollListenerAdded) return
+        isScrollListenerAdded = true
         findViewById<RecyclerView>(R.id.rv_view_all)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -345,9 +351,7 @@ class AurPadheyActivity : ActivityBase() {
                                     )
                                 ) {
                                     val id: String? = docs[i]?.ID
-                                    if (!id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && allBookmarks.contains(
-                                            id
-                                        )
+                                    if (!id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && isSavedBookmark(allBookmarks, id)
                                     ) {
                                         docs[i]?.isBookmark = true
                                     }
@@ -362,7 +366,7 @@ class AurPadheyActivity : ActivityBase() {
 
                             bindAdapter()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
             } else {
                 Toast.makeText(context, R.string.try_again, Toast.LENGTH_SHORT).show()
             }
@@ -732,7 +736,6 @@ class AurPadheyActivity : ActivityBase() {
             // identifiers must be non-empty.
             if (!user.isNullOrEmpty()) {
                 val userModel: Login = Gson().fromJson<Login>(user, Login::class.java)
-                findViewById<ProgressBar>(R.id.progressHome)?.visibility = View.VISIBLE
                 val firebase_id = Helper.getFirebaseUser(this)
                 val mobile = userModel.getmEmail()
                 if (firebase_id.isNullOrEmpty() && mobile.isNullOrEmpty()) {
@@ -749,6 +752,7 @@ class AurPadheyActivity : ActivityBase() {
                     Toast.makeText(this, R.string.try_again, Toast.LENGTH_SHORT).show()
                     return
                 }
+                findViewById<ProgressBar>(R.id.progressHome)?.visibility = View.VISIBLE
                 val apiinterface = RestHttpApiClient.getClient(basUrl_tc)
                     .create<ApiInterface>(ApiInterface::class.java)
                 apiinterface.getPaymentStatusBody(
@@ -843,4 +847,8 @@ class AurPadheyActivity : ActivityBase() {
             }) { e -> Log.e("OutBrain::", " Error $e") }
         }
     }
+
+    /** True when the bookmark file's list holds an entry with this ID. */
+    private fun isSavedBookmark(fileContent: String, id: String): Boolean =
+        Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it.ID == id } == true
 }
