@@ -73,6 +73,7 @@ import com.outbrain.OBSDK.Viewability.OBTextView
 import com.squareup.picasso.Picasso
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.regex.Matcher
@@ -100,6 +101,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
     private val DEEP_LINK_URL = "https://deeplink.example"
     var suffix = ""
     var adloaded = false
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -265,7 +267,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                     findViewById<LinearLayout>(R.id.detailPageAdContainer)?.setVisibility(View.GONE)
                     findViewById<LinearLayout>(R.id.adBGLayout)?.setVisibility(View.GONE)
                     adloaded = false
-                    initData(suffix)
+                    if (mHomeJSON?.items?.baseUrlCA.isNullOrEmpty()) getHomeJsonData(suffix) else initData(suffix)
                 } else {
                     findViewById<SwipeRefreshLayout>(R.id.srl_refresh_article_detail_notify)?.setRefreshing(false)
                     Toast.makeText(this@DeepLinkArticleDetailActivity, R.string.no_internet, Toast.LENGTH_SHORT).show()
@@ -315,7 +317,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
             if (data.lowercase().contains("general-knowledge")) {
                 subUrl = if (!mHomeJSON?.items?.url_detail_gk.isNullOrEmpty()) mHomeJSON?.items?.url_detail_gk!! else Constants.DETAIL_URL_GK
             } else if (data.lowercase().contains("trending")) {
-                subUrl = if (!mHomeJSON?.items?.jobs_url.isNullOrEmpty()) mHomeJSON?.items?.trending_details!!
+                subUrl = if (!mHomeJSON?.items?.trending_details.isNullOrEmpty()) mHomeJSON?.items?.trending_details!!
                 else Constants.TRENDING_DETAILS_URL
             } else {
                 subUrl = if (!mHomeJSON?.items?.url_detail_ca.isNullOrEmpty()) mHomeJSON?.items?.url_detail_ca!! else Constants.DETAIL_URL_CA
@@ -345,7 +347,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                                 2 -> changeFontSize(2)
                             }
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
         } else {
             if (mContext != null) Toast.makeText(mContext, R.string.try_again, Toast.LENGTH_SHORT).show()
         }
@@ -488,7 +490,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
             return
         }
         val newsAPI = RestHttpApiClient.getClient(DataConstant.baseUrl).create(NetworkService::class.java)
-        newsAPI.getHomeFeed(DataConstant.homeFeedString.toString())?.subscribeOn(Schedulers.io())!!
+        disposables.add(newsAPI.getHomeFeed(DataConstant.homeFeedString.toString())?.subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { findViewById<SwipeRefreshLayout>(R.id.srl_refresh_article_detail_notify)?.setRefreshing(true) }
                 .doOnComplete {}
@@ -503,7 +505,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                         Helper.savejsonfile(this@DeepLinkArticleDetailActivity, Gson().toJson(mHomeJSON), "homejsonnew_ver1.txt")
                         bindAmsData(suffix)
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLogAndRethrow()))
     }
 
     private fun changeToolbarForArticleDetail() {
@@ -616,7 +618,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                 bookMarkList = ApplicationUtil.readFile(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")
             }
 
-            if (bookMarkList != null && !bean?.ID.isNullOrEmpty() && bookMarkList.isNotEmpty() && bookMarkList.contains(bean?.ID!!)) {
+            if (bookMarkList != null && !bean?.ID.isNullOrEmpty() && bookMarkList.isNotEmpty() && isBookmarked(bookMarkList, bean?.ID)) {
                 findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null))
             } else {
                 findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark, null))
@@ -625,6 +627,12 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
         } finally {
             appDatabase?.cleanUp()
         }
+    }
+
+    private fun isBookmarked(json: String?, id: String?): Boolean {
+        if (json.isNullOrEmpty() || id.isNullOrEmpty()) return false
+        val list = Gson().fromJson(json, ArticleBookmarkListResponse::class.java)
+        return list?.bookmarks?.any { it?.ID == id } == true
     }
 
     /************Bookmark Article Data*******************/
@@ -683,7 +691,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
             if (ApplicationUtil.fileExists(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")) {
                 val bookMarkJson = ApplicationUtil.readFile(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")
 
-                if (!bean?.ID.isNullOrEmpty() && !bookMarkJson.isNullOrEmpty() && bookMarkJson.contains(bean?.ID!!)) {
+                if (!bean?.ID.isNullOrEmpty() && !bookMarkJson.isNullOrEmpty() && isBookmarked(bookMarkJson, bean?.ID)) {
                     if (newsAPI != null) {
                         val url: String = if (mHomeJSON?.items?.delete_bookmark.isNullOrEmpty()) "" else mHomeJSON?.items?.delete_bookmark!!
                         if (!bean?.LANGUAGE_ID.isNullOrEmpty() && ("1" == bean?.LANGUAGE_ID || "2" == bean?.LANGUAGE_ID)) {
@@ -824,6 +832,11 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
         shouldExecuteOnResume = true
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     inner class MyWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             val url = request.url.toString()
@@ -871,10 +884,10 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                     if (!file.isNullOrEmpty()) {
                         Helper.bindAmsData(this, file)
                     } else {
-                        Helper.updateAmsJsonFile(this)
+                        Thread { Helper.updateAmsJsonFile(applicationContext) }.start()
                     }
                 } else {
-                    Helper.updateAmsJsonFile(this)
+                    Thread { Helper.updateAmsJsonFile(applicationContext) }.start()
                 }
             }
             initData(suffix)
