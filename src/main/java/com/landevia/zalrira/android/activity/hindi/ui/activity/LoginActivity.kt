@@ -84,11 +84,15 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                 if (ApplicationUtil.fileExists(this, "homejsonnew_ver1.txt")) {
                     val file_data = ApplicationUtil.readFile(this, "homejsonnew_ver1.txt")
                     if (!file_data.isNullOrEmpty()) {
-                        mHomeJSON =
-                            Gson().fromJson<RootJsonCategory>(
-                                file_data as String?,
-                                RootJsonCategory::class.java
-                            )
+                        try {
+                            mHomeJSON =
+                                Gson().fromJson<RootJsonCategory>(
+                                    file_data as String?,
+                                    RootJsonCategory::class.java
+                                )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }
@@ -514,6 +518,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
 
             if (firebase_userid.isNullOrEmpty() && emailid.isNullOrEmpty()) {
                 Toast.makeText(this, R.string.try_again, Toast.LENGTH_SHORT).show()
+                findViewById<ProgressBar>(R.id.progress_bar_login)?.visibility = View.GONE
                 return
             }
 
@@ -524,6 +529,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                         R.string.try_again,
                         Toast.LENGTH_SHORT
                     ).show()
+                    findViewById<ProgressBar>(R.id.progress_bar_login)?.visibility = View.GONE
                     return
                 } else mHomeJSON?.items?.base_url_testchampion!!
             val payment_status_url =
@@ -533,6 +539,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                         R.string.try_again,
                         Toast.LENGTH_SHORT
                     ).show()
+                    findViewById<ProgressBar>(R.id.progress_bar_login)?.visibility = View.GONE
                     return
                 } else mHomeJSON?.items?.payment_status_url!!
 
@@ -594,7 +601,8 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                             returnIntent.putExtra("result", 1234)
                             setResult(Activity.RESULT_OK, returnIntent)
                             // With no "comingfrom" extra, the activity just finishes back to its
-                            // caller. With any other value, MainActivity is started instead.
+                            // caller. With any other value, MainActivity is started and this
+                            // activity finishes.
                             if (comingFrom == "") {
 
                                 finish()
@@ -606,6 +614,7 @@ class LoginActivity : ActivityBase(), EmailSubmitListener {
                                         MainActivity::class.java
                                     )
                                 )
+                                finish()
                             }
                         }
                     } catch (e: Exception) {
