@@ -72,6 +72,7 @@ import com.outbrain.OBSDK.Viewability.OBTextView
 import com.squareup.picasso.Picasso
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
@@ -102,6 +103,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
      * across refreshes.
      */
     var subUrl = ""
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
@@ -261,7 +263,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                     findViewById<LinearLayout?>(R.id.detailPageAdContainer)?.setVisibility(View.GONE)
                     findViewById<LinearLayout?>(R.id.adBGLayout)?.setVisibility(View.GONE)
                     adloaded = false
-                    initData()
+                    if (mHomeJSON?.items?.baseUrlCA.isNullOrEmpty()) getHomeJsonData() else initData()
                 } else {
                     // Offline, no request will clear the spinner, so it is stopped here.
                     findViewById<SwipeRefreshLayout?>(R.id.srl_refresh_article_detail_notify)?.setRefreshing(
@@ -308,18 +310,17 @@ class NotificationArticleDetailActivity : ActivityBase() {
                     if ((it.toLowerCase() != "gk") &&
                         (it.toLowerCase() != "gkbycategory")
                     ) {
-                        // For ssc, banking, trendingnews and job the test is on jobs_url. When
-                        // jobs_url is non-empty the type's own field is read with !!, so that
-                        // field must be set as well. Otherwise the Constants default is used.
+                        // For ssc, banking and trendingnews the type's own field is used when it is
+                        // non-empty, and for job jobs_url. Otherwise the Constants default is used.
                         when (it.toLowerCase()) {
                             "ssc" -> subUrl =
-                                if (mHomeJSON?.items?.jobs_url?.isNotEmpty() == true) this.mHomeJSON?.items?.sscurl!! else Constants.SSC_DETAIL_URL
+                                if (mHomeJSON?.items?.sscurl?.isNotEmpty() == true) this.mHomeJSON?.items?.sscurl!! else Constants.SSC_DETAIL_URL
 
                             "banking" -> subUrl =
-                                if (mHomeJSON?.items?.jobs_url?.isNotEmpty() == true) this.mHomeJSON?.items?.bankingurl!! else Constants.BANKING_DETAIL_URL
+                                if (mHomeJSON?.items?.bankingurl?.isNotEmpty() == true) this.mHomeJSON?.items?.bankingurl!! else Constants.BANKING_DETAIL_URL
 
                             "trendingnews" -> subUrl =
-                                if (mHomeJSON?.items?.jobs_url?.isNotEmpty() == true) this.mHomeJSON?.items?.trending_details!! else Constants.TRENDING_DETAILS_URL
+                                if (mHomeJSON?.items?.trending_details?.isNotEmpty() == true) this.mHomeJSON?.items?.trending_details!! else Constants.TRENDING_DETAILS_URL
 
                             "job" -> subUrl =
                                 if (mHomeJSON?.items?.jobs_url?.isNotEmpty() == true) this.mHomeJSON?.items?.jobs_url!! else Constants.JOBS_URL
@@ -389,7 +390,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                             }
                         },
                         ProviderUtitlity.onErrorLogAndRethrow()
-                    )
+                    )?.let { disposables.add(it) }
             } else {
                 mContext?.let {
                     Toast.makeText(
@@ -692,7 +693,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                         }
                     },
                     ProviderUtitlity.onErrorLogAndRethrow()
-                )
+                )?.let { disposables.add(it) }
 
     }
 
@@ -750,7 +751,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                 0 -> {
                     Helper.sendEventNameToGA(
                         this@NotificationArticleDetailActivity,
-                        "Font Size", "Article Detail", "Small", type!!
+                        "Font Size", "Article Detail", "Small", type ?: ""
                     )
                     Helper.saveIntValueInPrefswebView(
                         this@NotificationArticleDetailActivity, Constants.FONT_SIZE, 0
@@ -761,7 +762,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                 1 -> {
                     Helper.sendEventNameToGA(
                         this@NotificationArticleDetailActivity,
-                        "Font Size", "Article Detail", "Medium", type!!
+                        "Font Size", "Article Detail", "Medium", type ?: ""
                     )
                     Helper.saveIntValueInPrefswebView(
                         this@NotificationArticleDetailActivity, Constants.FONT_SIZE, 1
@@ -772,7 +773,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                 2 -> {
                     Helper.sendEventNameToGA(
                         this@NotificationArticleDetailActivity,
-                        "Font Size", "Article Detail", "Large", type!!
+                        "Font Size", "Article Detail", "Large", type ?: ""
                     )
                     Helper.saveIntValueInPrefswebView(
                         this@NotificationArticleDetailActivity, Constants.FONT_SIZE, 2
@@ -855,7 +856,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
         // URL_TITLE gives a text share of the full body; otherwise a deep link is built around
         // DEEP_LINK_URL.
         if (movie != null) {
-            if (movie.YOUTUBE_VIDEO_ID != "") {
+            if (!movie.YOUTUBE_VIDEO_ID.isNullOrEmpty()) {
                 val shareBody =
                     movie.TITLE + (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
                         movie.SUMMARY,
@@ -926,12 +927,8 @@ class NotificationArticleDetailActivity : ActivityBase() {
             if (ApplicationUtil.fileExists(this, "cahindibookmarks.txt")) {
                 val mBookmarkFileContent =
                     ApplicationUtil.readFile(this, "cahindibookmarks.txt")
-                // The match is a plain substring search over the raw file text, not over parsed
-                // IDs, so an ID of "12" also matches a file that holds "123".
-                if (!bean?.ID.isNullOrEmpty() && !mBookmarkFileContent.isNullOrEmpty() && mBookmarkFileContent.contains(
-                        bean?.ID!!
-                    )
-                ) {
+                // The match compares the article ID with the IDs of the parsed bookmark list.
+                if (isIdInBookmarkFile(mBookmarkFileContent, bean?.ID)) {
                     findViewById<ImageView?>(R.id.iv_bookmark_toolbar)?.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null)
                     )
@@ -951,6 +948,12 @@ class NotificationArticleDetailActivity : ActivityBase() {
         } finally {
             appDatabase?.cleanUp()
         }
+    }
+
+    private fun isIdInBookmarkFile(content: String?, id: String?): Boolean {
+        if (content.isNullOrEmpty() || id.isNullOrEmpty()) return false
+        val list = Gson().fromJson<ArticleBookmarkListResponse>(content, ArticleBookmarkListResponse::class.java)
+        return list?.bookmarks?.any { it?.ID == id } == true
     }
 
     /**
@@ -1036,14 +1039,11 @@ class NotificationArticleDetailActivity : ActivityBase() {
                 if (ApplicationUtil.fileExists(this, "cahindibookmarks.txt")) {
                     val mBookmarkFileContent =
                         ApplicationUtil.readFile(this, "cahindibookmarks.txt")
-                    // The same substring test picks the direction: a match means remove, anything
+                    // The same ID test picks the direction: a match means remove, anything
                     // else means add. mBookmarkFileContent is read once here and reused inside the
                     // async callback, so a change to the file in between is overwritten when the
                     // callback saves.
-                    if (!bean?.ID.isNullOrEmpty() && !mBookmarkFileContent.isNullOrEmpty() && mBookmarkFileContent.contains(
-                            bean?.ID!!
-                        )
-                    ) {
+                    if (isIdInBookmarkFile(mBookmarkFileContent, bean?.ID)) {
                         if (apiService != null) {
                             val mBookmarkResponseData =
                                 mHomeJSON?.items?.delete_bookmark
@@ -1328,6 +1328,11 @@ class NotificationArticleDetailActivity : ActivityBase() {
         shouldExecuteOnResume = true
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
      /**
       * Ad unit ids are read from "amsfilenew_ver1.txt", or an update is requested, only when the
       * top or bottom id is missing. initData runs in every case.
@@ -1341,12 +1346,10 @@ class NotificationArticleDetailActivity : ActivityBase() {
                     if (mAmsFileContent?.isNotEmpty() == true) {
                         Helper.bindAmsData(this, mAmsFileContent)
                     } else {
-                        Helper.updateAmsJsonFile(
-                            this
-                        )
+                        Thread { Helper.updateAmsJsonFile(applicationContext) }.start()
                     }
                 } else {
-                    Helper.updateAmsJsonFile(this)
+                    Thread { Helper.updateAmsJsonFile(applicationContext) }.start()
                 }
             }
             initData()
