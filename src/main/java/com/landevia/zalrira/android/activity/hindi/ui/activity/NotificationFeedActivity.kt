@@ -28,6 +28,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -40,6 +41,7 @@ class NotificationFeedActivity : ActivityBase() {
     var adsContainerNotification: LinearLayout? = null
     var notificationListAdapter: NotificationListAdapter? = null
     var TAG1 = "NotificationFeedCall"
+    private var feedDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +115,7 @@ class NotificationFeedActivity : ActivityBase() {
             // The loader appears on subscribe and is hidden either on error or in
             // onResponsereceived. Results arrive on the main thread, so the callback can touch
             // views. A null feedUrl is sent as the text "null".
-            restservice?.getNotificationListFeed(feedUrl.toString())?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe {
+            feedDisposable = restservice?.getNotificationListFeed(feedUrl.toString())?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe {
                 if (findViewById<ProgressBar>(R.id.pb_loader_notification) != null) findViewById<ProgressBar>(R.id.pb_loader_notification)?.visibility = View.VISIBLE
             }?.doOnComplete {
 
@@ -166,6 +168,12 @@ class NotificationFeedActivity : ActivityBase() {
     override fun onBackPressed() {
         super.onBackPressed()
         this.finish()
+    }
+
+    override fun onDestroy() {
+        feedDisposable?.dispose()
+        feedDisposable = null
+        super.onDestroy()
     }
 
     /**
