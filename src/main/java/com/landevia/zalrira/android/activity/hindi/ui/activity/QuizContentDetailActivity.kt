@@ -50,6 +50,7 @@ import com.payu.india.Payu.Payu
 import com.payu.payuui.Activity.PayUBaseActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
@@ -59,6 +60,7 @@ import java.net.MalformedURLException
 import java.net.ProtocolException
 import java.net.SocketTimeoutException
 import java.net.URL
+import java.net.URLEncoder
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -100,6 +102,7 @@ class QuizContentDetailActivity : ActivityBase() {
     var networkError = "Network error, please try again later"
     var networkSlow = "Please check your network connection and try again"
     var verifYError = "verification failed"
+    private val disposables = CompositeDisposable()
 
     init {
         this.key = Constants.PAY_U_MERCHANT_KEY
@@ -206,8 +209,8 @@ class QuizContentDetailActivity : ActivityBase() {
         val call = client.getQuizContentDetails(testdetailurl)
         call?.enqueue(object : Callback<List<QuizContentDetail>> {
             override fun onResponse(call: Call<List<QuizContentDetail>>, response: Response<List<QuizContentDetail>>) {
+                findViewById<ProgressBar>(R.id.pbar_content_quiz)?.visibility = View.GONE
                 if (response.isSuccessful && response.body() != null) {
-                    findViewById<ProgressBar>(R.id.pbar_content_quiz)?.visibility = View.GONE
 
                     val list = response.body()
                     list?.let {
@@ -236,7 +239,7 @@ class QuizContentDetailActivity : ActivityBase() {
             val apiInterface = RestHttpApiClient.getClient(DataConstant.baseUrl).create(NetworkService::class.java)
 
             val call = apiInterface.getHomeFeed(DataConstant.homeFeedString.toString())
-            call.subscribeOn(Schedulers.io())
+            disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     findViewById<ProgressBar>(R.id.pbar_content_quiz)?.visibility = View.VISIBLE
@@ -252,7 +255,7 @@ class QuizContentDetailActivity : ActivityBase() {
 
                         serverTask()
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLogAndRethrow()))
         }
 
     }
@@ -371,6 +374,11 @@ class QuizContentDetailActivity : ActivityBase() {
         finish()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun callPayUforPayment() {
         if ((!is_quiz_free)) {
 
@@ -393,8 +401,8 @@ class QuizContentDetailActivity : ActivityBase() {
 
 
             val productInfo = mTestItem?.description?.replace(" ", "%20")
-            val category = mTestItem?.category?.replace(" ", "%20")
-            val subCategory = mTestItem?.subcategory?.replace(" ", "%20")
+            val category = mTestItem?.category
+            val subCategory = mTestItem?.subcategory
             val totalQuestion = mTestItem?.quesCount
             var days_valid = "0"
             val testid = mTestItem?.testId
@@ -654,13 +662,18 @@ class QuizContentDetailActivity : ActivityBase() {
             super.onPostExecute(payuHashes)
             Helper.setProgressDialog(mContext, false, "")
 
+            if (payuHashes == null || !msg.isNullOrEmpty()) {
+                open(if (msg.isNullOrEmpty()) networkError else msg)
+                return
+            }
+
             launchSdkUI(payuHashes, mPaymentParams, mpayuConfig)
         }
     }
 
 
     protected fun concatParams(key: String, value: String): String {
-        return key + "=" + value + "&"
+        return key + "=" + URLEncoder.encode(value, "UTF-8") + "&"
     }
 
 
@@ -702,7 +715,7 @@ class QuizContentDetailActivity : ActivityBase() {
                                         mTestItem?.let {
                                             val testid = it.testId
                                             if(testid!=null)
-                                             verifyPayemntfromServer(testid, "payu")
+                                             runOnUiThread { verifyPayemntfromServer(testid, "payu") }
                                         }
 
                                     } catch (e: Exception) {
@@ -942,6 +955,13 @@ class QuizContentDetailActivity : ActivityBase() {
                     msg = networkError
                 }
 
+            } finally {
+                try {
+                    `in`?.close()
+                    conn?.disconnect()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
 
             return msg
