@@ -52,6 +52,7 @@ import com.outbrain.OBSDK.Entities.OBRecommendation
 import com.outbrain.OBSDK.FetchRecommendations.OBRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -89,6 +90,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
     var obRequest: OBRequest? = null
     var outbrain_ad_postion: Int? = null
     val obRecommendations = ArrayList<OBRecommendation>()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -289,9 +291,11 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         try {
             findViewById<LinearLayout>(R.id.ll_time_count_quiz_toolbar)?.visibility = View.GONE
+            mCountDown?.cancel()
             // Clears the shared quiz so the next quiz screen does not take the shortcut in
             // onCreate with these questions.
             DetailPageList.getInstance().quizItem = null;
@@ -335,7 +339,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                             mContext,
                             getString(R.string.try_again),
                             Toast.LENGTH_SHORT
-                        )
+                        ).show()
                     return
                 }
                 // The progress bar is shown on subscribe and hidden on completion or error.
@@ -364,7 +368,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                                 result.response?.docs as ArrayList<QuizDocItem>
                             bindPagerAdapter()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
             }
         } catch (exe: Exception) {
             exe.printStackTrace()
@@ -401,7 +405,8 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
             // The timer starts 500 ms after binding and runs for 120000 ms, which is two minutes,
             // ticking once a second.
             handler.postDelayed({
-                mCountDown = QuizCountDownTimer(120000L, this).start()
+                if (!isDestroyed)
+                    mCountDown = QuizCountDownTimer(120000L, this).start()
             }, 500)
         }
         // Sets the save button for the question at current_index, which is 0 on the first bind.
@@ -411,12 +416,12 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 if (ApplicationUtil.fileExists(this, "cahindiquizbookmarks.txt")) {
                     val bookmark =
                         ApplicationUtil.readFile(this, "cahindiquizbookmarks.txt")
-                    // This is a substring test on the raw file text. The question id and quizid
-                    // only need to appear somewhere in the file, not in the same bookmark entry.
+                    // The file text must hold the question id; the red star then needs a bookmark
+                    // entry with both the question id and quizid.
                     if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty() && bookmark.contains(
                             data.id!!
                         )) {
-                        if (bookmark.contains(quizid!!)) {
+                        if (isQuestionBookmarked(bookmark, data.id)) {
                             findViewById<MontTextViewSmallBold>(R.id.tv_save_question_quiz)
                                 ?.setCompoundDrawablesWithIntrinsicBounds(
                                     ResourcesCompat.getDrawable(resources, R.drawable.ic_star_red, null),
@@ -479,7 +484,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 // When the file is empty but the question has an id, the add path runs and is
                 // given that empty content.
                 if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty()) {
-                    if (bookmark.contains(data.id!!)) {
+                    if (isQuestionBookmarked(bookmark, data.id)) {
                         var delete_bookmark = ""
                         // When the home JSON has no delete URL, an empty path is used.
                         if (!mHomeJSON?.items?.delete_bookmark.isNullOrEmpty()) {
@@ -736,9 +741,12 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
 
     /**
      * Sets the save button's star, text and colour for the question on screen. The red star and
-     * "remove" text appear only when both the question id and quizid are found in the bookmark
-     * file.
+     * "remove" text appear only when one bookmark entry of the file holds both the question id and
+     * quizid.
      */
+    private fun isQuestionBookmarked(bookmark: String, id: String?): Boolean =
+        Gson().fromJson(bookmark, QuizBookmarkListResponse::class.java)?.bookmarks?.any { it.ID == id && it.QUIZ_ID == quizid } == true
+
     private fun checkArticleBookmarkStatus() {
         val appDatabase = AppDatabase.getInstance(this)
         try {
@@ -749,7 +757,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty() && bookmark.contains(
                         data.id!!
                     )) {
-                    if (bookmark.contains(quizid!!)) {
+                    if (isQuestionBookmarked(bookmark, data.id)) {
                         findViewById<MontTextViewSmallBold>(R.id.tv_save_question_quiz)
                             ?.setCompoundDrawablesWithIntrinsicBounds(
                                 ResourcesCompat.getDrawable(resources, R.drawable.ic_star_red, null),
