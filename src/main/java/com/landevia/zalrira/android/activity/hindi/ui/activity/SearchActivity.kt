@@ -27,6 +27,7 @@ import com.landevia.zalrira.android.activity.hindi.data.model.home.SubCategory
 import com.landevia.zalrira.android.activity.hindi.utility.Constants
 import com.landevia.zalrira.android.activity.hindi.utility.Helper
 
+import java.net.URLEncoder
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -181,9 +182,9 @@ class SearchActivity : ActivityBase() {
             // The search list URL from the home JSON wins; the constant is used only when it is
             // null or empty, including when mHomeJSON was not loaded.
             strUrl = if (!mHomeJSON?.items?.url_search_list.isNullOrEmpty()) {
-                mHomeJSON?.items?.url_search_list + str
+                mHomeJSON?.items?.url_search_list + URLEncoder.encode(str, "UTF-8")
             } else {
-                Constants.SEARCH_LIST_URL + str
+                Constants.SEARCH_LIST_URL + URLEncoder.encode(str, "UTF-8")
             }
             // Each date becomes a "&startdate=" or "&enddate=" parameter with timeVariable added,
             // so the value reads like "yyyy-MM-ddT00:00:00Z".
