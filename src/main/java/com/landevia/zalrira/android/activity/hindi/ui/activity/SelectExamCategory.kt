@@ -417,6 +417,7 @@ class SelectExamCategory : ActivityBase() {
                 && !(sbiPoCheckBox!!.isChecked) && !(rbiCheckBox!!.isChecked)
                 && !(sbilerkCheckBox!!.isChecked)
                 && !(ibpsClerkCheckBox!!.isChecked) && !(newsCheckBox!!.isChecked)
+                && !(ias_ca_checkBox!!.isChecked)
             ) {
                 Toast.makeText(applicationContext, "Please Choose Any Exam Option", Toast.LENGTH_LONG).show()
                 finish()
