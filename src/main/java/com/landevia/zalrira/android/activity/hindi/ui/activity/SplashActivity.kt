@@ -436,7 +436,7 @@ class SplashActivity : ActivityBase() {
 
                 val myIntent = Intent(this@SplashActivity, MainActivity::class.java)
                 myIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                myIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                myIntent.flags = myIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(myIntent)
                 finish()
             }
