@@ -82,9 +82,10 @@ class VideoHomeActivity() : ActivityBase() {
         val call: Call<VideoHomeResponse>? =
             api?.getHomeVideosResponseJson("vapi/app/layout/education?")
        call?.enqueue(object : Callback<VideoHomeResponse> {
-            // Failures are ignored, so the progress bar stays visible and the container stays
-            // hidden.
+            // On failure the progress bar is hidden and a message is shown.
             override fun onFailure(call: Call<VideoHomeResponse>, t: Throwable) {
+                findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+                Toast.makeText(this@VideoHomeActivity, R.string.No_internet, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
@@ -94,19 +95,19 @@ class VideoHomeActivity() : ActivityBase() {
                 if (response.isSuccessful && response.body() != null) {
                     if (response.body()?.videos != null) {
                         // The first category's sub list only gates the rest; an empty category
-                        // list throws here from get(0).
+                        // list gives null here.
                         val listSub: List<Sub>? =
-                            response.body()?.videos?.appCategorys?.get(0)?.sub
+                            response.body()?.videos?.appCategorys?.getOrNull(0)?.sub
 
                         if (listSub != null) {
 
                             val list: ArrayList<AppCategory> =
                                 ArrayList<AppCategory>()
                             // Keeps every category whose lower-cased label contains "education"; a
-                            // category with a null label throws from the !!.
+                            // category with a null label is skipped.
                             for (i in 0..response.body()?.videos?.appCategorys!!.size - 1) {
                                 if (response.body()?.videos?.appCategorys?.get(i)?.label?.toLowerCase()
-                                        ?.contains("education")!!
+                                        ?.contains("education") == true
                                 ) {
                                     list.add(response.body()?.videos?.appCategorys?.get(i)!!)
                                 }
