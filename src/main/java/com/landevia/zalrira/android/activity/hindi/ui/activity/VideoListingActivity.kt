@@ -176,7 +176,7 @@ class VideoListingActivity : ActivityBase() {
                                 bindDataToRecyclerView()
                             } else {
                                 val oldCount = objectArrayList.size
-                                adapter?.notifyItemInserted(oldCount)
+                                adapter?.notifyDataSetChanged()
                             }
                             cp++
                         }
@@ -185,6 +185,7 @@ class VideoListingActivity : ActivityBase() {
 
                     override fun onFailure(res: Any?, responseCode: Int, bundle: Bundle?) {
                         progressBar?.visibility = View.GONE
+                        loading = false
                     }
                 },
                 1004,
@@ -230,10 +231,10 @@ class VideoListingActivity : ActivityBase() {
                             if (Helper.isConnected(this@VideoListingActivity)) {
 
                                 getfeedFromServer()
+                                // Set after a page is requested so that further scroll events don't
+                                // start another request before onResponse clears it.
+                                loading = true
                             }
-                            // Set after a page is requested so that further scroll events don't
-                            // start another request before onResponse clears it.
-                            loading = true
                         }
                     }
                 }
