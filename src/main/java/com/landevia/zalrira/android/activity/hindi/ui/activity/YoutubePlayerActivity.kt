@@ -61,13 +61,16 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
                     // collect the playable video ids, remembering where the selected one lands
                     for (i in it.indices) {
                         // Docs with an empty video id are left out of the playlist.
-                        if(!it[i].youtube_video_id.equals("")) {
+                        if(!it[i].youtube_video_id.isNullOrEmpty()) {
                             strings.add(it[i].youtube_video_id!!)
-                            if(i==position)
+                            if(start==0 && i>=position) {
                                 // start ends up as the 1-based count of playable ids up to and
-                                // including the selected doc. For example, ids "a", "", "b" with
+                                // including the selected doc, or the first playable doc after it,
+                                // which then becomes the selected one. For example, ids "a", "", "b" with
                                 // position 2 give strings ["a","b"] and start 2.
                                 start=strings.size
+                                position=i
+                            }
                         }
 
                     }
@@ -149,11 +152,13 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
                 // This keeps position in step with the player before the new video is recorded and
                 // reported.
                 position++
+                while (position < docs!!.size && docs!![position].youtube_video_id.isNullOrEmpty()) position++
                 addVideoToRecent(position)
                 sendGA()
             }
             override fun onPrevious() {
                 position--
+                while (position > 0 && docs!![position].youtube_video_id.isNullOrEmpty()) position--
                 addVideoToRecent(position)
                 sendGA()
             }
