@@ -214,6 +214,10 @@ class QuizContestActivity : ActivityBase(), QuizContestFragment.FragmentCallback
     }
 
     override fun onDestroy() {
+        if (timer != null) {
+            timer!!.cancel()
+            timer = null
+        }
         super.onDestroy()
     }
 
