@@ -182,6 +182,12 @@ class QuizTimerActivity : ActivityBase() {
         finish()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     private fun startTimer() {
        // Cancels any earlier countdown so a repeated status response never leaves two timers
        // writing to the same text view.
@@ -333,7 +339,8 @@ class QuizTimerActivity : ActivityBase() {
          }
 
          override fun onFailure(response: Any?, responseCode: Int, data: Bundle?) {
-
+             findViewById<ProgressBar?>(R.id.progress_bar)?.visibility = View.GONE
+             findViewById<RelativeLayout?>(R.id.rl_quiz_options)?.visibility = View.VISIBLE
          }
      },1004)
         // Sends the status request. The result arrives in onResponse, which sets the screen state
