@@ -34,6 +34,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class ActivityEpaperCategory : ActivityBase() {
@@ -49,6 +50,7 @@ class ActivityEpaperCategory : ActivityBase() {
    var bottomadscontainer: LinearLayout? = null
    var categoryBeanArrayList: ArrayList<ItemEpaperCategory.EpaperitemsBean.EpapercategoriesBean>? = ArrayList<ItemEpaperCategory.EpaperitemsBean.EpapercategoriesBean>()
    var TAG1 = "EpaperCategory"
+   private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +122,7 @@ class ActivityEpaperCategory : ActivityBase() {
         }
         // baseDomain is known to be non-empty after the check above.
         val networkService = RestHttpApiClient.getClient(baseDomain!!).create(NetworkService::class.java)
-        networkService.getEpaperCategoryFeed(epaperCategoryUrl)
+        disposables.add(networkService.getEpaperCategoryFeed(epaperCategoryUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -162,7 +164,7 @@ class ActivityEpaperCategory : ActivityBase() {
                     mProgressBar?.visibility = View.GONE
                 }
 
-            },ProviderUtitlity.onErrorLogAndRethrow())
+            },ProviderUtitlity.onErrorLogAndRethrow()))
     }
 
     fun setEpaperCategoryData() {
@@ -171,7 +173,7 @@ class ActivityEpaperCategory : ActivityBase() {
         val mLayoutManager: RecyclerView.LayoutManager = GridLayoutManager(this, 2)
         mRecyclerView!!.setLayoutManager(mLayoutManager)
         val spacingInPixels: Int = resources.getDimensionPixelSize(R.dimen.size_10_dp)
-        mRecyclerView!!.addItemDecoration(EpaperSpacesItemDecoration(2, 30, true))
+        if (mRecyclerView!!.itemDecorationCount == 0) mRecyclerView!!.addItemDecoration(EpaperSpacesItemDecoration(2, 30, true))
         mRecyclerView!!.setItemAnimator(DefaultItemAnimator())
         // An empty list after the fetch falls back to the bundled ca_epaper.json. If that is empty
         // too, a try-again dialog is shown, and it reruns getepaperCategoryData.
@@ -219,6 +221,10 @@ class ActivityEpaperCategory : ActivityBase() {
     override fun onBackPressed() {
         super.onBackPressed()
         finish()
+    }
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
     private fun changeToolbarForEpaper() {
         findViewById<RelativeLayout>(R.id.rl_bookmark_toolbar)?.visibility = View.GONE
