@@ -45,6 +45,7 @@ import com.outbrain.OBSDK.Entities.OBRecommendation
 import com.outbrain.OBSDK.FetchRecommendations.OBRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -76,6 +77,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
     var mTodaydate: String? = null
     val obRecommendations = java.util.ArrayList<OBRecommendation>()
     var obRequest: OBRequest? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -421,9 +423,9 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
                     ?.subscribe(
                         { objects ->
                             onResponsereceived(objects)
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
             } else {
-                Toast.makeText(this@ActivityEpaperList, R.string.try_again, Toast.LENGTH_SHORT)
+                Toast.makeText(this@ActivityEpaperList, R.string.try_again, Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
         }
@@ -575,6 +577,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
      * synchronous commit, so the next open starts from the first edition and date.
      */
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         try {
             if (sharedPreferences == null) sharedPreferences = getSharedPreferences(resources.getString(R.string.PREFERENCE_NAME), Context.MODE_PRIVATE)
