@@ -62,6 +62,9 @@ class AdapterOutBrainRecommendation(
                 if (recommendation.isPaid && recommendation.shouldDisplayDisclosureIcon()) {
                     Picasso.get().load(recommendation.disclosure.iconUrl)
                         .into(holder.obDisclosureImageView)
+                } else {
+                    Picasso.get().cancelRequest(holder.obDisclosureImageView)
+                    holder.obDisclosureImageView.setImageDrawable(null)
                 }
                 // The listener gets the whole list and the bound position, not the recommendation
                 // itself.
