@@ -151,6 +151,9 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 Picasso.get().load(doc.PATH?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
             } else if (doc.THUMBNAIL_PATH != null && doc.THUMBNAIL_PATH!!.isNotEmpty()) {
                 Picasso.get().load(doc.THUMBNAIL_PATH?.replace("www.news-site.example", "img.news-site.example")).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_news_aur_padey)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_news_aur_padey)
+                holder.iv_news_aur_padey.setImageResource(R.drawable.jagranjosh_logo)
             }
             if (doc.TITLE != null && doc.TITLE!!.isNotEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -158,6 +161,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 } else {
                     holder.tv_news_aur_padey_title.setText(Html.fromHtml(doc.TITLE))
                 }
+            } else {
+                holder.tv_news_aur_padey_title.text = ""
             }
 
             // Every branch sets both colours because holders are recycled. Otherwise a reused row
@@ -167,7 +172,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 var readunreadfile: String? = null
                 readunreadfile = ApplicationUtil.readFile(mContext, "cahindireadunreadfile.txt")
                 if (readunreadfile != null && readunreadfile.isNotEmpty() && doc.ID != null && doc.ID!!.isNotEmpty()) {
-                    if (readunreadfile.contains(doc.ID!!)) {
+                    if (readunreadfile.split(",").contains(doc.ID!!)) {
 
                         holder.tv_news_aur_padey_title?.setTextColor(ContextCompat.getColor(mContext, R.color.md_readunread))
                         holder.tv_datetime_aur_padey?.setTextColor(ContextCompat.getColor(mContext, R.color.md_readunread))
@@ -193,6 +198,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
             if (doc.PUBLISH_DATE != null && doc.PUBLISH_DATE!!.isNotEmpty()) {
                 holder.tv_datetime_aur_padey.setText(Helper.convertDate(doc.PUBLISH_DATE))
+            } else {
+                holder.tv_datetime_aur_padey.text = ""
             }
 
             holder.itemView.setOnClickListener {
@@ -383,7 +390,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
         Helper.sendEventNameToGA(mContext as Activity, "Share", "Article List", "Share", mSubcategory.contenttype!!)
         if (movie != null) {
             // A video ID other than "" shares the YouTube link together with the summary.
-            if (movie.YOUTUBE_VIDEO_ID != "") {
+            if (!movie.YOUTUBE_VIDEO_ID.isNullOrEmpty()) {
                 val shareBody = "${movie.TITLE}${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(movie.SUMMARY, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(movie.SUMMARY)}https://www.youtube.com/watch?v=${movie.YOUTUBE_VIDEO_ID}To Read More Download #1 Current Affairs App${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(mContext.resources.getString(R.string.googleplay_url), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(mContext.resources.getString(R.string.googleplay_url))}"
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "text/plain"
@@ -468,6 +475,9 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
                 // Email, user ID, doc ID, language ID and title must be non-null here, or the
                 // request is never built.
+                if (model.getUserID() == null || doc.ID == null || doc.LANGUAGE_ID == null || doc.TITLE == null) {
+                    return
+                }
                 val callforaddremove = ArticleBookmarkAddRequest("article_doc_type", model.getmEmail()!!, model.getUserID()!!, doc.ID!!, doc.LANGUAGE_ID!!, imgpath, doc.TITLE!!, mType)
                 addremoveArticleBookmarkDetails(callforaddremove,model,holder,position)
             } else {
@@ -551,9 +561,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
                 // Not yet bookmarked: add it
                 if (doc.ID != null && doc.ID!!.isNotEmpty()) {
-                    // This is a substring test on the raw JSON text of the file, not a lookup by
-                    // bookmark ID. Any occurrence of the ID string counts as bookmarked.
-                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !bookmarkfile.contains(doc.ID!!)) {
+                    // The file's JSON is parsed and the ID is matched against each bookmark's ID.
+                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !isBookmarkedInFile(bookmarkfile, doc.ID!!)) {
                         if (service != null) {
                             callforAddBookmark(service, bookmark_request, bookmarkfile,holder,position)
                         }
@@ -564,7 +573,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 }
 
                 if (doc.ID != null && doc.ID!!.isNotEmpty()) {
-                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && bookmarkfile.contains(doc.ID!!)) {
+                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && isBookmarkedInFile(bookmarkfile, doc.ID!!)) {
                         if (service != null) {
 
                             // Falls back to "" when the home JSON has no delete URL.
@@ -604,7 +613,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                                     // untouched.
                                     if (success.message != null && success.message!!.isNotEmpty() && success.message!!.contains("Successfully")) {
 
-                                        var bookmarkListResponse: ArticleBookmarkListResponse? = gson.fromJson(bookmarkfile, ArticleBookmarkListResponse::class.java)
+                                        var bookmarkListResponse: ArticleBookmarkListResponse? = gson.fromJson(ApplicationUtil.readFile(mContext, "cahindibookmarks.txt"), ArticleBookmarkListResponse::class.java)
 
                                         if (list.isNotEmpty() && bookmarkListResponse?.bookmarks != null && bookmarkListResponse?.bookmarks!!.isNotEmpty()) {
                                             for (j in list.indices) {
@@ -623,7 +632,8 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                                         // The edited list is written back so that later substring
                                         // checks on the file see the removal.
                                         Helper.savejsonfile(mContext, gson.toJson(bookmarkListResponse), "cahindibookmarks.txt")
-                                        holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark, null))
+                                        if (mfeed_data_list.getOrNull(holder.adapterPosition) === doc)
+                                            holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark, null))
                                         var bookmark_removed = ""
                                         val resources: Resources = mContext.getResources()
                                         if (resources != null) bookmark_removed = resources.getString(R.string.bookmark_removed_successfully)
@@ -652,13 +662,15 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
 
 /**
  * Adds the bookmark on the server. Only after a reply containing "Successfully" does it update the
- * local file, icon and Doc. fileContent is the file text read before the request.
+ * local file, icon and Doc. fileContent is the file text read before the request; the file is
+ * read again when the reply comes.
  */
 fun callforAddBookmark(networkService: NetworkService, bookmark_request: ArticleBookmarkAddRequest, fileContent: String?,holder: AurpadeyListViewHolder, position: Int) {
     // Falls back to "" when the home JSON has no add URL.
     val addbookmarkUrl = if (MainActivity.mHomeJSON?.items?.add_bookmark != null && MainActivity.mHomeJSON?.items?.add_bookmark!!.isNotEmpty()) MainActivity.mHomeJSON?.items?.add_bookmark!! else ""
     val gson = Gson()
     val jsonString = gson.toJson(bookmark_request)
+    val requestDoc = mfeed_data_list[position] as Doc
     networkService.addBookmark(addbookmarkUrl, jsonString)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe { disposable: Disposable? ->
     }?.doOnComplete { }?.doOnError { throwable: Throwable? -> }?.subscribe(Consumer { success: BookmarkSuccess? ->
         if (success != null) {
@@ -668,28 +680,32 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
                     val bookmarkData = Bookmark(bookmark_request.BOOKMARK_SECTION,bookmark_request.ID,bookmark_request.LANGUAGE_ID,bookmark_request.THUMBNAIL_PATH,bookmark_request.TITLE,bookmark_request.TYPE)
 
                     var bookmarkListResponse: ArticleBookmarkListResponse? = null
+                    // The file is read again here so bookmarks saved while this request was pending are kept.
+                    val latestContent = ApplicationUtil.readFile(mContext, "cahindibookmarks.txt")
                     // With no earlier content, the file is started as a one-item list.
-                    if (fileContent.isNullOrEmpty()) {
+                    if (latestContent.isNullOrEmpty()) {
                         var bookmarks = ArrayList<Bookmark>()
                         bookmarks.add(bookmarkData)
                         bookmarkListResponse = ArticleBookmarkListResponse(bookmarks)
                     } else {
-                        bookmarkListResponse = gson.fromJson(fileContent, ArticleBookmarkListResponse::class.java)
+                        bookmarkListResponse = gson.fromJson(latestContent, ArticleBookmarkListResponse::class.java)
                         // New bookmarks go to index 0, so the file lists the newest first.
                         bookmarkListResponse?.bookmarks?.add(0,bookmarkData)
                     }
 
                     Helper.savejsonfile(mContext,gson.toJson(bookmarkListResponse),"cahindibookmarks.txt")
-                    holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark_red, null))
+                    if (mfeed_data_list.getOrNull(holder.adapterPosition) === requestDoc) {
+                        holder.iv_bookmark_aur_padey?.setImageDrawable(ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_bookmark_red, null))
+                    }
                     var bookmark_saved = ""
                     val resources: Resources? = mContext.getResources()
                     if (resources != null) {
                         bookmark_saved = resources.getString(R.string.bookmark_saved_successfully)
                     }
                     MyToast.getToast(mContext, bookmark_saved)
-                    // The item is looked up again by the position captured at click time, once the
+                    // The item captured when the request was made is updated once the
                     // response arrives on the main thread.
-                    val doc = mfeed_data_list[position] as Doc
+                    val doc = requestDoc
                     doc.isBookmark = true
                     doc.doc_type = "article_doc_type"
                 }
@@ -698,6 +714,14 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
         }
     }, ProviderUtitlity.onErrorLogAndRethrow())
 }
+
+    private fun isBookmarkedInFile(fileText: String, id: String): Boolean {
+        return try {
+            Gson().fromJson(fileText, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
+        } catch (e: Exception) {
+            fileText.contains(id)
+        }
+    }
 
     inner class ViewHolderTaboola(view: View?) : RecyclerView.ViewHolder(view!!)
 }
