@@ -117,6 +117,9 @@ class BookMarkAdapter(
                         .memoryPolicy(MemoryPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE)
                         .networkPolicy(NetworkPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_STORE)
                         .placeholder(R.drawable.jagranjosh_logo).into(holder.mNewsImage)
+                } else {
+                    Picasso.get().cancelRequest(holder.mNewsImage)
+                    holder.mNewsImage.setImageResource(R.drawable.jagranjosh_logo)
                 }
             }
 
@@ -133,6 +136,8 @@ class BookMarkAdapter(
                     holder.title.text =
                         Html.fromHtml(doc?.TITLE)
                 }
+            } else {
+                holder.title.text = ""
             }
             if (!doc?.PUBLISH_DATE.isNullOrEmpty()) {
                 holder.news_Time.text = Helper.convertDate(doc?.PUBLISH_DATE)
@@ -151,9 +156,8 @@ class BookMarkAdapter(
             if (readFile) {
                 val data: String? = ApplicationUtil.readFile(context, "cahindireadunreadfile.txt")
                 if (!data.isNullOrEmpty() && !doc?.ID.isNullOrEmpty()) {
-                    // This is a plain substring test on the file contents, so ID "12" also matches
-                    // when only "123" was recorded.
-                    if (data?.contains(doc?.ID!!)!!) {
+                    // The file holds the read IDs separated by commas; the ID must be one of them.
+                    if (data.split(",").contains(doc?.ID!!)) {
                         holder?.title?.setTextColor(
                             ContextCompat.getColor(
                                 context, R.color.md_readunread
@@ -229,6 +233,8 @@ class BookMarkAdapter(
                     holder.txtQuestion.text =
                         Html.fromHtml(doc?.TITLE)
                 }
+            } else {
+                holder.txtQuestion.text = ""
             }
 
             if (!doc?.SUMMARY.isNullOrEmpty()) {
@@ -242,6 +248,8 @@ class BookMarkAdapter(
                     holder.tv_quiz_explain_bookmark.text =
                         Html.fromHtml(doc?.SUMMARY)
                 }
+            } else {
+                holder.tv_quiz_explain_bookmark.text = ""
             }
 
             if (!doc?.quiz_correct_answer.isNullOrEmpty()) {
@@ -255,6 +263,8 @@ class BookMarkAdapter(
                     holder.tv_quiz_answer_bookmark.text =
                         Html.fromHtml("Answer : ${doc?.quiz_correct_answer}")
                 }
+            } else {
+                holder.tv_quiz_answer_bookmark.text = ""
             }
             holder.cb_quiz_bookmark?.setOnCheckedChangeListener(null)
             holder.cb_quiz_bookmark?.isChecked = doc?.is_checked!!
