@@ -37,6 +37,7 @@ class EBookAdapter(var mContext: Context, private val m_ebookArrayList: ArrayLis
     private val VIEW_LIST_ADS = 2
     private val VIEW_MGID_ADS = 3
     private var onLoadMoreListener: OnLoadMoreListener? = null
+    private val loadedAdViews = HashMap<Int, PublisherAdView>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder?
@@ -64,12 +65,15 @@ class EBookAdapter(var mContext: Context, private val m_ebookArrayList: ArrayLis
             if (obj is Ebook) {
                 val ebook = obj
                 var imageStr: String
-                // With a null or empty image the ImageView is left unchanged.
+                // With a null or empty image the logo is shown.
                 if (!TextUtils.isEmpty(ebook.image)) {
                     imageStr = ebook.image
                     // Every "9999" is removed from the image URL before loading. The logo shows
                     // until the load finishes.
                     Picasso.get().load(imageStr.replace("9999", "")).placeholder(R.drawable.jagranjosh_logo).into(holder.img_ebook)
+                } else {
+                    Picasso.get().cancelRequest(holder.img_ebook)
+                    holder.img_ebook.setImageResource(R.drawable.jagranjosh_logo)
                 }
                 holder.txt_ebook_name.text = ebook.name
             }
@@ -91,10 +95,12 @@ class EBookAdapter(var mContext: Context, private val m_ebookArrayList: ArrayLis
                     if (position == 7) (mContext as? EbookActivity)?.is_middle_adloaded = true
                     if (position == 13) (mContext as? EbookActivity)?.is_bottom_adloaded = true
                     val adCode = a_ad.adCode
-                    // The ad goes into whichever view this holder is bound to when the callback
-                    // fires.
+                    // The ad is kept for this position and goes into this holder only if it is
+                    // still bound to the same position when the callback fires.
                     Helper.showAds300x250withCallBack(mContext, adCode, object : AdLoadCallBack {
                         override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
+                            loadedAdViews[position] = adView
+                            if (holder.adapterPosition != position) return
                             (holder as AdViewHolder).articleAds.removeAllViews()
                             // Any exception while attaching or showing the ad view is swallowed,
                             // and the slot stays as it was.
@@ -112,6 +118,16 @@ class EBookAdapter(var mContext: Context, private val m_ebookArrayList: ArrayLis
                         override fun adFailedToLoadCallBack(errorCode: Int) {
                         }
                     }, "EbookListing", mCategory.ad_bucket_value)
+                } else {
+                    val cachedAd = loadedAdViews[position]
+                    if (cachedAd != null) {
+                        (cachedAd.parent as? ViewGroup)?.removeView(cachedAd)
+                        holder.articleAds.removeAllViews()
+                        holder.articleAds.addView(cachedAd)
+                        holder.articleAds.visibility = View.VISIBLE
+                        holder.adContainer.visibility = View.VISIBLE
+                        holder.tvAd.visibility = View.VISIBLE
+                    }
                 }
             }
         } else if (holder is MGIDAdViewHolder) {
