@@ -62,17 +62,22 @@ class HeaderMenuAdapter(
                     if (Helper.getIntValueFromPrefs(
                             mContext,
                             "preferred_language"
-                        ) == 2
+                        ) != 1
                     ) {
                         if (!TextUtils.isEmpty(category.label)) holder.tv_header_slide_menu.text =
                             category.label
+                        else holder.tv_header_slide_menu.text = ""
                     } else {
                         if (!TextUtils.isEmpty(category.labelEn)) holder.tv_header_slide_menu.text =
                             category.labelEn
+                        else holder.tv_header_slide_menu.text = ""
                     }
                     if (!TextUtils.isEmpty(category.iconUrl)) {
                         val iconUrl = category.iconUrl
                         Picasso.get().load(iconUrl).into(holder.iv_header_slide_menu)
+                    } else {
+                        Picasso.get().cancelRequest(holder.iv_header_slide_menu)
+                        holder.iv_header_slide_menu.setImageDrawable(null)
                     }
                     // The listener captures this binding's category and is replaced on every bind.
                     holder.ll_header_slide_menu.setOnClickListener { view ->
@@ -100,9 +105,8 @@ class HeaderMenuAdapter(
                                     mContext.startActivity(intent)
                                 } else {
                                     // Only a preference of exactly 1 opens the English url with
-                                    // labelEn. Every other value opens url_hn with label. The text
-                                    // binding above uses the opposite test, showing label only for
-                                    // 2.
+                                    // labelEn. Every other value opens url_hn with label, as the
+                                    // text binding above shows label for every value but 1.
                                     if (Helper.getIntValueFromPrefs(
                                             mContext,
                                             "preferred_language"
