@@ -81,6 +81,8 @@ class HomeListAdapter(
 
     private var mHomeJSON: RootJsonCategory?
 
+    private val loadedAds = HashMap<Int, PublisherAdView>()
+
     init {
         // Read once at construction. Later changes to the application's home JSON do not reach
         // callforMocktest.
@@ -142,10 +144,12 @@ class HomeListAdapter(
                 } else {
                     holder.tv_title_item_news_slider.text = category.subLabel
                 }
-                // The child list is set up only on the first bind of this holder. Later binds of a
-                // recycled holder keep the existing child adapter, layout manager and decorations,
-                // so decorations are never added twice.
-                if (holder.rv_news_slider_child.adapter == null) {
+                // The child list is set up when the holder is bound to another row than before.
+                // Decorations and any snap helper from the earlier row are removed first, so
+                // decorations are never added twice.
+                if (holder.rv_news_slider_child.tag !== category) {
+                    holder.rv_news_slider_child.tag = category
+                    clearSliderChild(holder)
                     val newsCatButtonAdapter = NewsCategoryButtonAdapter(mContext, category.sub_button!!, category, mCategory)
                     holder.rv_news_slider_child.addItemDecoration(
                         SpacesItemDecoration(
@@ -158,7 +162,9 @@ class HomeListAdapter(
                     holder.rv_news_slider_child.isNestedScrollingEnabled = false
                     holder.rv_news_slider_child.setAdapter(newsCatButtonAdapter)
                 }
-            } else if (holder.rv_news_slider_child.adapter == null) {
+            } else if (holder.rv_news_slider_child.tag !== category) {
+                holder.rv_news_slider_child.tag = category
+                clearSliderChild(holder)
                 holder.rl_home_slider.visibility = View.VISIBLE
                 holder.cv_home_button.visibility = View.GONE
                 holder.tv_title_item_news_slider.visibility = View.GONE
@@ -179,10 +185,11 @@ class HomeListAdapter(
                 holder.rv_news_slider_child.addItemDecoration(CirclePagerIndicatorDecoration())
                 holder.rv_news_slider_child.isNestedScrollingEnabled = false
                 holder.rv_news_slider_child.setAdapter(newsSliderAdapter)
-                // Attached only once per holder, inside the adapter-null guard. A second
+                // Any earlier helper was detached by clearSliderChild. A second
                 // SnapHelper on the same RecyclerView throws IllegalStateException because an
                 // OnFlingListener is already set.
-                PagerSnapHelper().attachToRecyclerView(holder.rv_news_slider_child)
+                holder.snapHelper = PagerSnapHelper()
+                holder.snapHelper?.attachToRecyclerView(holder.rv_news_slider_child)
             }
         } else if (holder is SingleImageViewHolder) {
             // The live quiz card shows only when is_live_quiz_active is "yes" in any case. This
@@ -222,7 +229,8 @@ class HomeListAdapter(
             val `object` = if (homeList == null) null else homeList[position]
             requireNotNull(`object`) { "null cannot be cast to non-null type com.landevia.zalrira.android.activity.hindi.data.model.home.SubCategory" }
             category = `object` as SubCategory
-            if (holder.rv_news_slider_child.adapter == null) {
+            if (holder.rv_news_slider_child.tag !== category) {
+                holder.rv_news_slider_child.tag = category
                 holder.tv_title_item_news_slider.visibility = View.VISIBLE
                 if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                     holder.tv_title_item_news_slider.text = category.subLabelEn
@@ -255,7 +263,7 @@ class HomeListAdapter(
                 holder.rv_news_slider_child.isNestedScrollingEnabled = false
                 holder.rv_news_slider_child.setAdapter(videoListAdapter)
             }
-            // Set on every bind, outside the one-time setup. It always opens the general video
+            // Set on every bind, outside the per-row setup. It always opens the general video
             // feed for mCategory, not this sub category.
             holder.tv_view_all.setOnClickListener {
                 clickVideos(mContext, mCategory)
@@ -375,6 +383,8 @@ class HomeListAdapter(
         } else if (holder is AdViewHolder) {
 
             if (mContext is MainActivity) {
+                val loadedAd = loadedAds[position]
+                if (loadedAd != null) showLoadedAd(holder, loadedAd) else holder.articleAds.removeAllViews()
                 // For the "exam" bucket the ad rows sit at positions 1 and 4. Every other bucket
                 // uses 2 and 5. These must match where AdsBannerCategory items are placed in
                 // homeList.
@@ -407,6 +417,8 @@ class HomeListAdapter(
                                 publisherAdViewObj: PublisherAdView,
                                 adTab: Boolean
                             ) {
+                                loadedAds[position] = publisherAdViewObj
+                                if (holder.adapterPosition != position) return
                                 // Clears any earlier child first. If publisherAdViewObj already
                                 // has a parent, addView throws and the catch leaves the container
                                 // empty.
@@ -451,6 +463,8 @@ class HomeListAdapter(
                                 publisherAdViewObj: PublisherAdView,
                                 adTab: Boolean
                             ) {
+                                loadedAds[position] = publisherAdViewObj
+                                if (holder.adapterPosition != position) return
                                 holder.articleAds.removeAllViews()
                                 try {
                                     holder.articleAds.addView(publisherAdViewObj)
@@ -599,6 +613,7 @@ class HomeListAdapter(
         var tv_title_item_news_slider_button: AppCompatTextView = view.findViewById(R.id.tv_title_item_news_slider_button)
         var cv_home_button: CardView = view.findViewById(R.id.cv_home_button)
         var rl_home_slider: RelativeLayout = view.findViewById(R.id.rl_home_slider)
+        var snapHelper: PagerSnapHelper? = null
         var tv_title_item_news_slider: AppCompatTextView = view.findViewById(R.id.tv_title_item_news_slider)
     }
 
@@ -677,10 +692,7 @@ class HomeListAdapter(
                     val mock_sub_url = if (mHomeJSON?.items?.mocktest_sub_url.isNullOrEmpty()
                             .not()
                     ) mHomeJSON?.items?.mocktest_sub_url else "api/v1/auth/crypt_cbc_login?"
-                    val surl = mocktest_base_url + mock_sub_url + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(
-                        ":",
-                        "%3A"
-                    ).replace("/", "%2F")
+                    val surl = mocktest_base_url + mock_sub_url + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + android.net.Uri.encode(pageUrl)
                     val intent = Intent(mContext, WebViewActivity::class.java)
                     // Tells WebViewActivity it was opened for the mock test login.
                     intent.putExtra("coming_4mWebview", true)
@@ -703,6 +715,23 @@ class HomeListAdapter(
             }
         } catch (e: Exception) {
         }
+    }
+
+    private fun clearSliderChild(holder: SliderViewHolder) {
+        holder.snapHelper?.attachToRecyclerView(null)
+        holder.snapHelper = null
+        while (holder.rv_news_slider_child.itemDecorationCount > 0) {
+            holder.rv_news_slider_child.removeItemDecorationAt(0)
+        }
+    }
+
+    private fun showLoadedAd(holder: AdViewHolder, adView: PublisherAdView) {
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        holder.articleAds.removeAllViews()
+        holder.articleAds.addView(adView)
+        holder.articleAds.visibility = View.VISIBLE
+        holder.adContainer.visibility = View.VISIBLE
+        holder.tvAd.visibility = View.VISIBLE
     }
 
     /**
