@@ -58,6 +58,7 @@ class LatestQuizListAdapter(
     private val mSubcategory: SubCategory = subcategory
     private val mCategory: Category = category
     var mListener: OnDownloadListener = listener
+    private val loadedAdViews = HashMap<Int, PublisherAdView>()
 
 
     /**
@@ -127,6 +128,8 @@ class LatestQuizListAdapter(
                 val title_quiz = item.title
                 if (title_quiz != null && title_quiz.isNotEmpty()) {
                     holder.tv_quiz_title.text = item.title
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
 
                 holder.tv_download_quiz.visibility = View.GONE
@@ -144,6 +147,8 @@ class LatestQuizListAdapter(
                 val title_quiz = item.title
                 if (title_quiz != null && title_quiz.isNotEmpty()) {
                     holder.tv_quiz_title.text = item.title
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
 
                 val price = item.price
@@ -272,22 +277,23 @@ class LatestQuizListAdapter(
 
                         // The loaded flag is set only when an ad actually arrives. A failed or
                         // pending load leaves it false, so a later bind of the same slot tries
-                        // again. Once it is set, binding the slot does nothing and the holder
-                        // keeps its current children.
+                        // again. Once it is set, binding the slot puts the ad already loaded for
+                        // that slot back into the holder.
                         var ad_code = ads_banner.adCode
                         var ad_load_call_back = object : AdLoadCallBack {
                             override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
-                                (holder as AdViewHolder).articleAds.removeAllViews()
+                                if (position == 1) {
+                                    (mContext as ActivityLatestnMyQuiz).set_top_adloaded(true)
+                                }
+
+                                if (position == 12) {
+                                    (mContext as ActivityLatestnMyQuiz).set_bottom_adloaded(true)
+                                }
+
+                                loadedAdViews[position] = adView
+                                if ((holder as AdViewHolder).adapterPosition != position) return
+                                holder.articleAds.removeAllViews()
                                 try {
-
-                                    if (position == 1) {
-                                        (mContext as ActivityLatestnMyQuiz).set_top_adloaded(true)
-                                    }
-
-                                    if (position == 12) {
-                                        (mContext as ActivityLatestnMyQuiz).set_bottom_adloaded(true)
-                                    }
-
                                     holder.articleAds.addView(adView)
                                     holder.articleAds.visibility = View.VISIBLE
                                     holder.adContainer.visibility = View.VISIBLE
@@ -315,6 +321,16 @@ class LatestQuizListAdapter(
                                 ad_bucket_value
                         )
 
+                    } else {
+                        val cachedAd = loadedAdViews[position]
+                        if (cachedAd != null && cachedAd.parent !== holder.articleAds) {
+                            (cachedAd.parent as? ViewGroup)?.removeView(cachedAd)
+                            holder.articleAds.removeAllViews()
+                            holder.articleAds.addView(cachedAd)
+                            holder.articleAds.visibility = View.VISIBLE
+                            holder.adContainer.visibility = View.VISIBLE
+                            holder.tvAd.visibility = View.VISIBLE
+                        }
                     }
 
 
