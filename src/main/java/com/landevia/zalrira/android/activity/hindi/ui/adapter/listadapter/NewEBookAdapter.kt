@@ -130,16 +130,18 @@ class NewEBookAdapter(
                 }
 
             }
-            // The download icon stores the PDF in Downloads, named after the English label.
+            // The download icon stores the PDF in Downloads, named after the English label, or
+            // after label when the English one is missing.
             holder.iv_download_ebook.setOnClickListener {
                 if (m_ebook_position is MonthlyEbook && m_ebook_position.ebook_url.isNotEmpty())
-                    downloadPdfWithMediaStore(m_ebook_position.ebook_url, m_ebook_position.label_en + ".pdf")
+                    downloadPdfWithMediaStore(m_ebook_position.ebook_url, (m_ebook_position.label_en ?: m_ebook_position.label) + ".pdf")
             }
         } else if (holder is AdViewHolder) {
             if (mContext is NewEbookActivity) {
                 // Ad slots sit at fixed list positions 2, 7 and 13, and each loads once per
                 // NewEbookActivity. The activity flags are set before the request, so rebinding on
-                // scroll never requests again, and a failed load is not retried.
+                // scroll does not request again unless a load came back after its row was
+                // recycled, and a failed load is not retried.
                 if ((position == 2 && !(mContext as NewEbookActivity).is_top_adloaded) ||
                     (position == 7 && !(mContext as NewEbookActivity).is_middle_adloaded) ||
                     (position == 13 && !(mContext as NewEbookActivity).is_bottom_adloaded)
@@ -168,6 +170,14 @@ class NewEBookAdapter(
                         mContext,
                         ORG_AD_BANNER.adCode, object : AdLoadCallBack {
                             override fun adsLoaded(publisherAdView: PublisherAdView, isSuccess: Boolean) {
+                                if (holder.adapterPosition != position) {
+                                    when (position) {
+                                        2 -> (mContext as NewEbookActivity).is_top_adloaded = false
+                                        7 -> (mContext as NewEbookActivity).is_middle_adloaded = false
+                                        13 -> (mContext as NewEbookActivity).is_bottom_adloaded = false
+                                    }
+                                    return
+                                }
                                 // Clears whatever a recycled holder still shows before attaching
                                 // the new ad. Exceptions while attaching are ignored and leave the
                                 // container as it was.
@@ -273,11 +283,12 @@ class NewEBookAdapter(
         // The work runs on its own IO scope. The job is not returned, so callers cannot wait for
         // it or cancel it.
         CoroutineScope(Dispatchers.IO).launch {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(url)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
-                connection.doOutput = true
+                connection.doOutput = false
                 connection.connect()
 
                 val inputStream = connection.inputStream
@@ -312,6 +323,8 @@ class NewEBookAdapter(
             } catch (e: Exception) {
                 // Any network or storage failure is only printed, and the caller is not told.
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }
     }
