@@ -61,15 +61,18 @@ class NewsCategoryButtonAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NewsButtonsViewHolder) {
             val subbutton: Subbutton = mfeed_data_list[position]
-            // With no icon URL, the image view keeps whatever it already shows.
+            // With no icon URL, the image view shows the placeholder icon.
             if (!subbutton.icon_url.isNullOrEmpty()) {
                 Picasso.get()
                     .load(subbutton.icon_url)
                     .placeholder(R.mipmap.oneliner_icon)
                     .into(holder.iv_item_news_button)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_item_news_button)
+                holder.iv_item_news_button.setImageResource(R.mipmap.oneliner_icon)
             }
             // The English label is used only when the preferred language is English. Otherwise the
-            // default label is used. An empty label leaves the text unchanged.
+            // default label is used. An empty label clears the text.
             if (Helper.getIntValueFromPrefs(
                     mContext,
                     "preferred_language"
@@ -77,10 +80,14 @@ class NewsCategoryButtonAdapter(
             ) {
                 if (!subbutton.sub_button_label_en.isNullOrEmpty()) {
                     holder.tv_title_item_news_button.text = subbutton.sub_button_label_en
+                } else {
+                    holder.tv_title_item_news_button.text = ""
                 }
             } else {
                 if (!subbutton.sub_button_label.isNullOrEmpty()) {
                     holder.tv_title_item_news_button.text = subbutton.sub_button_label
+                } else {
+                    holder.tv_title_item_news_button.text = ""
                 }
             }
 
