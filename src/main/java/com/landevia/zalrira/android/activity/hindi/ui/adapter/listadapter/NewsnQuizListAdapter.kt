@@ -249,24 +249,28 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
                         Picasso.get().load(doc.THUMBNAIL_PATH?.replace("www.newsportal.example", "img.newsportal.example"))
                             .placeholder(R.drawable.jagranjosh_logo)
                             .into(holder.iv_news_article)
+                    } else {
+                        Picasso.get().cancelRequest(holder.iv_news_article)
+                        holder.iv_news_article.setImageResource(R.drawable.jagranjosh_logo)
                     }
                 } catch (e: Exception) {
                 }
 
                 // set title
                 if (doc.TITLE != null && !doc.TITLE.isNullOrEmpty()) {
-                    // The title is only written when non-empty, so an empty title leaves the
-                    // holder's previous text in place.
+                    // An empty or null title clears the holder's previous text.
                     holder.tv_news_article_title.text = doc.TITLE
+                } else {
+                    holder.tv_news_article_title.text = ""
                 }
             }
 
             //check read unread news and change color for read and unread
             if (ApplicationUtil.fileExists(mContext!!, "cahindireadunreadfile.txt")) {
                 val readurls = ApplicationUtil.readFile(mContext!!, "cahindireadunreadfile.txt")
-                // A row counts as read when the file text contains the doc ID as a substring. A
+                // A row counts as read when the file's comma-separated IDs hold the doc ID. A
                 // null doc or an empty ID falls to the unread colour.
-                if (!readurls.isNullOrEmpty() && !doc?.ID.isNullOrEmpty() && readurls.contains(
+                if (!readurls.isNullOrEmpty() && !doc?.ID.isNullOrEmpty() && readurls.split(",").contains(
                         doc?.ID!!
                     )
                 ) {
@@ -318,11 +322,15 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
             if (Helper.getIntValueFromPrefs(mContext!!, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 if (!mRandom_quiz.subLabelEn.isNullOrEmpty()) {
                     holder.tv_quiz_title.text = mRandom_quiz.subLabelEn
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
             } else { // hindi
                 if (!mRandom_quiz.subLabel.isNullOrEmpty()) {
                     holder.tv_quiz_title.text =
                     mRandom_quiz.subLabel
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
             }
             holder.ll_question_quiz.setVisibility(View.VISIBLE)
@@ -351,6 +359,8 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
                 val mQuizItem: QuizListItem = mfeed_data_list!!.get(position) as QuizListItem
                 if (!mQuizItem!!.title.isNullOrEmpty()) {
                     holder.tv_quiz_title.text = mQuizItem!!.title
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
                 holder.tv_download_quiz.visibility=View.GONE
                 holder.tv_take_quiz.setOnClickListener(View.OnClickListener {
@@ -368,6 +378,8 @@ class NewsnQuizListAdapter(context: Context, feed_data_list: ArrayList<Any>,
                 val mQuizItem: QuizListItem = mfeed_data_list!!.get(position) as QuizListItem
                 if (!mQuizItem!!.title.isNullOrEmpty()) {
                     holder.tv_quiz_title.text = mQuizItem!!.title
+                } else {
+                    holder.tv_quiz_title.text = ""
                 }
 
                 // paid quiz: price and special price both set and above zero
