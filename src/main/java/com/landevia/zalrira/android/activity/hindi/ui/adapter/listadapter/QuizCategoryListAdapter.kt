@@ -99,6 +99,8 @@ class QuizCategoryListAdapter(context: Context, feed_data_list: ArrayList<Any>, 
             val feed_data = mfeed_data_list[position] as QuizListItem
             if(!feed_data.title.isNullOrEmpty()) {
                 holder.tv_quiz_title.text = feed_data.title
+            } else {
+                holder.tv_quiz_title.text = ""
             }
             // A quiz counts as paid only when both prices are non-empty and both parse to a whole
             // number above zero; "0" or a blank special price makes it free.
@@ -230,11 +232,13 @@ class QuizCategoryListAdapter(context: Context, feed_data_list: ArrayList<Any>, 
                     var adscode = feed_data.adCode
                     val adsLoadCallback: AdLoadCallBack = object : AdLoadCallBack {
                         override fun adsLoaded(adView: PublisherAdView, success: Boolean) {
+                            if (holder.adapterPosition != position) return
                             holder.articleAds.removeAllViews()
                             try {
-                                // The flag is set only when the load callback fires, so a slot
-                                // whose request fails is requested again on its next bind. The
-                                // position is the one captured when this bind ran.
+                                // The flag is set only when the ad is attached here, so a slot
+                                // whose request fails, or whose row was recycled meanwhile, is
+                                // requested again on its next bind. The position is the one
+                                // captured when this bind ran.
                                 if (position == 1) {
                                     (mContext).is_top_adloaded = true
                                 }
@@ -437,7 +441,7 @@ class QuizCategoryListAdapter(context: Context, feed_data_list: ArrayList<Any>, 
                 }
 
                 val mock_page_url= base_url + sub_url + "ct=" + android.net.Uri.encode(encrypted_data) +
-                        "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":", "%3A").replace("/", "%2F")
+                        "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + android.net.Uri.encode(pageUrl)
                 val webview = Intent(mContext, WebViewActivity::class.java)
                 webview.putExtra("coming_4mWebview", true)
                 webview.putExtra("url", mock_page_url)
