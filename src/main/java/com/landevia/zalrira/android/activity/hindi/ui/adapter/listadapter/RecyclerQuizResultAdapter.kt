@@ -55,11 +55,13 @@ class RecyclerQuizResultAdapter(
             // An empty or "0" quiz date hides both the date value and its label instead of
             // formatting a timestamp.
             if(!TextUtils.isEmpty(quizList!![position].quizDate)) {
-                if (quizList!![position].quizDate != "0")
+                if (quizList!![position].quizDate != "0") {
                     // quizDate is parsed with toLong(), so a non-numeric string throws
                     // NumberFormatException here.
                     holder.tvQuizDate.text = Helper.getDate(quizList!![position].quizDate.toLong(), "dd MMM yyyy")
-                else {
+                    holder.tvQuizDate.visibility = View.VISIBLE
+                    holder.titleQuizDate.visibility = View.VISIBLE
+                } else {
                     holder.tvQuizDate.visibility= View.GONE
                     holder.titleQuizDate.visibility = View.GONE
                 }
@@ -72,9 +74,14 @@ class RecyclerQuizResultAdapter(
             // Status "1" keeps tvClaim as a clickable button. Statuses "2" to "4" turn it into
             // disabled black status text with no background. Any other value hides both tvClaim
             // and status_text.
+            holder.status_text.visibility = holder.statusTextVisibility
             if(quizList!![position] .claim_status == "1"){
                 holder.tvClaim.visibility = View.VISIBLE
                 holder.tvClaim.isClickable = true
+                holder.tvClaim.isEnabled = true
+                holder.tvClaim.text = holder.claimText
+                holder.tvClaim.background = holder.claimBackground
+                holder.tvClaim.setTextColor(holder.claimTextColors)
             }
             else if(quizList!![position] .claim_status == "2"){
                 val params : LinearLayout.LayoutParams = LinearLayout.LayoutParams(
@@ -101,6 +108,7 @@ class RecyclerQuizResultAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 params.setMargins(20, 10, 10, 0)
+                holder.tvClaim.layoutParams = params
                 holder.tvClaim.visibility = View.VISIBLE
                 holder.tvClaim.setPadding(0,10,10,10)
                 holder.tvClaim.text = "आपके द्वारा भेजी गयी जानकारी की जाँच हो गयी है, हमने आपके ई मेल पर ईनाम से जुड़ी जानकारी भेज दी है"
@@ -116,6 +124,7 @@ class RecyclerQuizResultAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 params.setMargins(20, 10, 10, 0)
+                holder.tvClaim.layoutParams = params
                 holder.tvClaim.visibility = View.VISIBLE
                 holder.tvClaim.setPadding(0,10,10,10)
                 holder.tvClaim.text = "आपने  अपना ईनाम  क्लेम कर लिया है"
@@ -154,6 +163,10 @@ class RecyclerQuizResultAdapter(
         var tvQuizRank: TextView = v.findViewById(R.id.tvQuizRank)
         var tvClaim: TextView = v.findViewById(R.id.tvClaim)
         var status_text : TextView = v.findViewById(R.id.status_text)
+        val claimText = tvClaim.text
+        val claimBackground = tvClaim.background
+        val claimTextColors = tvClaim.textColors
+        val statusTextVisibility = status_text.visibility
 
 
     }
