@@ -49,6 +49,7 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
     private var timer: Timer? = null
     private var currentPage = 0
     private var adsBannerCategoryAdView: PublisherAdView? = null
+    private val loadedAdViews = HashMap<Int, PublisherAdView>()
     /**
      * The map keys are copied in insertion order, so position N is the Nth key. Rows come only
      * from this copy, not from later changes to the map.
@@ -89,6 +90,7 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolderBigVideo) {
+            holder.viewPager.clearOnPageChangeListeners()
             val pagerAdapter = VideoHomePagerAdapter(mContext, mHashMAp[indexes[position]]!!)
             holder.viewPager.adapter = pagerAdapter
             holder.tabLayout.setupWithViewPager(holder.viewPager)
@@ -212,6 +214,8 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
                     val test_ad = adsBannerCategory.adCode
                     val adLoadCallBack = object : AdLoadCallBack {
                         override fun adsLoaded(adsView: PublisherAdView, isLoaded: Boolean) {
+                            loadedAdViews[position] = adsView
+                            if (holder.adapterPosition != position) return
                             // Cleared again here because the container may have been filled since
                             // the request started. It ends up holding only this ad view.
                             holder.articleAds.removeAllViews()
@@ -237,8 +241,20 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
                     Helper.showAds300x250withCallBack(mContext, test_ad, adLoadCallBack,
                             adFailedToLoadCallBack, "VideoHomeListing", mCategory.ad_bucket_value)
                 }
+            } else {
+                showLoadedAd(holder, position)
             }
         }
+    }
+
+    private fun showLoadedAd(holder: ViewHolderListingCategory300x250, position: Int) {
+        holder.articleAds.removeAllViews()
+        val adView = loadedAdViews[position] ?: return
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        holder.articleAds.addView(adView)
+        holder.articleAds.visibility = View.VISIBLE
+        holder.adContainer.visibility = View.VISIBLE
+        holder.tvAd.visibility = View.VISIBLE
     }
 
     override fun getItemCount(): Int {
