@@ -100,10 +100,15 @@ class VideoListAdapter(
                     .placeholder(R.drawable.jagranjosh_logo)
                     .error(R.drawable.jagranjosh_logo)
                     .into(holder.iv_video_news)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_video_news)
+                holder.iv_video_news.setImageResource(R.drawable.jagranjosh_logo)
             }
             val news_title = modelVideoData.TITLE
             if (news_title != null && news_title.isNotEmpty()) {
                 holder.tv_news_video_title.text = news_title
+            } else {
+                holder.tv_news_video_title.text = ""
             }
 
             holder.itemView.setOnClickListener {
@@ -253,8 +258,8 @@ class VideoListAdapter(
                     if (surl.isNullOrEmpty())
                         surl = "api/v1/auth/crypt_cbc_login?"
 
-                    // the return url is passed with ':' and '/' percent-encoded
-                    val url_mocktest = "$burl$surl" + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
+                    // the return url is passed percent-encoded
+                    val url_mocktest = "$burl$surl" + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + android.net.Uri.encode(pageUrl)
 
                     val intent_web = Intent(mContext, WebViewActivity::class.java)
                     intent_web.putExtra("coming_4mWebview", true)
@@ -269,7 +274,7 @@ class VideoListAdapter(
                 }
             }
         } catch (e: java.lang.Exception) {
-
+            e.printStackTrace()
         }
     }
 
