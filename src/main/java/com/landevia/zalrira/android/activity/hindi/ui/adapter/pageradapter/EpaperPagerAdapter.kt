@@ -79,7 +79,7 @@ class EpaperPagerAdapter(context: Context, private val mPagesList: List<Any>) : 
     }
 
     /**
-     * Any exception thrown while binding is caught and ignored, so a bind that throws leaves the
+     * Any exception thrown while binding is caught and printed, so a bind that throws leaves the
      * row showing whatever it held before.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -188,10 +188,12 @@ class EpaperPagerAdapter(context: Context, private val mPagesList: List<Any>) : 
                     view.loadAd(request)
                     view.adListener = object : AdListener() {
                         override fun onAdLoaded() {
-                            holder.mAdsContainer.removeAllViews()
-                            holder.mAdsContainer.addView(view)
                             adViewHashMap[position] = view
-                            holder.mAdsContainer.visibility = View.VISIBLE
+                            if (holder.pos == position) {
+                                holder.mAdsContainer.removeAllViews()
+                                holder.mAdsContainer.addView(view)
+                                holder.mAdsContainer.visibility = View.VISIBLE
+                            }
                         }
 
                         override fun onAdFailedToLoad(i: Int) {
@@ -234,10 +236,12 @@ class EpaperPagerAdapter(context: Context, private val mPagesList: List<Any>) : 
                     view.loadAd(request)
                     view.adListener = object : AdListener() {
                         override fun onAdLoaded() {
-                            holder.mAdsContainer.removeAllViews()
-                            holder.mAdsContainer.addView(view)
                             adViewHashMap[position] = view
-                            holder.mAdsContainer.visibility = View.VISIBLE
+                            if (holder.pos == position) {
+                                holder.mAdsContainer.removeAllViews()
+                                holder.mAdsContainer.addView(view)
+                                holder.mAdsContainer.visibility = View.VISIBLE
+                            }
                         }
 
                         override fun onAdFailedToLoad(i: Int) {
@@ -249,7 +253,7 @@ class EpaperPagerAdapter(context: Context, private val mPagesList: List<Any>) : 
         }
         }
         catch (e:Exception){
-
+            e.printStackTrace()
         }
     }
 
