@@ -52,6 +52,7 @@ class ArticleBookMarkFragment : Fragment(), BookMarkAdapter.OnCheckListener {
         progressHome?.visibility = View.VISIBLE
         // This step only fills docArrayList. The views are shown in onActivityCreated, which runs
         // after this method returns.
+        docArrayList.clear()
         if (activity != null) {
             val json: String? =
                 ApplicationUtil.readFile(activity!!, "cahindibookmarks.txt")
