@@ -122,6 +122,7 @@ class ArticleDetailFragment : Fragment() {
     var adloaded = false
     var isAdLoaded = false
     var obtextview: OBTextView? = null
+    private var feedDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -249,7 +250,7 @@ class ArticleDetailFragment : Fragment() {
                             "www.newsportal.example", "img.newsportal.example"
                         )
                     ).placeholder(R.drawable.jagranjosh_logo).into(iv_article_detail_layout)
-                } else if (mNewsList[clickPos].THUMBNAIL_PATH!!.isNotEmpty()) {
+                } else if (!mNewsList[clickPos].THUMBNAIL_PATH.isNullOrEmpty()) {
                     val imageurl = mNewsList[clickPos].THUMBNAIL_PATH!!.replace(
                         "www.newsportal.example", "img.newsportal.example"
                     )
@@ -608,8 +609,8 @@ class ArticleDetailFragment : Fragment() {
                 }
 
                 // Refreshing and the progress bar are cleared on completion or error. The error
-                // handler then logs and rethrows.
-                networkService?.getFeedData(url)
+                // handler then logs it.
+                feedDisposable = networkService?.getFeedData(url)
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnSubscribe { disposable: Disposable? -> srl_refresh_article_detail?.isRefreshing = true }
@@ -730,7 +731,7 @@ class ArticleDetailFragment : Fragment() {
 
     /**
      * The sticky 320x50 ad needs a category bucket value. The top 300x250 is skipped when its id
-     * is empty or "N/A", when there is no category, and for quiz articles.
+     * is empty or "N/A", when there is no category bucket value, and for quiz articles.
      */
     private fun showTopAds() {
         if (mCategory != null && mCategory!!.ad_bucket_value != null) {
@@ -742,7 +743,7 @@ class ArticleDetailFragment : Fragment() {
         if (!TextUtils.isEmpty(Amd.getInstance().ca_detail_top_300x250)
             && Amd.getInstance().ca_detail_top_300x250 != "N/A"
         ) {
-            if (mCategory != null) {
+            if (mCategory?.ad_bucket_value != null) {
                 if (bean?.QUIZ_ID.isNullOrEmpty()) {
                     Helper.showAds300x250(
                         mContext,
@@ -762,7 +763,7 @@ class ArticleDetailFragment : Fragment() {
      */
     fun showBottomAds() {
         if (!TextUtils.isEmpty(Amd.getInstance().ca_detail_bottom_300x250)
-            && Amd.getInstance().ca_detail_bottom_300x250 != "N/A" && mCategory != null
+            && Amd.getInstance().ca_detail_bottom_300x250 != "N/A" && mCategory?.ad_bucket_value != null
         ) {
             Helper.showAds300x250(
                 mContext,
@@ -832,7 +833,7 @@ class ArticleDetailFragment : Fragment() {
                             "Font Size",
                             "Article Detail",
                             "Small",
-                            type!!
+                            type ?: ""
                         )
                         Helper.saveIntValueInPrefswebView(
                             mContext!!,
@@ -845,7 +846,7 @@ class ArticleDetailFragment : Fragment() {
                         Helper.sendEventNameToGA(
                             requireActivity(),
                             "Font Size", "Article Detail",
-                            "Medium", type!!
+                            "Medium", type ?: ""
                         )
                         Helper.saveIntValueInPrefswebView(
                             mContext!!, Constants.FONT_SIZE,
@@ -858,7 +859,7 @@ class ArticleDetailFragment : Fragment() {
                         Helper.sendEventNameToGA(
                             requireActivity(),
                             "Font Size",
-                            "Article Detail", "Large", type!!
+                            "Article Detail", "Large", type ?: ""
                         )
                         Helper.saveIntValueInPrefswebView(
                             mContext!!,
@@ -905,6 +906,11 @@ class ArticleDetailFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         shouldExecuteOnResume = true
+    }
+
+    override fun onDestroy() {
+        feedDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
