@@ -20,12 +20,17 @@ import com.landevia.zalrira.android.activity.hindi.data.appinterface.EmailSubmit
  */
 public class AskForEmailFragment extends DialogFragment {
 
+    private static final String ARG_LOGIN_TYPE = "arg_login_type";
+
     EmailSubmitListener emailSubmitListener;
     String str_logintype;
 
     public static AskForEmailFragment newInstance(String str_logintype) {
 
         AskForEmailFragment frag = new AskForEmailFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_LOGIN_TYPE, str_logintype);
+        frag.setArguments(args);
         frag.str_logintype = str_logintype;
 
         return frag;
@@ -48,6 +53,9 @@ public class AskForEmailFragment extends DialogFragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_ask_email, container, false);
+        if (getArguments() != null) {
+            str_logintype = getArguments().getString(ARG_LOGIN_TYPE);
+        }
         Button okBtn = view.findViewById(R.id.okBtn);
         EditText etTitle = view.findViewById(R.id.et_email);
 
