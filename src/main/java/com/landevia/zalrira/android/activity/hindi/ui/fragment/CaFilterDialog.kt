@@ -161,6 +161,7 @@ class CaFilterDialog(
                             "fonts/poppins_semibold.ttf"
                         )
                         holder.tv_filter_name.typeface = tf
+                        holder.tv_filter_name.setTextColor(holder.defaultTextColors)
                         // An empty selectedkey means no top-level row is highlighted.
                         isselected = selectedkey.isEmpty()
                         if (!isselected) {
@@ -227,6 +228,8 @@ class CaFilterDialog(
                         }
                         // Sub category rows are matched against selectedsubkey, not selectedkey,
                         // and only the matching row gets the semibold font.
+                        holder.tv_filter_name.typeface = holder.defaultTypeface
+                        holder.tv_filter_name.setTextColor(holder.defaultTextColors)
                         isselected = selectedsubkey.isEmpty()
                         if (!isselected) {
                             if (list.key != null && list.key == selectedsubkey) {
@@ -282,6 +285,8 @@ class CaFilterDialog(
 
         inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var tv_filter_name: AppCompatTextView = view.findViewById(R.id.tv_filter_name)
+            val defaultTextColors = tv_filter_name.textColors
+            val defaultTypeface: Typeface? = tv_filter_name.typeface
         }
     }
 }
