@@ -53,6 +53,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -88,6 +89,8 @@ class CaFragment : Fragment() {
     private var loadMore = false
     private var is_top_added = false
     private var is_bottom_added = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private val disposables = CompositeDisposable()
     /**
      * Loading and wiring happen only when a SubCategory was passed. The parent must be a
      * HomeCaFragment, whose go-to-top, bookmark and share views are bound to this list in
@@ -153,6 +156,7 @@ class CaFragment : Fragment() {
     fun getFeedFromServer(index: Int) {
         if (!Utils.isInternetAvailable(requireActivity())) {
             Toast.makeText(activity, R.string.no_internet, Toast.LENGTH_SHORT).show()
+            rollBackPage(index)
             return
         }
         val service =
@@ -197,6 +201,7 @@ class CaFragment : Fragment() {
                         }
                         ?.doOnError {
                             (requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_ca_list))?.isRefreshing = false
+                            rollBackPage(index)
                         }
                         ?.subscribe({ result: MainResponse ->
                             val docs = result.responseData?.docs
@@ -222,7 +227,7 @@ class CaFragment : Fragment() {
                                             val data = item
 
                                             if (!item.ID.isNullOrEmpty()) {
-                                                if (!fileContent.isNullOrEmpty() && fileContent.contains(data.ID!!)) {
+                                                if (isSavedBookmark(fileContent, data.ID)) {
                                                     val story = mcaFeedList[i] as Doc
                                                     story.isBookmark = true
                                                 }
@@ -235,7 +240,7 @@ class CaFragment : Fragment() {
                                 val srl_refresh_ca_list = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_ca_list)
                                 srl_refresh_ca_list?.isRefreshing = false
                             }
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
 
             }
         } else Toast.makeText(activity, R.string.try_again, Toast.LENGTH_SHORT).show()
@@ -306,7 +311,8 @@ class CaFragment : Fragment() {
             snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item))
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -340,7 +346,8 @@ class CaFragment : Fragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
-        })
+        }
+        scrollListener?.let { recyclerView?.addOnScrollListener(it) }
     }
 
 
@@ -372,6 +379,21 @@ class CaFragment : Fragment() {
         }
     }
 
+    private fun rollBackPage(index: Int) {
+        // A page that did not load is asked for again on a later scroll.
+        if (index > 0 && index == loadmore_Index) loadmore_Index -= 10
+        loadMore = false
+    }
+
+    private fun isSavedBookmark(fileContent: String?, id: String?): Boolean {
+        if (fileContent.isNullOrEmpty() || id.isNullOrEmpty()) return false
+        return try {
+            Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
     private fun getMoreFeed() {
         // The server offset advances by 10 per page: 0, 10, 20. Ad rows are not counted, because
         // the offset tracks server docs rather than list positions.
@@ -393,13 +415,13 @@ class CaFragment : Fragment() {
                     var bookmark_thumbnail_path = ""
                     // The thumbnail is chosen in this order: a THUMBNAIL_PATH containing the
                     // matched host text, then a PATH containing it, then any non-empty
-                    // THUMBNAIL_PATH, then any non-empty PATH, otherwise "". The first two
-                    // branches use !!, so both paths must be non-null to get past them.
+                    // THUMBNAIL_PATH, then any non-empty PATH, otherwise "". A null path simply
+                    // does not match the first two branches.
                     bookmark_thumbnail_path = when {
-                        item.THUMBNAIL_PATH!!.contains("img.example") -> {
+                        item.THUMBNAIL_PATH?.contains("img.example") == true -> {
                             item.THUMBNAIL_PATH!!
                         }
-                        item.PATH!!.contains("img.example") -> {
+                        item.PATH?.contains("img.example") == true -> {
                             item.PATH!!
                         }
                         !item.THUMBNAIL_PATH.isNullOrEmpty() -> {
@@ -433,6 +455,7 @@ class CaFragment : Fragment() {
 
 
                 }
+                return
             }
         }
         val mLoginIntent = Intent(mContext, LoginActivity::class.java)
@@ -508,10 +531,10 @@ class CaFragment : Fragment() {
             if (ApplicationUtil.fileExists(mContext!!, "cahindibookmarks.txt")) {
                 val fileContent = ApplicationUtil.readFile(mContext!!, "cahindibookmarks.txt")
             if (!movie.ID.isNullOrEmpty()) {
-                if (fileContent.isNullOrEmpty() || !fileContent.contains(movie.ID!!))
+                if (!isSavedBookmark(fileContent, movie.ID))
                     service?.let { callforAddBookmark(it, bookmark_request, fileContent, index) }
                 else {
-                    if (!movie.ID.isNullOrEmpty() && !fileContent.isNullOrEmpty() && fileContent.contains(movie.ID!!)) {
+                    if (!movie.ID.isNullOrEmpty() && !fileContent.isNullOrEmpty() && isSavedBookmark(fileContent, movie.ID)) {
 
                         service?.run {
                             // A missing delete_bookmark URL is sent as "".
@@ -639,10 +662,10 @@ class CaFragment : Fragment() {
         Helper.sendEventNameToGA(mContext as Activity, "Share", "Article List", "Share", content_type_value!!)
         mContext?.run {
             movie?.let {
-                // A null YOUTUBE_VIDEO_ID is not equal to "", so it also takes the video branch.
+                // A null or empty YOUTUBE_VIDEO_ID takes the article branch below.
                 // The video text joins title, summary, watch link, promo line and store URL with
                 // no separators.
-                if (it.YOUTUBE_VIDEO_ID != "") {
+                if (!it.YOUTUBE_VIDEO_ID.isNullOrEmpty()) {
                     val shareBody = it.TITLE + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(it.SUMMARY, Html.FROM_HTML_MODE_COMPACT)
                     } else {
@@ -710,7 +733,7 @@ class CaFragment : Fragment() {
         view = sortutil.requireView().findViewById(R.id.iv_share)
         view?.setOnClickListener(View.OnClickListener {
             // Only Doc rows are shared; a tap while an ad row is showing does nothing.
-            val movie = mcaFeedList[current_index]
+            val movie = mcaFeedList.getOrNull(current_index)
             if (movie is Doc)
                 shareArticle(movie)
 
@@ -729,7 +752,7 @@ class CaFragment : Fragment() {
                 // follow the bookmark file again.
                 val saved = if (ApplicationUtil.fileExists(requireContext(), "cahindibookmarks.txt"))
                     ApplicationUtil.readFile(requireContext(), "cahindibookmarks.txt") else ""
-                for (row in mcaFeedList) if (row is Doc) row.isBookmark = row.ID.isNotEmpty() && saved.contains(row.ID)
+                for (row in mcaFeedList) if (row is Doc) row.isBookmark = isSavedBookmark(saved, row.ID)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }
@@ -743,6 +766,11 @@ class CaFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         shouldExecuteOnResume = true
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {
