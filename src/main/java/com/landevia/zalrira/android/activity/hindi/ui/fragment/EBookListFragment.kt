@@ -89,7 +89,7 @@ class EBookListFragment : Fragment() {
                     recyclerViewItemPosition = rv.getChildAdapterPosition(childView!!)
                     // The list mixes e-books with ad entries, so only taps on an Ebook item open
                     // anything; ad rows are ignored here.
-                    if (mEbookArrayList[recyclerViewItemPosition] is Ebook) {
+                    if (recyclerViewItemPosition != RecyclerView.NO_POSITION && mEbookArrayList[recyclerViewItemPosition] is Ebook) {
                         // Open the tapped e-book link in WebViewActivity
                         val intent = Intent(mcontext, WebViewActivity::class.java)
                         intent.action = (mEbookArrayList[recyclerViewItemPosition] as Ebook).link
@@ -247,6 +247,7 @@ class EBookListFragment : Fragment() {
             is_bottom_added = false
             is_top_added = false
             is_middle_added = false
+            scrollPos = 15
 
             if (activity is EbookActivity) {
                 (activity as EbookActivity).is_top_adloaded = false
