@@ -55,7 +55,7 @@ class EditionSelection : DialogFragment() {
         mFragment = EditionSelection()
 
         if (arguments != null) {
-            mEditions = requireArguments().getParcelableArray("editions") as Array<Edition>?
+            mEditions = requireArguments().getParcelableArray("editions")?.map { it as Edition }?.toTypedArray()
         }
     }
 
@@ -185,9 +185,9 @@ class EditionSelection : DialogFragment() {
                 spDate.adapter = dateAdapter
                 sharedPreferences?.run { spDate.setSelection(this.getInt("edate",0)) }
                 // Presets dateRes from the stored "edate" index, so saving without touching the
-                // date spinner still sends a date. An index past the list throws into the outer
-                // catch.
-                dateRes = date?.get(sharedPreferences?.getInt("edate",0)!!)!!
+                // date spinner still sends a date. An index past the list leaves dateRes
+                // empty.
+                dateRes = date?.getOrNull(sharedPreferences?.getInt("edate",0)!!) ?: ""
                 sharedPreferences?.run {
                     indexDate = this.getInt("edate" , 0)
                 }
@@ -265,7 +265,7 @@ class EditionSelection : DialogFragment() {
             // edition the default and persists it.
             if (TextUtils.isEmpty(sharedPreferences!!.getString("edition_city_name", ""))) {
                 editionRes = "${mEditions!![0].key}"
-                responce = "ecode=$editionRes$dateRes"
+                responce = if (dateRes.isEmpty()) "ecode=$editionRes" else "ecode=$editionRes&edate=$dateRes"
                 sharedPreferences?.edit()?.run {
                     this.putInt("editionName", mEditions!![0].key)
                     this.putInt("edPos", 0)
@@ -337,6 +337,12 @@ class EditionSelection : DialogFragment() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    br.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
 
             return sb.toString()
