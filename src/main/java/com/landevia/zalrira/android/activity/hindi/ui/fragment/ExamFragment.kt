@@ -151,6 +151,8 @@ class ExamFragment : Fragment() {
         val isInternetAvailable: Boolean = activity?.let { Utils.isInternetAvailable(it) }!!
         if (!isInternetAvailable) {
             Toast.makeText(activity, R.string.no_internet, Toast.LENGTH_SHORT).show()
+            msubcat_loadmore_Index = maxOf(position - 1, 0)
+            loadMore = false
             return
         }
 
@@ -206,6 +208,7 @@ class ExamFragment : Fragment() {
                 if (activity != null) {
                     Toast.makeText(activity, R.string.try_again, Toast.LENGTH_SHORT).show()
                 }
+                loadMore = false
                 return
             }
             val prefLangKey: Int = Helper.getIntValueFromPrefs(
@@ -220,7 +223,10 @@ class ExamFragment : Fragment() {
                 subCategoryList?.get(position)?.subKey + "&lang=" + Constants.KEY_LANG_Hindi
             }
             val layout = requireView().findViewById<SwipeRefreshLayout?>(R.id.srl_refresh_home)
-            layout?.setRefreshing(true)
+            layout?.setRefreshing(retrofit != null)
+            if (retrofit == null) {
+                loadMore = false
+            }
 
             retrofit?.getHomeFeedData(
                 subkey
@@ -229,6 +235,10 @@ class ExamFragment : Fragment() {
                     call: Call<MainResponse>,
                     response: Response<MainResponse>
                 ) {
+                    loadMore = false
+                    if (view == null) {
+                        return
+                    }
                     if (response.isSuccessful && (response.body() != null)) {
                         val homeResponse = response.body()
                         // The spinner is stopped here only when the index has reached the list
@@ -274,11 +284,12 @@ class ExamFragment : Fragment() {
                     }
                 }
 
-                // A failed request only stops the spinner. loadMore stays true, so scrolling does
-                // not retry.
+                // A failed request stops the spinner and clears loadMore, so a later scroll
+                // requests the next section.
                 override fun onFailure(call: Call<MainResponse>, t: Throwable) {
+                    loadMore = false
                     val layout =
-                        requireView().findViewById<SwipeRefreshLayout?>(R.id.srl_refresh_home)
+                        view?.findViewById<SwipeRefreshLayout?>(R.id.srl_refresh_home)
                     layout?.setRefreshing(false)
                 }
 
@@ -348,9 +359,11 @@ class ExamFragment : Fragment() {
             }
         }
         // Clearing the flag here, after the list has grown, lets the scroll listener request the
-        // next section. A response with no docs never reaches bindAdapter, so the flag is not
-        // cleared by that response.
+        // next section. A response with no docs never reaches bindAdapter; onResponse clears the
+        // flag for it.
         loadMore = false
+        requireView().findViewById<RecyclerView?>(R.id.rv_home)
+            ?.clearOnScrollListeners()
         requireView().findViewById<RecyclerView?>(R.id.rv_home)
             ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -365,7 +378,7 @@ class ExamFragment : Fragment() {
                             // visibleThreshold (4) of the item count. For example, with 10 items
                             // and last visible position 6, 10 <= 6 + 4 triggers a load. Setting
                             // loadMore to true before the request keeps further scroll events from
-                            // starting a second request until bindAdapter clears it.
+                            // starting a second request until the load ends and clears it.
                             if (!loadMore && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                                 Log.e(
                                     ExamFragment::class.java.getSimpleName(),
