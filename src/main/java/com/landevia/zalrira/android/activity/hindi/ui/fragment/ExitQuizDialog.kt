@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.util.Log
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
@@ -51,10 +52,10 @@ class ExitQuizDialog : DialogFragment() {
                     // R.string.finish here, R.string.cancel for Cancel.
                     mexitDialogListener!!.onExit(resources?.getString(R.string.finish)!!)
                 }
-                // Dismisses the instance from the latest newInstance call, not necessarily this
-                // one.
-                connectionDialog?.dismiss()
+                // Dismisses this shown instance.
+                dismiss()
             } catch (e: Exception) {
+                Log.e("ExitQuizDialog", "Finish action failed", e)
             }
         }
 
@@ -64,9 +65,10 @@ class ExitQuizDialog : DialogFragment() {
                     if (mexitDialogListener != null) {
                         mexitDialogListener!!.onExit(resources.getString(R.string.cancel))
                     }
-                    connectionDialog?.dismiss()
+                    dismiss()
                 }
             } catch (e: Exception) {
+                Log.e("ExitQuizDialog", "Cancel action failed", e)
             }
         }
 
@@ -100,5 +102,10 @@ class ExitQuizDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations != true && connectionDialog === this) {
+            connectionDialog = null
+            Companion.context = null
+            mexitDialogListener = null
+        }
     }
 }
