@@ -64,6 +64,7 @@ class GKFragment : Fragment() {
     public var mTotlaSize: Int = 0
     private var is_bottom_added = false
     private var is_top_added = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * mTotlaSize is set before the first fetch because the scroll listener uses it to stop paging
      * past the last subcategory. A null or empty list loads nothing and sets no refresh listener.
@@ -130,8 +131,8 @@ class GKFragment : Fragment() {
 
 
     /**
-     * Loads the subcategory at position and appends it as one section. Only paths that reach
-     * bindAdapter reset loadMore, so a failed, empty or unhandled section leaves paging stopped.
+     * Loads the subcategory at position and appends it as one section. A sent request resets
+     * loadMore when its answer or failure arrives, so a failed or empty section lets paging go on.
      */
     fun getFeedFromServer(position: Int) {
 
@@ -192,13 +193,15 @@ class GKFragment : Fragment() {
                                 "${subKey}&lang=${Constants.KEY_LANG_Hindi}"
                             }
 
-                        (requireView().findViewById<View>(R.id.srl_refresh_home) as SwipeRefreshLayout?)?.isRefreshing = true
+                        if (apiInterface != null) (requireView().findViewById<View>(R.id.srl_refresh_home) as SwipeRefreshLayout?)?.isRefreshing = true
 
                         apiInterface?.getHomeFeedData(url)?.enqueue(object : Callback<MainResponse?> {
                                 override fun onResponse(
                                     call: Call<MainResponse?>,
                                     response: Response<MainResponse?>
                                 ) {
+                                    if (view == null) return
+                                    loadMore = false
 
                                     if (response.isSuccessful && response.body() != null) {
                                         var mainResponse = response.body()
@@ -256,6 +259,8 @@ class GKFragment : Fragment() {
                                 }
 
                                 override fun onFailure(call: Call<MainResponse?>, t: Throwable) {
+                                    if (view == null) return
+                                    loadMore = false
 
 
                                     (requireView().findViewById<View>(R.id.srl_refresh_home) as SwipeRefreshLayout?)?.isRefreshing = false
@@ -263,6 +268,7 @@ class GKFragment : Fragment() {
 
                                 }
                             })
+                        if (apiInterface == null) loadMore = false
 
 
                     } else {
@@ -322,7 +328,9 @@ class GKFragment : Fragment() {
             }
         }
         loadMore = false
-        (requireView().findViewById<View>(R.id.rv_home) as RecyclerView?)?.addOnScrollListener(
+        val rvHome = requireView().findViewById<View>(R.id.rv_home) as RecyclerView?
+        scrollListener?.let { rvHome?.removeOnScrollListener(it) }
+        scrollListener =
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -376,7 +384,8 @@ class GKFragment : Fragment() {
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
                 }
-            })
+            }
+        scrollListener?.let { rvHome?.addOnScrollListener(it) }
     }
     /**
      * Rebuilds only after a pause and only once an adapter exists, so the first resume after
