@@ -51,9 +51,9 @@ class HomeFragment : Fragment() {
     private var is_bottom_added = false
     /**
      * Paging gate. bindAdapter sets it to false and the scroll listener sets it back to true
-     * before requesting the next section, so only one section is requested at a time. Every early
-     * return in getFeedFromServer skips bindAdapter, which leaves it true, so scrolling will not
-     * request another section.
+     * before requesting the next section, so only one section is requested at a time. An early
+     * return in getFeedFromServer that neither calls bindAdapter nor clears it leaves it true, so
+     * scrolling will not request another section.
      */
     private var loadMore: Boolean = true
 
@@ -160,6 +160,8 @@ class HomeFragment : Fragment() {
     fun getFeedFromServer(position: Int) {
         if (!Utils.isInternetAvailable(requireActivity())) {
             Toast.makeText(requireActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            msubcat_loadmore_Index = maxOf(position - 1, 0)
+            loadMore = false
             return;
         }
         // Lowercased so the type match ignores case.
@@ -185,6 +187,7 @@ class HomeFragment : Fragment() {
                     bindAdapter()
                     return
                 }
+                bindAdapter()
                 return;
             }
         }
@@ -226,6 +229,7 @@ class HomeFragment : Fragment() {
             if (activity != null) {
                 Toast.makeText(requireActivity(), R.string.try_again, Toast.LENGTH_SHORT).show()
             }
+            loadMore = false
             return
         }
 
@@ -241,6 +245,10 @@ class HomeFragment : Fragment() {
                 } else {
                     subCategoryList?.get(position)?.subKey!! + "&lang=" + Constants.KEY_LANG_Hindi
                 }
+        }
+        if (apiInterface == null) {
+            bindAdapter()
+            return
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)?.isRefreshing = true
         var feedCall: Call<MainResponse>? = apiInterface?.getHomeFeedData(formattedDate)
@@ -277,7 +285,7 @@ class HomeFragment : Fragment() {
                                         if (subcate?.designType?.lowercase() == "slider") {
                                             val url = responseData_.responseData?.docs!![i]?.URL_TITLE
 
-                                            if (url!!.lowercase().contains("general-knowledge")) {
+                                            if (url?.lowercase()?.contains("general-knowledge") == true) {
                                                 responseData_.responseData?.docs!![i]?.type = "gk"
                                             } else if (responseData_.responseData?.docs!![i]?.URL_TITLE.isNullOrEmpty()) {
                                                 responseData_.responseData?.docs!![i]?.type = "gk"
@@ -342,8 +350,8 @@ class HomeFragment : Fragment() {
                                     val ConverstationsList: ArrayList<Any> = ArrayList()
                                     for (i in 0..responseData_.responseData?.docs!!.size - 1) {
                                         if (subcate?.designType?.lowercase() == "slider") {
-                                            if (responseData_.responseData?.docs!![i]?.URL_TITLE!!.lowercase()
-                                                    .contains("general-knowledge")
+                                            if (responseData_.responseData?.docs!![i]?.URL_TITLE?.lowercase()
+                                                    ?.contains("general-knowledge") == true
                                             ) {
                                                 responseData_.responseData?.docs!![i]?.type = "gk"
                                             } else if (responseData_.responseData?.docs!![i]?.URL_TITLE.isNullOrEmpty()) {
@@ -394,14 +402,16 @@ class HomeFragment : Fragment() {
                                     bindAdapter()
                                 }
                             }
+                        } else {
+                            onSectionFailed()
                         }
                     } catch (e: Exception) {
+                        onSectionFailed()
                     }
                 }
 
                 override fun onFailure(call: Call<MainResponse?>, t: Throwable) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)
-                        ?.isRefreshing = false
+                    onSectionFailed()
                 }
             })
         }
@@ -409,6 +419,14 @@ class HomeFragment : Fragment() {
 
 
 
+
+    private fun onSectionFailed() {
+        val root = view ?: return
+        root.findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)?.isRefreshing = false
+        if (msubcat_loadmore_Index < mTotlaSize) {
+            bindAdapter()
+        }
+    }
 
     private fun bindAdapter() {
         try {
@@ -434,7 +452,8 @@ class HomeFragment : Fragment() {
 
             // Re-arms paging once the current rows are bound.
             loadMore = false
-            if (requireView().findViewById<RecyclerView?>(R.id.rv_home) != null) {
+            if (requireView().findViewById<RecyclerView?>(R.id.rv_home)?.getTag(R.id.rv_home) == null) {
+                requireView().findViewById<RecyclerView?>(R.id.rv_home)?.setTag(R.id.rv_home, true)
                 requireView().findViewById<RecyclerView?>(R.id.rv_home)
                     ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
