@@ -102,6 +102,7 @@ class NewEBookListFragment:Fragment() {
             // Items are added to both lists. The second one never receives ads and is the source
             // for rebuilding on resume.
             mEbookArrayList?.addAll(newebookItem?.monthly_ebooks!!)
+            mEbookArrayList_withoutads?.clear()
             mEbookArrayList_withoutads?.addAll(newebookItem?.monthly_ebooks!!)
         }
         bindAdapter()
@@ -195,6 +196,7 @@ class NewEBookListFragment:Fragment() {
             is_top_added = false
             is_bottom_added = false
             is_middle_added = false
+            scrollPos = 15
             if (activity is NewEbookActivity) {
                 (activity as NewEbookActivity).is_top_adloaded = false
                 (activity as NewEbookActivity).is_bottom_adloaded = false
