@@ -70,6 +70,7 @@ class QuizBookMarkFragment : Fragment(), BookMarkAdapter.OnCheckListener {
         // The spinner stays visible until onActivityCreated hides it, which happens in both
         // branches.
         progressHome?.visibility = View.VISIBLE
+        docArrayList.clear()
         activity?.let { importActivity ->
 
             val quizBookmarkCategoryList =
