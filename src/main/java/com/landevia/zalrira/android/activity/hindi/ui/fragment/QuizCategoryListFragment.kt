@@ -153,6 +153,11 @@ class QuizCategoryListFragment : Fragment(), QuizCategoryListAdapter.OnDownloadL
         if (!Utils.isInternetAvailable(context)) {
             Toast.makeText(context, R.string.no_internet, Toast.LENGTH_SHORT).show()
             setRefreshing(false)
+            // The page not fetched may be asked for again on the next scroll.
+            if (loadmore_Index > 0) {
+                loadmore_Index--
+                loadMore = false
+            }
             return
         }
         var service: NetworkService? = null
