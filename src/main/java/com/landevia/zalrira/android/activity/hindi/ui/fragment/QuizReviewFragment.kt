@@ -88,6 +88,17 @@ class QuizReviewFragment : Fragment() {
             reviewQuestion()
     }
 
+    private fun jsString(value: String?): String {
+        val sb = StringBuilder()
+        for (c in value.toString()) {
+            when (c) {
+                '\\', '"', '\n', '\r', '\u2028', '\u2029', '%' -> sb.append(String.format("\\u%04x", c.toInt()))
+                else -> sb.append(c)
+            }
+        }
+        return sb.toString()
+    }
+
     private fun reviewQuestion() {
         if (index == -1)
             return
@@ -106,13 +117,13 @@ class QuizReviewFragment : Fragment() {
                 val pos = index
                 view.loadUrl("javascript:setClicked(\"" + mMapChoice_result.get(index) + "\")")
 
-                view.loadUrl("javascript:setQuestion(\"" + question.get(pos)?.question_text?.replace("\"", "&quot;") + "\")")
-                view.loadUrl("javascript:setOpt1(\"" + question.get(pos)?.option1?.replace("\"", "&quot;") + "\",\"" + question.get(pos)?.ans1 + "\")")
-                view.loadUrl("javascript:setOpt2(\"" + question.get(pos)?.option2?.replace("\"", "&quot;") + "\",\"" + question.get(pos)?.ans2 + "\")")
-                view.loadUrl("javascript:setOpt3(\"" + question.get(pos)?.option3?.replace("\"", "&quot;") + "\",\"" + question.get(pos)?.ans3 + "\")")
-                view.loadUrl("javascript:setOpt4(\"" + question.get(pos)?.option4?.replace("\"", "&quot;") + "\",\"" + question.get(pos)?.ans4 + "\")")
+                view.loadUrl("javascript:setQuestion(\"" + jsString(question.get(pos)?.question_text?.replace("\"", "&quot;")) + "\")")
+                view.loadUrl("javascript:setOpt1(\"" + jsString(question.get(pos)?.option1?.replace("\"", "&quot;")) + "\",\"" + jsString(question.get(pos)?.ans1?.toString()) + "\")")
+                view.loadUrl("javascript:setOpt2(\"" + jsString(question.get(pos)?.option2?.replace("\"", "&quot;")) + "\",\"" + jsString(question.get(pos)?.ans2?.toString()) + "\")")
+                view.loadUrl("javascript:setOpt3(\"" + jsString(question.get(pos)?.option3?.replace("\"", "&quot;")) + "\",\"" + jsString(question.get(pos)?.ans3?.toString()) + "\")")
+                view.loadUrl("javascript:setOpt4(\"" + jsString(question.get(pos)?.option4?.replace("\"", "&quot;")) + "\",\"" + jsString(question.get(pos)?.ans4?.toString()) + "\")")
 
-                view.loadUrl("javascript:setExp(\"" + tv_explanation + "\")")
+                view.loadUrl("javascript:setExp(\"" + jsString(tv_explanation) + "\")")
 
                 view.loadUrl(
                     "javascript:MathJax.Hub.Config({\n" +
