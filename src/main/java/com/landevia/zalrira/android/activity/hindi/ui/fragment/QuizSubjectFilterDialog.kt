@@ -65,6 +65,8 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
 
     inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view){
         var tv_filter_name: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_filter_name)
+        val defaultTypeface = tv_filter_name.typeface
+        val defaultTextColors = tv_filter_name.textColors
     }
 
     /**
@@ -93,6 +95,8 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is FilterViewHolder) {
                     val data = mfilter_data_list!![position] as SubjectData
+                    holder.tv_filter_name.setTypeface(holder.defaultTypeface)
+                    holder.tv_filter_name.setTextColor(holder.defaultTextColors)
                     // English reads name and id; any other language reads name_hn and id_hn. The
                     // click handler applies the same check, so the shown name and the reported id
                     // come from the same set.
