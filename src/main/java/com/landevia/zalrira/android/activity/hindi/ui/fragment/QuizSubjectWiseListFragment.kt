@@ -39,6 +39,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.MyToast
 import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
@@ -76,6 +77,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
     // the banners placed again.
     private val quizListData_withoutads: ArrayList<Any> = ArrayList()
     var shouldExecuteOnResume = false
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,6 +123,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                     loadmore_Index = 0
                     quizListData.clear()
                     quizListData_withoutads.clear()
+                    mAdapter?.notifyDataSetChanged()
                     getFeedFromServer()
                     load_bottom_sticky()
                 } else {
@@ -190,7 +193,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     bindAdapter()
                                 }
                             }
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
             else mContext?.let {
                 Toast.makeText(it,
                         R.string.try_again,
@@ -248,6 +251,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
         // Clearing loadMore lets the scroll listener ask for the next page. A page that comes back
         // empty never reaches this point, so loadMore stays true and paging stops.
         loadMore = false
+        requireView().findViewById<RecyclerView>(R.id.rv_quiz_catList)?.clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rv_quiz_catList)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -342,9 +346,9 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     if (mContext != null) {
                                         if (!arrSubjectData.isEmpty()) {
                                             // The feed only loads when the first subject has a
-                                            // non-empty English id, whatever the language. The
+                                            // non-empty English or Hindi id. The
                                             // Hindi branch then uses id_hn as the subject.
-                                            if (!arrSubjectData[0].id.isNullOrEmpty()) {
+                                            if (!arrSubjectData[0].id.isNullOrEmpty() || !arrSubjectData[0].id_hn.isNullOrEmpty()) {
                                                 if (Helper.getIntValueFromPrefs(mContext!!, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                                                     subject_id = arrSubjectData[0].id
                                                     requireView().findViewById<MontTextViewSemiBold>(R.id.tv_filter_quiz_subject)?.text = arrSubjectData[0].name
@@ -359,7 +363,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     }
 
                                 }
-                            }, ProviderUtitlity.onErrorLogAndRethrow())
+                            }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
                 else mContext?.let {
                     Toast.makeText(it,
                             R.string.try_again,
@@ -396,8 +400,11 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                 requireView().findViewById<MontTextViewSemiBold>(R.id.tv_filter_quiz_subject)?.text = data.name_hn
             }
             // Changing subject starts paging again from page 0 with empty lists.
+            is_top_added = false
+            is_bottom_added = false
             quizListData.clear()
             quizListData_withoutads.clear()
+            mAdapter?.notifyDataSetChanged()
             loadmore_Index = 0
             getFeedFromServer()
 
@@ -467,7 +474,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                         // position comes from the adapter and therefore counts ad
                                         // entries. An ad at that position skips the list-level
                                         // insert.
-                                        if (quizListData[position] is QuizListItem) {// insert entry in db
+                                        if (quizListData.size > position && quizListData[position] is QuizListItem) {// insert entry in db
                                             val arrlistofongoing = DBHelper.getAllListDownloadedQuizzes(mContext) as ArrayList<QuizListItem?>
                                             // row_count records how many quizzes were downloaded
                                             // before this one is added.
@@ -499,7 +506,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                 requireView().findViewById<LinearLayout>(R.id.ll_progress_bar_quiz_catList)?.visibility = View.GONE
 
 
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
             else mContext?.let {
                 Toast.makeText(it,
                         R.string.try_again,
@@ -588,6 +595,11 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
     override fun onPause() {
         super.onPause()
         shouldExecuteOnResume = true
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {
