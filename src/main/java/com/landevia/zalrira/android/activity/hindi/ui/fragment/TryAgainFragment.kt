@@ -31,11 +31,8 @@ class TryAgainFragment : DialogFragment() {
                 // The listener is optional. The retry runs first, then the popup is dismissed.
                 if (mclickListener != null)
                     mclickListener!!.click()
-                // connectionDialog is the instance last made by newInstance, not necessarily this
-                // one.
-                if (connectionDialog != null) {
-                    connectionDialog!!.dismiss()
-                }
+                // Dismisses this popup instance.
+                dismiss()
             } catch (ex: NullPointerException) {
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -60,7 +57,7 @@ class TryAgainFragment : DialogFragment() {
         private const val isCancel = true
         @JvmStatic
         fun newInstance(mContext: Context?): TryAgainFragment? {
-            context = mContext
+            context = mContext?.applicationContext
             connectionDialog = TryAgainFragment()
             return connectionDialog
         }
