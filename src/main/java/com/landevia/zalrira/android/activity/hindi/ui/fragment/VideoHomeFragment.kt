@@ -58,6 +58,7 @@ class VideoHomeFragment : Fragment() {
     private var adsBannerCategory: AdsBannerCategory? = null
     private var adsBannerCategoryAdView: PublisherAdView? = null
     private var index = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     var mCategory: Category? = null
 
@@ -148,14 +149,18 @@ class VideoHomeFragment : Fragment() {
                 videoList = videoCategoryList.get(category_index).sub
                 // A null or empty sub list shows a toast instead of fetching.
                 if (videoList != null && videoList!!.size > 0) {
+                    index = 0
                     getFeedFromServer(0)
                 } else {
+                    swipeRefreshLayout?.setRefreshing(false)
                     Toast.makeText(
                         mContext,
                         resources.getString(R.string.no_data_available),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+            } else {
+                swipeRefreshLayout?.setRefreshing(false)
             }
         } else {
             if (swipeRefreshLayout != null) {
@@ -199,6 +204,8 @@ class VideoHomeFragment : Fragment() {
                         responseCode: Int,
                         data: Bundle?
                     ) {
+                        // Clearing this lets the scroll listener start the next fetch.
+                        loading = false
                         // 1004 is the request code passed to NetworkCallHandler below; any other
                         // code leaves the list untouched, but the loading flag is still cleared.
                         if (responseCode == 1004) {
@@ -269,13 +276,13 @@ class VideoHomeFragment : Fragment() {
                                     // triggers the request for the next sub-category. Sections
                                     // therefore load one after another, in list order.
                                     bindDataToRecyclerView()
+                                } else {
+                                    bindDataToRecyclerView()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
-                        // Clearing this lets the scroll listener start the next fetch.
-                        loading = false
                     }
 
                     override fun onFailure(
@@ -283,6 +290,7 @@ class VideoHomeFragment : Fragment() {
                         responseCode: Int,
                         data: Bundle?
                     ) {
+                        loading = false
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout?.setRefreshing(false)
                         }
@@ -301,7 +309,8 @@ class VideoHomeFragment : Fragment() {
         progressBar?.visibility = View.GONE
         recyclerView?.visibility = View.VISIBLE
 
-        recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        val firstBind = recyclerView?.adapter == null
+        if (firstBind) recyclerView?.layoutManager = LinearLayoutManager(mContext)
 
         val category = mCategory
         // The adapter is built only when a category was passed in; otherwise the RecyclerView gets
@@ -391,7 +400,7 @@ class VideoHomeFragment : Fragment() {
             }, category)
         }
         this.adapter = adapter
-        recyclerView?.adapter = adapter
+        if (firstBind) recyclerView?.adapter = adapter else recyclerView?.swapAdapter(adapter, false)
 
         // Set after the call returns; cleared again when the response arrives.
         if (Helper.isConnected(mContext!!)) {
@@ -401,7 +410,8 @@ class VideoHomeFragment : Fragment() {
             Toast.makeText(mContext, R.string.No_internet, Toast.LENGTH_SHORT).show()
         }
 
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 linearLayoutManager =
@@ -428,7 +438,8 @@ class VideoHomeFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
+        recyclerView?.addOnScrollListener(scrollListener!!)
     }
 
     override fun onResume() {
