@@ -117,7 +117,7 @@ class WebViewFragment : Fragment() {
          */
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            requireView().findViewById<WebView>(R.id.webView)?.visibility = View.VISIBLE
+            view.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
         }
 
