@@ -224,11 +224,19 @@ object ApplicationUtil {
             println("..... unsubscribing")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_All")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_1.0")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_testcontestquiz")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_H")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_Shop")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_CurrentAffairsHindi")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_Quiz_New")
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CAH_GK")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_All")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_1.0")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_E")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_GK")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_Quiz_New")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_CurrentAffairs")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("CA_TrendingNews")
         }
     }
 
