@@ -55,6 +55,7 @@ public class Ebook_XMLParser {
 
                     switch (eventType) {
                         case XmlPullParser.START_TAG:
+                            text = "";
                             if (tag.equalsIgnoreCase("item")) {
                                 // Field tags before the first item have no current ebook to write
                                 // into.
