@@ -132,7 +132,7 @@ class Helper {
         const val CLOSE_TAG = "</body></html>"
 
         fun log(text: String?) {
-            Log.d("CA App", text!!)
+            Log.d("CA App", text.toString())
         }
 
         /**
@@ -244,6 +244,7 @@ class Helper {
                 emailIntent.setPackage("com.google.android.gm")
                 context.startActivity(emailIntent)
             } catch (e: Exception) {
+                emailIntent.setPackage(null)
                 context.startActivity(emailIntent)
             }
 
@@ -262,6 +263,7 @@ class Helper {
                 emailIntent.setPackage("com.google.android.gm")
                 context.startActivity(emailIntent)
             } catch (e: Exception) {
+                emailIntent.setPackage(null)
                 context.startActivity(emailIntent)
             }
 
@@ -283,6 +285,7 @@ class Helper {
                     emailIntent.setPackage("com.google.android.gm")
                     context.startActivity(emailIntent)
                 } catch (e: Exception) {
+                    emailIntent.setPackage(null)
                     context.startActivity(emailIntent)
                 }
 
@@ -546,10 +549,11 @@ class Helper {
 
 
             // The banner placeholder goes after the first "</p>", so the ad sits below the opening
-            // paragraph.
+            // paragraph. Without a paragraph it goes before the closing html tag.
             val t = data.indexOf("</p>")
-            val firstData = data.substring(0, t + 4)
-            val secondData = data.substring(t + 5)
+            val cut = if (t >= 0) t + 4 else data.lastIndexOf("</html>")
+            val firstData = data.substring(0, cut)
+            val secondData = data.substring(cut)
             println("first part........$firstData")
             println("second part..........$secondData")
 
@@ -610,10 +614,10 @@ class Helper {
                 Locale.setDefault(myLocale)
                 conf.setLocale(myLocale)
                 conf.setLocales(localeList)
-                context.createConfigurationContext(conf)
+                res.updateConfiguration(conf, res.displayMetrics)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 conf.setLocale(myLocale)
-                context.createConfigurationContext(conf)
+                res.updateConfiguration(conf, res.displayMetrics)
             } else {
                 conf.locale = myLocale
                 context.resources.updateConfiguration(conf, null)
@@ -1384,7 +1388,7 @@ class Helper {
                                     sendIntent.action = Intent.ACTION_SEND
                                     sendIntent.putExtra(
                                         Intent.EXTRA_TEXT,
-                                        "${bean.TITLE}\n$uri\n \n Via  Current Affairs &amp; G.K. App.\n\n" + "Click to download   \n${Constants.APP_GOOGLE_PLAY_URL}"
+                                        "${bean.TITLE}\n$uri\n \n Via  Current Affairs & G.K. App.\n\n" + "Click to download   \n${Constants.APP_GOOGLE_PLAY_URL}"
                                     )
                                     sendIntent.type = "text/plain"
                                     mContext.startActivity(
@@ -1461,7 +1465,7 @@ class Helper {
                                     sendIntent.action = Intent.ACTION_SEND
                                     sendIntent.putExtra(
                                         Intent.EXTRA_TEXT,
-                                        "${bean.title}\n$uri\n \n Via  Current Affairs &amp; G.K. App.\n\n" + "Click to download   \n${Constants.APP_GOOGLE_PLAY_URL}"
+                                        "${bean.title}\n$uri\n \n Via  Current Affairs & G.K. App.\n\n" + "Click to download   \n${Constants.APP_GOOGLE_PLAY_URL}"
                                     )
                                     sendIntent.type = "text/plain"
                                     mContext.startActivity(
@@ -1918,8 +1922,10 @@ class Helper {
         fun setProgressDialog(mContext: Context?, is_show: Boolean, strmesg: String) {
 
             if (dialog != null) {
+                dialog?.dismiss()
+                dialog = null
+                builder = null
                 if (!is_show) {
-                    dialog?.dismiss()
                     return
                 }
             }
@@ -2084,9 +2090,12 @@ class Helper {
             if (ApplicationUtil.fileExists(mContext, fileName)) {
                 readFileData = ApplicationUtil.readFile(mContext, fileName)
 
-                // The ID is appended only when both values are non-empty and the existing text
-                // does not already contain it, which keeps the list free of duplicates.
-                if (!readFileData.isNullOrEmpty() && !article_id.isNullOrEmpty() && !readFileData.contains(
+                // An empty file takes article_id alone. Otherwise the ID is appended only when it
+                // is non-empty and not already one of the stored IDs, which keeps the list free of
+                // duplicates.
+                if (readFileData.isNullOrEmpty()) {
+                    readFileData = article_id
+                } else if (!article_id.isNullOrEmpty() && !readFileData.split(",").contains(
                         article_id
                     )
                 ) {
