@@ -102,9 +102,11 @@ object Utils {
     fun showProgress(activity: Activity) {
         try {
 
-            // An existing dialog is reused, so repeated calls show a single dialog.
-            if (mProgress == null) {
+            // An existing dialog of the same activity is reused, so repeated calls show a single dialog.
+            if (mProgress == null || mProgress?.ownerActivity !== activity) {
+                mProgress?.dismiss()
                 mProgress = ProgressDialog(activity)
+                mProgress?.setOwnerActivity(activity)
             }
             mProgress?.setMessage("Please wait...")
             mProgress?.setCanceledOnTouchOutside(false)
