@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Loads the ebook XML from mRestUrl off the main thread, then passes a status string and the
  * parsed list to the callback.
  */
-class XMLGetTask(private val mContext: Context, showProgress: Boolean, private val mRestUrl: String, callback: URLResponse) : AsyncTask<String, Void, String>() {
+class XMLGetTask(private val mContext: Context, private val showProgress: Boolean, private val mRestUrl: String, callback: URLResponse) : AsyncTask<String, Void, String>() {
 
 
     var mCallback: URLResponse
@@ -36,7 +36,7 @@ class XMLGetTask(private val mContext: Context, showProgress: Boolean, private v
     override fun onPreExecute() {
         super.onPreExecute()
         try {
-            if (isShow) {
+            if (showProgress) {
                 mProgress = ProgressDialog(mContext)
                 mProgress!!.setMessage("Please wait...")
                 mProgress!!.setCanceledOnTouchOutside(false)
@@ -92,7 +92,7 @@ class XMLGetTask(private val mContext: Context, showProgress: Boolean, private v
             result = "No Network"
         }
         try {
-            if (isShow) {
+            if (showProgress) {
                 if (mProgress != null) {
                     if (mProgress!!.isShowing) {
                         mProgress!!.dismiss()
