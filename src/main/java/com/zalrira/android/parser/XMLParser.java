@@ -3,6 +3,7 @@ package com.zalrira.android.parser;
 import com.zalrira.android.model.ItemModel;
 import com.zalrira.android.util.ConnectionUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ public class XMLParser {
 		
 			e.printStackTrace();
 		}
-		return date.toLocaleString();
+		return date == null ? date_in : date.toLocaleString();
 	}
 
 	public static List<ItemModel> parseJoshCommonNews(String cat) throws Exception{
@@ -43,7 +44,13 @@ public class XMLParser {
 			   URL url = new URL(cat);
 			   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			   DocumentBuilder db = dbf.newDocumentBuilder();
-			   Document doc = db.parse(new InputSource(url.openStream()));
+			   InputStream in = url.openStream();
+			   Document doc;
+			   try {
+				   doc = db.parse(new InputSource(in));
+			   } finally {
+				   in.close();
+			   }
 			   doc.getDocumentElement().normalize();
 			   List<ItemModel> itemModelList = new ArrayList<ItemModel>();
 			   NodeList nodeList = doc.getElementsByTagName("item");
@@ -116,13 +123,13 @@ public class XMLParser {
 						
 						String imgpath="<img src='xxxx' width='200' height='200'/>";
 						String finalimgpath = imgpath;
-						 if (excludedimgDatatwo.indexOf("img") > -1) {
+						 if (excludedimgDatatwo.indexOf("<img") > -1) {
 							
 								// The first image is moved out of the body into a fixed-size tag
 								int index = excludedimgDatatwo.indexOf("<img");
-				        		String imgpath2 = excludedimgDatatwo.substring(index, excludedimgDatatwo.indexOf("/>")+2);
+				        		String imgpath2 = excludedimgDatatwo.substring(index, excludedimgDatatwo.indexOf("/>", index)+2);
 				        		 index = imgpath2.indexOf("http");
-				        		 int index2 = imgpath2.indexOf(".jpg")+4;
+				        		 int index2 = imgpath2.indexOf(imgpath2.charAt(index-1), index);
 				        		 finalimgpath = imgpath.replaceAll("xxxx", imgpath2.substring(index,index2));
 				        		System.out.println(imgpath2+"****"+finalimgpath);
 				        		 itemModel.setBody(excludedimgDatatwo.replace(imgpath2, ""));
@@ -158,7 +165,13 @@ public class XMLParser {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            Document document = documentBuilder.parse(ConnectionUtil.openHttpConnection("http://feeds.mmionline.in//topnews.jsp?count=4"));
+            InputStream in = ConnectionUtil.openHttpConnection("http://feeds.mmionline.in//topnews.jsp?count=4");
+            Document document;
+            try {
+                document = documentBuilder.parse(in);
+            } finally {
+                in.close();
+            }
             Element rootElement = document.getDocumentElement();
             NodeList nodeList = rootElement.getElementsByTagName("item");
 			List<ItemModel> itemModelList = new ArrayList<ItemModel>();
@@ -166,7 +179,11 @@ public class XMLParser {
 			    ItemModel itemModel = new ItemModel();
 			    Node node = nodeList.item(i);
 			    Element nodeElement = (Element) node;
-			    Element titleElement = (Element) nodeElement.getChildNodes().item(0);
+			    Node firstChild = nodeElement.getFirstChild();
+			    while (firstChild != null && firstChild.getNodeType() != Node.ELEMENT_NODE) {
+			    	firstChild = firstChild.getNextSibling();
+			    }
+			    Element titleElement = (Element) firstChild;
 			    itemModel.setTitle(getNodeValue(titleElement).trim());
 					itemModelList.add(itemModel);
 				}
@@ -183,7 +200,13 @@ public class XMLParser {
 			   URL url = new URL("http://www.exams.example/rss/exams/android-version.xml");
 			   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			   DocumentBuilder db = dbf.newDocumentBuilder();
-			   Document doc = db.parse(new InputSource(url.openStream()));
+			   InputStream in = url.openStream();
+			   Document doc;
+			   try {
+				   doc = db.parse(new InputSource(in));
+			   } finally {
+				   in.close();
+			   }
 			   doc.getDocumentElement().normalize();
 			  
 			   NodeList nodeList = doc.getElementsByTagName("root");
@@ -237,7 +260,13 @@ public class XMLParser {
 			   URL url = new URL("http://rss.daily.example/mrss/latestnews.jsp");
 			   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			   DocumentBuilder db = dbf.newDocumentBuilder();
-			   Document doc = db.parse(new InputSource(url.openStream()));
+			   InputStream in = url.openStream();
+			   Document doc;
+			   try {
+				   doc = db.parse(new InputSource(in));
+			   } finally {
+				   in.close();
+			   }
 			   doc.getDocumentElement().normalize();
 			   List<ItemModel> itemModelList = new ArrayList<ItemModel>();
 			   NodeList nodeList = doc.getElementsByTagName("item");
@@ -266,8 +295,12 @@ public class XMLParser {
 				    }
 				    nameList = fstElmnt.getElementsByTagName("author");
 				    nameElement = (Element) nameList.item(0);
+				    if(nameElement==null){
+				    	itemModel.setAuthor("");
+				    }else {
 				    nameList = nameElement.getChildNodes();
 				    itemModel.setAuthor((nameList.item(0).getNodeValue()).trim());
+				    }
 				    nameList = fstElmnt.getElementsByTagName("content:encoded");
 				    nameElement = (Element) nameList.item(0);
 				    nameList = nameElement.getChildNodes();
