@@ -292,7 +292,6 @@ class QuizCategoryListingActivity : ActivityBase(), MobileSubmitListener {
             val loginjson = Helper.getStringValuefromPrefs(this, Constants.LOGIN_USER_DATA)
             if (!loginjson.isNullOrEmpty()) {
                 val userdata = Gson().fromJson(loginjson, Login::class.java)
-                findViewById<ProgressBar>(R.id.progressHome)?.visibility = View.VISIBLE
                 val loginusermailid = Helper.getFirebaseUser(this)
                 var email: String? = userdata.getmEmail()
                 if (loginusermailid.isNullOrEmpty()) {
@@ -311,6 +310,7 @@ class QuizCategoryListingActivity : ActivityBase(), MobileSubmitListener {
                     return
                 }
                 val payment_status_url = mHomeJSON?.items?.payment_status_url
+                findViewById<ProgressBar>(R.id.progressHome)?.visibility = View.VISIBLE
                 val retrofit: Retrofit = RestHttpApiClient.getClient(base_url_testchampion!!)
                 val apiInterface: ApiInterface = retrofit.create<ApiInterface>(ApiInterface::class.java)
                 apiInterface.getPaymentStatusBody(email,
@@ -438,7 +438,7 @@ class QuizCategoryListingActivity : ActivityBase(), MobileSubmitListener {
                 var sub_url_MockTest = MainActivity.mHomeJSON?.items?.mocktest_sub_url
                 if(sub_url_MockTest.isNullOrEmpty()) sub_url_MockTest = "api/v1/auth/crypt_cbc_login?"
 
-                val url = url_MockTest + sub_url_MockTest + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + pageUrl.replace(":","%3A").replace("/","%2F")
+                val url = url_MockTest + sub_url_MockTest + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" + android.net.Uri.encode(pageUrl)
                 val intent = Intent(mContext, WebViewActivity::class.java)
                 intent.putExtra("coming_4mWebview", true)
                 intent.putExtra("url", url)
