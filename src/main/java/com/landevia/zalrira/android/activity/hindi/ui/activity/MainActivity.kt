@@ -830,7 +830,7 @@ class MainActivity : ActivityBase(), MobileSubmitListener {
             if (subUrl.isNullOrEmpty()) subUrl = "api/v1/auth/crypt_cbc_login?"
 
             val url = baseUrl + subUrl + "ct=" + android.net.Uri.encode(ct) + "&iv=" + android.net.Uri.encode(iv) + "&r_url=" +
-                    pageUrl.replace(":", "%3A").replace("/", "%2F")
+                    android.net.Uri.encode(pageUrl)
             val intent = Intent(this, WebViewActivity::class.java)
             intent.putExtra("coming_4mWebview", true)
             intent.putExtra("url", url)
