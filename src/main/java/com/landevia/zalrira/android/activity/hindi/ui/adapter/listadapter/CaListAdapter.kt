@@ -124,6 +124,9 @@ class CaListAdapter (context: Context,
                 Picasso.get().load(
                     path!!.replace("www.newsportal.example", "img.newsportal.example"),
                 ).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_ca_article)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_ca_article)
+                holder.iv_ca_article.setImageResource(R.drawable.jagranjosh_logo)
             }
 
             val title: String? =feed_item.TITLE
@@ -135,6 +138,8 @@ class CaListAdapter (context: Context,
                 } else {
                     holder.tv_title_ca.setText(Html.fromHtml(title))
                 }
+            } else {
+                holder.tv_title_ca.text = ""
             }
 
             val summary: String? =feed_item.SUMMARY
@@ -144,6 +149,8 @@ class CaListAdapter (context: Context,
                 } else {
                     holder.tv_summary_ca.setText(Html.fromHtml(summary))
                 }
+            } else {
+                holder.tv_summary_ca.text = ""
             }
 
             // articles whose id is stored in the read-list file are shown dimmed
@@ -151,7 +158,7 @@ class CaListAdapter (context: Context,
             {
 
                 val uniqueArticleIds=ApplicationUtil.readFile(mContext,"cahindireadunreadfile.txt")
-                 if (!uniqueArticleIds.isNullOrEmpty() && !feed_item!!.ID.isNullOrEmpty() && uniqueArticleIds!!.contains(feed_item!!.ID!!)) {
+                 if (!uniqueArticleIds.isNullOrEmpty() && !feed_item!!.ID.isNullOrEmpty() && uniqueArticleIds!!.split(",").contains(feed_item!!.ID!!)) {
                      R.color.md_readunread
                  }
                  else{
@@ -202,6 +209,8 @@ class CaListAdapter (context: Context,
                 val publish_date: String? =feed_item!!.PUBLISH_DATE
                 if (!publish_date.isNullOrEmpty()) {
                     holder.tv_time_ca.setText(Helper.convertDate(feed_item!!.PUBLISH_DATE))
+                } else {
+                    holder.tv_time_ca.text = ""
                 }
             }
             else
@@ -211,6 +220,8 @@ class CaListAdapter (context: Context,
                 val publish_date: String? =feed_item!!.PUBLISH_DATE
                 if (!publish_date.isNullOrEmpty()) {
                     holder.tv_time_ca_quiz.setText(Helper.convertDate(feed_item!!.PUBLISH_DATE))
+                } else {
+                    holder.tv_time_ca_quiz.text = ""
                 }
             }
 
@@ -295,6 +306,7 @@ class CaListAdapter (context: Context,
                 // on its next bind.
                 Helper.showAds300x250withCallBack(mContext,ad_code,object : AdLoadCallBack {
                         override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
+                            if (holder.adapterPosition != position) return
                             (holder as AdViewHolder).articleAds.removeAllViews()
                             try {
                                 // Uses the position captured at bind time, not the holder's
