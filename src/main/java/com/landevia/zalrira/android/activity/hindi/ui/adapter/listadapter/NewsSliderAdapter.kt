@@ -76,19 +76,23 @@ class NewsSliderAdapter(
                 Picasso.get().load(
                     doc.THUMBNAIL_PATH!!.replace("www.newsportal.example", "img.newsportal.example")
                 ).placeholder(R.drawable.jagranjosh_logo).into(holder.iv_slider)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_slider)
+                holder.iv_slider.setImageResource(R.drawable.jagranjosh_logo)
             }
-            // An empty or null title leaves the view's current text unchanged.
+            // An empty or null title clears the view's text.
             if (!Objects.isNull(doc.TITLE) && !doc.TITLE!!.isEmpty()) {
                 holder.tv_title_slider.setText(doc.TITLE)
+            } else {
+                holder.tv_title_slider.text = ""
             }
             // Titles of articles already opened get the "read" colour
             if (ApplicationUtil.fileExists(mContext, "cahindireadunreadfile.txt")) {
                 val readUnread: String? =
                     ApplicationUtil.readFile(mContext, "cahindireadunreadfile.txt")
-                // This is a substring test on the whole file's text, so an ID is treated as read
-                // if it appears anywhere in it.
+                // The file holds the read IDs separated by commas; the ID must be one of them.
                 if (!readUnread.isNullOrEmpty() && !Objects.isNull(doc.ID) && !doc.ID
-                        .isEmpty() && readUnread.contains(doc.ID)
+                        .isEmpty() && readUnread.split(",").contains(doc.ID)
                 ) {
                     holder.tv_title_slider.setTextColor(
                         ContextCompat.getColor(
