@@ -174,11 +174,13 @@ class HomeQuizFragment : Fragment() {
     fun getFeedFromServer(position: Int) {
 
         // This requires an attached fragment, because activity!! throws otherwise. When offline it
-        // returns without binding, so loadMore stays true.
+        // returns without binding, steps the index back and lets a later scroll try again.
         if (!Utils.isInternetAvailable(activity!!)) {
             Toast
                 .makeText(activity, R.string.no_internet, Toast.LENGTH_SHORT)
                 .show()
+            msubcat_loadmore_Index = maxOf(position - 1, 0)
+            loadMore = false
             return
         }
 
@@ -329,10 +331,10 @@ class HomeQuizFragment : Fragment() {
                                 }
                             }
                             ?.doOnError {
-                                // A failed request only stops the spinner. loadMore is not reset
-                                // here.
+                                // A failed request stops the spinner and lets paging go on.
                                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)?.isRefreshing =
                                     false
+                                loadMore = false
                             }
                             ?.subscribe(
                                 { response ->
@@ -454,6 +456,7 @@ class HomeQuizFragment : Fragment() {
                             ?.doOnError {
                                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_home)?.isRefreshing =
                                     false
+                                loadMore = false
                             }
                             ?.subscribe(
                                 { response: MainResponse? ->
@@ -546,6 +549,7 @@ class HomeQuizFragment : Fragment() {
             // grown item count.
             loadMore = false
 
+            requireView().findViewById<RecyclerView>(R.id.rv_home)?.clearOnScrollListeners()
             requireView().findViewById<RecyclerView>(R.id.rv_home)
                 ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
