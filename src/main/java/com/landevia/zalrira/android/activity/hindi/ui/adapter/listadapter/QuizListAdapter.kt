@@ -108,10 +108,12 @@ class QuizListAdapter(
                     }
                 }
 
-                // The child list is configured only the first time this holder is bound. Each
-                // addItemDecoration call stacks more spacing, so running this block again would
-                // widen the gaps.
-                if (holder.rv_news_slider_child.adapter == null) {
+                // The child list is set up when the holder is bound to another section than
+                // before. Each addItemDecoration call stacks more spacing, so the earlier
+                // decorations are removed first.
+                if (holder.rv_news_slider_child.tag !== subCategory) {
+                    holder.rv_news_slider_child.tag = subCategory
+                    while (holder.rv_news_slider_child.itemDecorationCount > 0) holder.rv_news_slider_child.removeItemDecorationAt(0)
                     if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                         holder.tv_title_item_news_slider.text = subCategory.subLabelEn
                     } else {
@@ -253,8 +255,9 @@ class QuizListAdapter(
                 val mainActivity = mContext as MainActivity
                 // Ads go only at positions 2 and 5, and each loads once per MainActivity. The flag
                 // is set before the request, so a rebind while the ad is loading does not request
-                // again. It is not cleared on failure, so a failed slot is not retried. A context
-                // other than MainActivity shows no ad.
+                // again. It is not cleared on failure, so a failed slot is not retried; it is
+                // cleared when the ad arrives after its row was recycled, so the slot asks again.
+                // A context other than MainActivity shows no ad.
                 if ((position == 2 && !mainActivity.is_top_adloaded) || (position == 5 && !mainActivity.is_bottom_adloaded)) {
 
                     val adsBannerCategory: AdsBannerCategory =
@@ -281,6 +284,13 @@ class QuizListAdapter(
                         object :
                             AdLoadCallBack {
                             override fun adsLoaded(publisherAdView: PublisherAdView, isFluid: Boolean) {
+                                if (holder.adapterPosition != position) {
+                                    when (position) {
+                                        2 -> mainActivity.set_top_adloaded(false)
+                                        5 -> mainActivity.set_bottom_adloaded(false)
+                                    }
+                                    return
+                                }
                                 val holderAd = holder as AdViewHolder
                                 // Clears any earlier ad first, so a slot never holds two banner
                                 // views.
