@@ -203,7 +203,8 @@ class VideoDocsAdapter(var context: Activity, var videoSeriesSubs: List<Any>, va
                 }
 
                 // Reached once per slot per activity. Later binds of the same position skip the
-                // request because the flag is already set.
+                // request because the flag is already set, unless a load came back after its row
+                // was recycled.
                 if (!isAdReponseRecieved) {
                     val currentAD: AdsBannerCategory = videoSeriesSubs.get(position) as AdsBannerCategory
                     (holder as ViewHolderListingCategory300x250).articleAds.removeAllViews()
@@ -228,6 +229,14 @@ class VideoDocsAdapter(var context: Activity, var videoSeriesSubs: List<Any>, va
                     // requested again.
                     Helper.showAds300x250withCallBack(mContext, currentAD.adCode, object : AdLoadCallBack {
                         override fun adsLoaded(adView: PublisherAdView, status: Boolean) {
+                            if (holder.adapterPosition != position) {
+                                when (position) {
+                                    2 -> (mContext as VideoListingActivity).is_top_adloaded = false
+                                    7 -> (mContext as VideoListingActivity).is_middle_adloaded = false
+                                    13 -> (mContext as VideoListingActivity).is_bottom_adloaded = false
+                                }
+                                return
+                            }
                             (holder as ViewHolderListingCategory300x250).articleAds.removeAllViews()
                             try {
                                 (holder as ViewHolderListingCategory300x250).articleAds.addView(adView)
