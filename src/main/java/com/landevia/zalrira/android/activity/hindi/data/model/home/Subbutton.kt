@@ -19,8 +19,8 @@ import android.os.Parcelable
 
     companion object CREATOR : Parcelable.Creator<Subbutton> {
         override fun createFromParcel(parcel: Parcel): Subbutton {
-            // Relies on the write order above, because every property is non-null.
-            return Subbutton(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,parcel.readString()!!,Subcat.createFromParcel(parcel))
+            // Relies on the write order above. A null string (Gson can leave one) reads back as "".
+            return Subbutton(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "",parcel.readString() ?: "",Subcat.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<Subbutton?> {
