@@ -20,10 +20,10 @@ data class Subcat(val catName: String, val catID: String, val catName_en: String
 
     companion object CREATOR : Parcelable.Creator<Subcat> {
         override fun createFromParcel(parcel: Parcel): Subcat {
-            val name = parcel.readString()!!
-            val catId = parcel.readString()!!
-            val catnameen = parcel.readString()!!
-            val url = parcel.readString()!!
+            val name = parcel.readString() ?: ""
+            val catId = parcel.readString() ?: ""
+            val catnameen = parcel.readString() ?: ""
+            val url = parcel.readString() ?: ""
             // Reads back exactly count inline entries after the four strings, in the same order
             // writeToParcel used.
             val count = parcel.readInt()
