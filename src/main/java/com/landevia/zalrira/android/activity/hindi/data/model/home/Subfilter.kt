@@ -42,11 +42,11 @@ data class Subfilter(
     companion object CREATOR : Parcelable.Creator<Subfilter> {
         override fun createFromParcel(parcel: Parcel): Subfilter {
             val subfilter = Subfilter(
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!! // Read url_domain from Parcel
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "" // Read url_domain from Parcel
             )
             // A zero marker means the category list was null
             if (parcel.readInt() != 0) {
