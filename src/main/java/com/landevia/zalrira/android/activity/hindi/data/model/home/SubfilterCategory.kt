@@ -29,14 +29,13 @@ data class SubfilterCategory(
 
     companion object CREATOR : Parcelable.Creator<SubfilterCategory> {
         override fun createFromParcel(parcel: Parcel): SubfilterCategory {
-            // Each !! throws on a null string. The writer never writes one, since every field is
-            // non-null.
+            // A null string reads back as "", since Gson can leave these non-null fields null.
             return SubfilterCategory(
-                parcel.readString()!!,  // key
-                parcel.readString()!!,  // sub_label
-                parcel.readString()!!,  // sub_label_en
-                parcel.readString()!!,   // type
-                parcel.readString()!!   // url_domain
+                parcel.readString() ?: "",  // key
+                parcel.readString() ?: "",  // sub_label
+                parcel.readString() ?: "",  // sub_label_en
+                parcel.readString() ?: "",   // type
+                parcel.readString() ?: ""   // url_domain
             )
         }
 
