@@ -25,11 +25,11 @@ data class TabQuizType(
 
     companion object CREATOR : Parcelable.Creator<TabQuizType> {
         override fun createFromParcel(parcel: Parcel): TabQuizType {
-            // !! throws if the parcel holds a null string at that position.
+            // A null string at any position reads back as "".
             return TabQuizType(
-                parcel.readString()!!,  // tab_quiztype_id
-                parcel.readString()!!,  // tab_quiztype_name
-                parcel.readString()!!   // tab_quiztype_name_en
+                parcel.readString() ?: "",  // tab_quiztype_id
+                parcel.readString() ?: "",  // tab_quiztype_name
+                parcel.readString() ?: ""   // tab_quiztype_name_en
             )
         }
 
