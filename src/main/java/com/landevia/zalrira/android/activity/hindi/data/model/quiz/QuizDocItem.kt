@@ -53,24 +53,24 @@ data class QuizDocItem(
         @JvmField
         val CREATOR: Parcelable.Creator<QuizDocItem?> = object : Parcelable.Creator<QuizDocItem?> {
             override fun createFromParcel(parcel: Parcel): QuizDocItem? {
-                // The !! checks hold for parcels from writeToParcel, because every String field is
-                // non-null. A null string at any position would throw here.
+                // A null string at any position reads back as "", since Gson can leave these
+                // non-null fields null.
                 val elm =
                     QuizDocItem(
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
+                        parcel.readString() ?: "",
                         parcel.readInt() != 0
                     )
                 return elm
