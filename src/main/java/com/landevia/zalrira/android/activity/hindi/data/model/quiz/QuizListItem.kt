@@ -47,21 +47,20 @@ data class QuizListItem(
 
     companion object CREATOR : Parcelable.Creator<QuizListItem> {
         override fun createFromParcel(parcel: Parcel): QuizListItem {
-            // The !! reads hold because every String field is non-null, so no null is ever
-            // written.
+            // A null string reads back as "", since Gson can leave these non-null fields null.
             return QuizListItem(
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt() != 0,
-                parcel.readString()!!
+                parcel.readString() ?: ""
             )
         }
 
