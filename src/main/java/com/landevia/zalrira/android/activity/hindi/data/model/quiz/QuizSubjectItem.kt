@@ -33,10 +33,10 @@ data class QuizSubjectItem(
 
     companion object CREATOR : Parcelable.Creator<QuizSubjectItem> {
         override fun createFromParcel(parcel: Parcel): QuizSubjectItem {
-            val catID = parcel.readString()!!
-            val catName = parcel.readString()!!
-            val catUrl = parcel.readString()!!
-            val quesCount = parcel.readString()!!
+            val catID = parcel.readString() ?: ""
+            val catName = parcel.readString() ?: ""
+            val catUrl = parcel.readString() ?: ""
+            val quesCount = parcel.readString() ?: ""
 
             val subCatSize = parcel.readInt()
             val subCat = mutableListOf<SubjectData>()
