@@ -12,6 +12,6 @@ class ArticleDetailQuadrantCallback : Client.ResultCallback {
     }
 
     override fun onError(result: String?) {
-        Log.e("Quadrant Error", result!!)
+        Log.e("Quadrant Error", result.toString())
     }
 }
