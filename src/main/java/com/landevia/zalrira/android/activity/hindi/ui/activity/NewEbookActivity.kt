@@ -31,6 +31,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -46,6 +47,7 @@ class NewEbookActivity : AppCompatActivity() {
     var is_top_adloaded: Boolean = false
     var is_middle_adloaded:Boolean=false
     var is_bottom_adloaded:Boolean=false
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ebook)
@@ -209,7 +211,7 @@ class NewEbookActivity : AppCompatActivity() {
                 // The progress bar is shown when the subscription starts. The error handler hides
                 // it and shows nothing else.
                 val myobservable = networkService.getEbookData(url)
-                myobservable
+                disposables.add(myobservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { findViewById<ProgressBar>(R.id.progressHome).visibility= View.VISIBLE }
@@ -229,11 +231,16 @@ class NewEbookActivity : AppCompatActivity() {
                                     findViewById<ProgressBar>(R.id.progressHome).visibility= View.GONE
 
                                 }
-                        )
+                        ))
             } else {
                 Toast.makeText(this@NewEbookActivity, R.string.try_again,Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
