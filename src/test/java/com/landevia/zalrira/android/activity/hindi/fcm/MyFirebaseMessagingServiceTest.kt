@@ -80,6 +80,8 @@ class MyFirebaseMessagingServiceTest {
 
         assertEquals(QuizLoginActivity::class.java.name,
             opened(push("type" to "contestquiz", "title" to "लाइव क्विज़")).component!!.className)
+        assertEquals(MainActivity::class.java.name,
+            opened(push("type" to "update", "title" to "नया संस्करण")).component!!.className)
 
         // A data-update push and an article push without a category post nothing.
         assertNull(push("type" to "UpdateJSON", "title" to "config"))

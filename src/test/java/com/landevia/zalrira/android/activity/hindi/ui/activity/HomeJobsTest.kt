@@ -14,7 +14,11 @@ import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList
+import com.landevia.zalrira.android.activity.hindi.data.model.Login
 import com.landevia.zalrira.android.activity.hindi.database.AppDatabase
+import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.HomeListAdapter
+import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.NewsCategoryButtonAdapter
+import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.NewsSliderAdapter
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.ArticleDetailFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.CaFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.HomeCaFragment
@@ -94,6 +98,27 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aSliderRowReboundToTheButtonRowShowsItsButtons() {
+        val home = startHome()
+        val sections = home.findViewById<RecyclerView>(R.id.rv_home)
+        scrollTo(sections, "श्रेणियाँ")
+        val adapter = sections.adapter as HomeListAdapter
+        // The first section is the slider; the button row shares its view type.
+        val type = adapter.getItemViewType(0)
+        fun child(holder: RecyclerView.ViewHolder, position: Int): RecyclerView.Adapter<*>? {
+            adapter.onBindViewHolder(holder, position)
+            return holder.itemView.findViewById<RecyclerView>(R.id.rv_news_slider_child).adapter
+        }
+        val buttons = (0 until adapter.itemCount).first {
+            adapter.getItemViewType(it) == type && child(adapter.onCreateViewHolder(sections, type), it) is NewsCategoryButtonAdapter
+        }
+        val holder = adapter.onCreateViewHolder(sections, type)
+        assertTrue(child(holder, 0) is NewsSliderAdapter)
+        assertTrue(child(holder, buttons) is NewsCategoryButtonAdapter)
+        assertTrue(child(holder, 0) is NewsSliderAdapter)
+    }
+
+    @Test
     fun viewAllLoadsTheSecondPageOnScrolling() {
         val home = startHome()
         val sections = home.findViewById<RecyclerView>(R.id.rv_home)
@@ -108,6 +133,29 @@ class HomeJobsTest {
         scrollTo(list, "छोटे किसानों के लिए सौर पंप योजना शुरू")
         assertEquals(12, list.adapter!!.itemCount)
         assertTrue(AppHost.server.requests().any { it.contains("key=ca_latest&start=10&lang=2") })
+    }
+
+    @Test
+    fun twoArticlesBookmarkedInViewAllBeforeEitherAnswerAreBothKept() {
+        val reader = Login()
+        reader.setmEmail("quick@example.com")
+        reader.userID = "uid-quick"
+        Helper.saveStringValueInPrefs(app, Constants.LOGIN_USER_DATA, Gson().toJson(reader))
+        val home = startHome()
+        val sections = home.findViewById<RecyclerView>(R.id.rv_home)
+        rowOf(scrollTo(sections, "नई शिक्षा नीति के तहत 500 मॉडल स्कूल खुले"), sections)
+            .findViewById<View>(R.id.btn_view_all).performClick()
+        val list = open(AurPadheyActivity::class.java, shadowOf(home).nextStartedActivity)
+            .findViewById<RecyclerView>(R.id.rv_view_all)
+        val rows = waitFor("the first rows") {
+            listOf(0, 1).map { list.findViewHolderForAdapterPosition(it)?.itemView ?: return@waitFor null }
+        }
+
+        rows.forEach { it.findViewById<View>(R.id.iv_bookmark_aur_padey).performClick() }
+        waitFor("both bookmarks kept") {
+            ApplicationUtil.readFile(app, "cahindibookmarks.txt").takeIf { it.isNotEmpty() }
+                ?.let { Gson().fromJson(it, ArticleBookmarkListResponse::class.java).bookmarks }?.takeIf { it.size == 2 }
+        }
     }
 
     @Test

@@ -58,6 +58,20 @@ class LoginActivityTest {
     }
 
     @Test
+    fun signInFromAnArticleOpensHomeInItsPlace() {
+        AppHost.prepare()
+        startHome()
+        FirebaseAuth.addAccount("google-id-token-3", "uid-g3", "Meena Rao", "meena@example.com", null, null)
+
+        val login = signInWithGoogle("google-id-token-3", "meena@example.com",
+            start = Intent(app, LoginActivity::class.java).putExtra("comingfrom", "refresh_home"))
+        waitFor("home to open") {
+            generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
+        }
+        assertTrue("the login screen stays under home", login.isFinishing)
+    }
+
+    @Test
     fun facebookAccountWithoutEmailIsAskedForOne() {
         AppHost.prepare()
         startHome()
