@@ -10,7 +10,7 @@ object LocaleManager {
 
     fun updateResources(context: Context): Context {
         // Stored value 1 selects English; any other value selects Hindi.
-        val language = if (Helper.getIntValueFromPrefs(context, "preferred_language") == 1) "en" else "hi"
+        val language = if (Helper.getIntValueFromPrefs(context, "preferred_language") == Constants.KEY_LANG_ENGLISH) "en" else "hi"
 
         val locale = Locale(language)
         Locale.setDefault(locale)

@@ -33,6 +33,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 
 /**
  * Shows one tab per active ebook of the category passed in the "category" extra. Tabs are filled
@@ -157,7 +158,7 @@ class NewEbookActivity : AppCompatActivity() {
         val view = LayoutInflater.from(this@NewEbookActivity).inflate(R.layout.custom_tab_selected, null)
 
         val tv = view.findViewById<View>(R.id.tv_tab_video_selected) as TextView
-        if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language")  == 1) {
+        if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language")  == Constants.KEY_LANG_ENGLISH) {
             tabModels = selceted_tab!![position]
             tv.text = tabModels?.name_en
         } else {
@@ -173,7 +174,7 @@ class NewEbookActivity : AppCompatActivity() {
         val view = LayoutInflater.from(this@NewEbookActivity).inflate(R.layout.custom_tab_unselected, null)
 
         val tv = view.findViewById<View>(R.id.tv_tab_video_unselected) as TextView
-        if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language")  == 1) {
+        if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language")  == Constants.KEY_LANG_ENGLISH) {
             tabModels = selceted_tab!![position]
             tv.text = tabModels?.name_en
         } else {
@@ -203,7 +204,7 @@ class NewEbookActivity : AppCompatActivity() {
                         .getClient(mHomeJSON?.items?.baseUrlCA_other!!).create(NetworkService::class.java)
                 // A preferred_language of 1 uses url; any other value uses url_hn.
                 var url: String =
-                if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language") == 1) {
+                if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                     mCategory?.url!!
                 } else {
                     mCategory?.url_hn!!
@@ -297,7 +298,7 @@ class NewEbookActivity : AppCompatActivity() {
 
         override fun getPageTitle(position: Int): CharSequence? {
             val tab: NewEbook?
-            if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language") == 1) {
+            if (Helper.getIntValueFromPrefs(this@NewEbookActivity, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 tab = selceted_tab!![position]
                 return tab?.name_en
             } else {

@@ -61,7 +61,7 @@ class NotificationFeedActivity : ActivityBase() {
             if (feedUrl != null && feedUrl != "") {
                 val notificationUrl: String?
                 // language 1 selects the English feed, anything else the Hindi feed
-                if (Helper.getIntValueFromPrefs(this, "preferred_language") == 1) {
+                if (Helper.getIntValueFromPrefs(this, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                     // Kotlin string concatenation appends a null device type as the text "null".
                     notificationUrl = feedUrl + "E" + mHomeJSON?.items?.notification_devicetype
                 } else {

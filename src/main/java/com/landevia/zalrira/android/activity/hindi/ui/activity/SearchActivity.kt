@@ -220,7 +220,7 @@ class SearchActivity : ActivityBase() {
                 if (strUrl != "") {
                     // The language flag is always the last parameter; any stored value other than
                     // 1, including none, gives lang=2.
-                    strUrl = if(Helper.getIntValueFromPrefs(this@SearchActivity, "preferred_language" ) == 1){
+                    strUrl = if(Helper.getIntValueFromPrefs(this@SearchActivity, "preferred_language" ) == Constants.KEY_LANG_ENGLISH){
                         "$strUrl&lang=1"
                     } else{
                         "$strUrl&lang=2"
@@ -245,7 +245,7 @@ class SearchActivity : ActivityBase() {
                 // Reached when at most one date is given, so no order check applies.
                 if (strUrl != "") {
                     strUrl = if(Helper.getIntValueFromPrefs(this@SearchActivity,
-                            "preferred_language" ) == 1){
+                            "preferred_language" ) == Constants.KEY_LANG_ENGLISH){
                         "$strUrl&lang=1"
                     } else{
                         "$strUrl&lang=2"

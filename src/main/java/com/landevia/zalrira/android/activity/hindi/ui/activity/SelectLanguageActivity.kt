@@ -21,13 +21,13 @@ class SelectLanguageActivity : ActivityBase() {
             if (Helper.getIntValueFromPrefs(
                     this,
                     "preferred_language"
-                ) == 1
+                ) == Constants.KEY_LANG_ENGLISH
             ) {
                 findViewById<RadioButton>(R.id.engRadioBtn)?.isChecked = true
             } else if (Helper.getIntValueFromPrefs(
                     this,
                     "preferred_language"
-                ) == 2
+                ) == Constants.KEY_LANG_Hindi
             ) {
                 findViewById<RadioButton>(R.id.hindiRadioBtn).isChecked = true
             } else {

@@ -184,7 +184,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
         if (Helper.isConnected(this)) {
             // A language preference of 1 selects the English category name; any other value
             // selects the Hindi one.
-            if (Helper.getIntValueFromPrefs(this, "preferred_language") == 1) {
+            if (Helper.getIntValueFromPrefs(this, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 if (epapercategoriesBean != null && !TextUtils.isEmpty(epapercategoriesBean?.catName_en)) {
                     Helper.sendCustomDimensiontoGA(this, "Epaper", "Epaper", epapercategoriesBean?.catName_en!!,
                         "", "", "E-paper landing page", "pageurl")
@@ -272,7 +272,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
         if (epapercategoriesBean != null) {
             // The title falls back to R.string.epaper when the category is missing or the name for
             // the chosen language is empty.
-            if (Helper.getIntValueFromPrefs(this, "preferred_language") == 1) {
+            if (Helper.getIntValueFromPrefs(this, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                 if (epapercategoriesBean != null && !TextUtils.isEmpty(epapercategoriesBean?.catName_en)) {
                     mHeaderText?.text = epapercategoriesBean?.catName_en
                 }

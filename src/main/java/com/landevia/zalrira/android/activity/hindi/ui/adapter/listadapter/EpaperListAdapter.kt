@@ -21,6 +21,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.squareup.picasso.Picasso
 
 import java.util.ArrayList
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 
 /**
  * Shows one tile per e-paper category. Tapping the image opens ActivityEpaperList with both the
@@ -58,7 +59,7 @@ class EpaperListAdapter(
             if (epaper_categoryitems != null) {
                 // A language pref of 1 selects the *_en name and image; any other value selects
                 // *_hn. An empty field leaves the view untouched.
-                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 1) {
+                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                     if (!TextUtils.isEmpty(epaper_categoryitems.catName_en)) {
                         holder.tv_epaper_adapter!!.setText(epaper_categoryitems.catName_en)
                     }
@@ -67,7 +68,7 @@ class EpaperListAdapter(
                         holder.tv_epaper_adapter!!.setText(epaper_categoryitems.catName_hn)
                     }
                 }
-                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 1) {
+                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_ENGLISH) {
                     if (!TextUtils.isEmpty(epaper_categoryitems.catImage_en)) {
                         val thumb: String? = epaper_categoryitems.catImage_en
                         Picasso.get().load(thumb).into(holder.iv_epaper_adapter)

@@ -62,7 +62,7 @@ class HeaderMenuAdapter(
                     if (Helper.getIntValueFromPrefs(
                             mContext,
                             "preferred_language"
-                        ) != 1
+                        ) != Constants.KEY_LANG_ENGLISH
                     ) {
                         if (!TextUtils.isEmpty(category.label)) holder.tv_header_slide_menu.text =
                             category.label
@@ -110,7 +110,7 @@ class HeaderMenuAdapter(
                                     if (Helper.getIntValueFromPrefs(
                                             mContext,
                                             "preferred_language"
-                                        ) == 1
+                                        ) == Constants.KEY_LANG_ENGLISH
                                     ) {
                                         (mContext as MainActivity).openWebPage(
                                             category.url,

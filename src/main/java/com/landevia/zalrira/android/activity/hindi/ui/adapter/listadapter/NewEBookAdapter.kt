@@ -87,7 +87,7 @@ class NewEBookAdapter(
                 if (getIntValueFromPrefs(
                         mContext,
                         "preferred_language"
-                    ) == 1
+                    ) == Constants.KEY_LANG_ENGLISH
                 ) {
                     holder.txt_ebook_name.setText(m_ebook_position.label_en)
                 } else {

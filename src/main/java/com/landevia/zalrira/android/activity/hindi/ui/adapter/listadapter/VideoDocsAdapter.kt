@@ -112,7 +112,7 @@ class VideoDocsAdapter(var context: Activity, var videoSeriesSubs: List<Any>, va
             val video: VideoDoc = videoSeriesSubs[position] as VideoDoc
             // A language preference of 2 shows the headline as is. Any other value prefers the
             // English headline and falls back to the headline when that is empty.
-            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 2) {
+            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_Hindi) {
                 holder.titleTV.text = "" + video.headline
             } else {
                 if (!TextUtils.isEmpty(video.mEnglishHeadline)) {

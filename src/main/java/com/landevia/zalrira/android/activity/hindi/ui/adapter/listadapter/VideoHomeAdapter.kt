@@ -33,6 +33,7 @@ import com.viewpagerindicator.CirclePageIndicator
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Timer
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 
 /**
  * Each map key is one row, and its value list holds that row's items: videos, a series entry or ad
@@ -128,7 +129,7 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
             }
             // A stored value of 2 picks sub_label. Any other value, including an unset one, picks
             // sub_label_en.
-            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 2) {
+            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_Hindi) {
                 holder.titleTV.text = indexes[position].sub_label
             } else {
                 holder.titleTV.text = indexes[position].sub_label_en
@@ -151,7 +152,7 @@ class VideoHomeAdapter(private val mContext: Context, private val mHashMAp: Link
                 // A series row shows only the first element, which must be a VideoDoc. An empty
                 // list throws here.
                 val doc = list[0] as VideoDoc
-                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 2) {
+                if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_Hindi) {
                     holder.headline.text = doc.headline
                 } else {
                     holder.headline.text = doc.mEnglishHeadline

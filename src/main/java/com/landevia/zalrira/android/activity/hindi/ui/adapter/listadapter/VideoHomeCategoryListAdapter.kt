@@ -18,6 +18,7 @@ import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.ui.activity.YoutubePlayerActivity
 import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.squareup.picasso.Picasso
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 
 class VideoHomeCategoryListAdapter(
     var mContext: Context,
@@ -41,7 +42,7 @@ class VideoHomeCategoryListAdapter(
 
 
             // Preference value 2 shows the plain headline; otherwise the English headline is preferred
-            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 2) {
+            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_Hindi) {
                 (holder as ViewHolderVideo).titleTV.text = data.headline
             } else {
                 if(!TextUtils.isEmpty(data.mEnglishHeadline))

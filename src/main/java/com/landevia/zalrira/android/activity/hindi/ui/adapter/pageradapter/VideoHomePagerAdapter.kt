@@ -20,6 +20,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.squareup.picasso.Picasso
 
 import java.util.ArrayList
+import com.landevia.zalrira.android.activity.hindi.utility.Constants
 
 class VideoHomePagerAdapter(var mContext: Context, var docsArrayList: List<Any>) : PagerAdapter() {
 
@@ -45,7 +46,7 @@ class VideoHomePagerAdapter(var mContext: Context, var docsArrayList: List<Any>)
             val doc = docsArrayList.get(position) as VideoDoc
             // Preference value 2 shows headline; any other value prefers mEnglishHeadline and
             // falls back to headline when it is empty.
-            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == 2) {
+            if (Helper.getIntValueFromPrefs(mContext, "preferred_language") == Constants.KEY_LANG_Hindi) {
                 mTv_headline.setText(doc.headline)
             } else {
                 if (!TextUtils.isEmpty(doc.mEnglishHeadline)) {
