@@ -156,7 +156,7 @@ class SuccessTransactionActivity : ActivityBase() {
                             findViewById<LinearLayout>(R.id.ll_progress_bar_payment_success)?.visibility =
                                 View.GONE
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLog())
             } else {
                 Toast.makeText(mContext, R.string.try_again, Toast.LENGTH_SHORT).show()
             }

@@ -228,7 +228,7 @@ class UpdateAMSFileService : JobIntentService() {
                 } catch (e: java.lang.Exception) {
 
                 }
-            }, ProviderUtitlity.onErrorLogAndRethrow())
+            }, ProviderUtitlity.onErrorLog())
     }
 
 }

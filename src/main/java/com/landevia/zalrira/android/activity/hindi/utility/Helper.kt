@@ -2270,7 +2270,7 @@ class Helper {
                             }
                             Log.d("result::", result)
 
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLog())
                 } else {
                     Toast.makeText(
                         mContext, R.string.no_internet,
@@ -2317,7 +2317,7 @@ class Helper {
                             ?.doOnError { }
                             ?.subscribe({ result ->
                                 Log.d("result::", result)
-                            }, ProviderUtitlity.onErrorLogAndRethrow())
+                            }, ProviderUtitlity.onErrorLog())
 
                     } else
                         Toast.makeText(

@@ -7,7 +7,7 @@ object ProviderUtitlity {
     /**
      * Only prints the stack trace; the error is not rethrown.
      */
-    fun onErrorLogAndRethrow(): Consumer<Throwable> {
+    fun onErrorLog(): Consumer<Throwable> {
         return Consumer{ error ->
             error.printStackTrace()
         }

@@ -238,7 +238,7 @@ class ActivityLatestnMyQuiz : ActivityBase(), LatestQuizListAdapter.OnDownloadLi
                         }
                     }
                     showQuizzes(quizzes)
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
         )
     }
 
@@ -353,7 +353,7 @@ class ActivityLatestnMyQuiz : ActivityBase(), LatestQuizListAdapter.OnDownloadLi
                         mAdapter?.notifyDataSetChanged()
                     }
                     MyToast.getToast(this, resources.getString(R.string.offline_successfully_downloaded))
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
         )
     }
 

@@ -402,7 +402,7 @@ class ArticleDetailActivity : ActivityBase() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLog())
             )
         } else {
             // The image sent is the publisher's image when there is one, else any path.
@@ -447,7 +447,7 @@ class ArticleDetailActivity : ActivityBase() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLog())
             )
         }
     }

@@ -366,7 +366,7 @@ class AurPadheyActivity : ActivityBase() {
 
                             bindAdapter()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                    }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
             } else {
                 Toast.makeText(context, R.string.try_again, Toast.LENGTH_SHORT).show()
             }

@@ -259,7 +259,7 @@ class BookmarkActivity : ActivityBase() {
                     e.printStackTrace()
                 }
                 onDeleteDone()
-            }, ProviderUtitlity.onErrorLogAndRethrow())
+            }, ProviderUtitlity.onErrorLog())
     }
 
     private fun onDeleteDone() {

@@ -347,7 +347,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                                 2 -> changeFontSize(2)
                             }
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                    }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
         } else {
             if (mContext != null) Toast.makeText(mContext, R.string.try_again, Toast.LENGTH_SHORT).show()
         }
@@ -505,7 +505,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                         Helper.savejsonfile(this@DeepLinkArticleDetailActivity, Gson().toJson(mHomeJSON), "homejsonnew_ver1.txt")
                         bindAmsData(suffix)
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow()))
+                }, ProviderUtitlity.onErrorLog()))
     }
 
     private fun changeToolbarForArticleDetail() {
@@ -736,7 +736,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                                         } catch (e: Exception) {
                                         }
 
-                                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                                    }, ProviderUtitlity.onErrorLog())
                         }
                     }
                 } else if (!bean?.ID.isNullOrEmpty()) {
@@ -781,7 +781,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                         }
                     } catch (e: Exception) {
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
     }
 
     fun addtoBookmark() {

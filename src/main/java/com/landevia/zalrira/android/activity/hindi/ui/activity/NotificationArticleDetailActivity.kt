@@ -389,7 +389,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                                 }
                             }
                         },
-                        ProviderUtitlity.onErrorLogAndRethrow()
+                        ProviderUtitlity.onErrorLog()
                     )?.let { disposables.add(it) }
             } else {
                 mContext?.let {
@@ -692,7 +692,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                             bindAmsData()
                         }
                     },
-                    ProviderUtitlity.onErrorLogAndRethrow()
+                    ProviderUtitlity.onErrorLog()
                 )?.let { disposables.add(it) }
 
     }
@@ -1152,7 +1152,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                                                     }
                                                 }
                                             },
-                                            ProviderUtitlity.onErrorLogAndRethrow()
+                                            ProviderUtitlity.onErrorLog()
                                         )
                                 }
                             }
@@ -1254,7 +1254,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                         }
                     }
                 },
-                ProviderUtitlity.onErrorLogAndRethrow()
+                ProviderUtitlity.onErrorLog()
             )
     }
 

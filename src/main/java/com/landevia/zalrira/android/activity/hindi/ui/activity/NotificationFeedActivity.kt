@@ -125,7 +125,7 @@ class NotificationFeedActivity : ActivityBase() {
                 if (findViewById<ProgressBar>(R.id.pb_loader_notification) != null) findViewById<ProgressBar>(R.id.pb_loader_notification)?.visibility = View.GONE
             }?.subscribe({ result ->
                 onResponsereceived(result)
-            }, ProviderUtitlity.onErrorLogAndRethrow())
+            }, ProviderUtitlity.onErrorLog())
 
         } catch (e: Exception) {
             // Only exceptions thrown while building or subscribing land here.

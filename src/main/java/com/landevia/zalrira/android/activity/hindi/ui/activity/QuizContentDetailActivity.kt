@@ -255,7 +255,7 @@ class QuizContentDetailActivity : ActivityBase() {
 
                         serverTask()
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow()))
+                }, ProviderUtitlity.onErrorLog()))
         }
 
     }

@@ -226,7 +226,7 @@ class QuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 } else {
                     MyToast.getToast(this, resources.getString(R.string.question_not_avail))
                 }
-            }, ProviderUtitlity.onErrorLogAndRethrow())
+            }, ProviderUtitlity.onErrorLog())
     }
 
     /**
@@ -364,7 +364,7 @@ class QuizDetailActivity : ActivityBase(), OnExitDialogListener {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
         } else {
             val addUrl = mHomeJSON?.items?.add_bookmark ?: ""
             networkService.addBookmark(addUrl, Gson().toJson(request))
@@ -402,7 +402,7 @@ class QuizDetailActivity : ActivityBase(), OnExitDialogListener {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
         }
     }
 

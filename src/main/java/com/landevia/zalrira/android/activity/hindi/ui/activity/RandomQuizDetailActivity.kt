@@ -368,7 +368,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                                 result.response?.docs as ArrayList<QuizDocItem>
                             bindPagerAdapter()
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                    }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
             }
         } catch (exe: Exception) {
             exe.printStackTrace()
@@ -567,7 +567,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                                     } catch (ex: Exception) {
 
                                     }
-                                }, ProviderUtitlity.onErrorLogAndRethrow())
+                                }, ProviderUtitlity.onErrorLog())
                         }
                     } else {
                         mNetworkService?.let {
@@ -672,7 +672,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 } catch (ex: Exception) {
 
                 }
-            }, ProviderUtitlity.onErrorLogAndRethrow())
+            }, ProviderUtitlity.onErrorLog())
     }
 
     /**

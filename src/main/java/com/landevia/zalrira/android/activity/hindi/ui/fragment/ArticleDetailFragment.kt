@@ -627,7 +627,7 @@ class ArticleDetailFragment : Fragment() {
                             initDataResponse(
                                 mainResponse
                             )
-                        }, ProviderUtitlity.onErrorLogAndRethrow()
+                        }, ProviderUtitlity.onErrorLog()
                     )
                     ?: return
             } else {

@@ -240,7 +240,7 @@ class CaFragment : Fragment() {
                                 val srl_refresh_ca_list = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh_ca_list)
                                 srl_refresh_ca_list?.isRefreshing = false
                             }
-                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                        }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
 
             }
         } else Toast.makeText(activity, R.string.try_again, Toast.LENGTH_SHORT).show()
@@ -593,7 +593,7 @@ class CaFragment : Fragment() {
                                                 }
                                             } catch (e: Exception) {
                                             }
-                                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                                        }, ProviderUtitlity.onErrorLog())
 
                             }
                         }
@@ -652,7 +652,7 @@ class CaFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                     }
-                }, ProviderUtitlity.onErrorLogAndRethrow())
+                }, ProviderUtitlity.onErrorLog())
     }
 
     fun shareArticle(movie: Doc?) {

@@ -376,7 +376,7 @@ class HomeQuizFragment : Fragment() {
                                         bindAdapter()
                                     }
                                 },
-                                ProviderUtitlity.onErrorLogAndRethrow()
+                                ProviderUtitlity.onErrorLog()
                             )
 
                     } catch (e: Exception) {
@@ -482,7 +482,7 @@ class HomeQuizFragment : Fragment() {
                                         bindAdapter()
                                     }
                                 },
-                                ProviderUtitlity.onErrorLogAndRethrow()
+                                ProviderUtitlity.onErrorLog()
                             )
 
                     } catch (e: Exception) {

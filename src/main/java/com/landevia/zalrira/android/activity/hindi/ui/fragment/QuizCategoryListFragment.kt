@@ -200,7 +200,7 @@ class QuizCategoryListFragment : Fragment(), QuizCategoryListAdapter.OnDownloadL
                         } else if (requestedPage == 0 && quizListData.isEmpty()) {
                             MyToast.getToast(mContext, mContext?.resources?.getString(R.string.no_data_available))
                         }
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLog())
             disposables.add(disposable)
         } else {
             setRefreshing(false)
@@ -304,7 +304,7 @@ class QuizCategoryListFragment : Fragment(), QuizCategoryListAdapter.OnDownloadL
                             MyToast.getToast(mContext, mContext?.resources?.getString(R.string.offline_successfully_downloaded))
                         }
                         showDownloadProgress(false)
-                    }, ProviderUtitlity.onErrorLogAndRethrow())
+                    }, ProviderUtitlity.onErrorLog())
             disposables.add(disposable)
         } else {
             Toast.makeText(context, R.string.try_again, Toast.LENGTH_SHORT).show()

@@ -193,7 +193,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     bindAdapter()
                                 }
                             }
-                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                        }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
             else mContext?.let {
                 Toast.makeText(it,
                         R.string.try_again,
@@ -363,7 +363,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                     }
 
                                 }
-                            }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                            }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
                 else mContext?.let {
                     Toast.makeText(it,
                             R.string.try_again,
@@ -506,7 +506,7 @@ class QuizSubjectWiseListFragment : Fragment(), SubjectIdSelectedListener
                                 requireView().findViewById<LinearLayout>(R.id.ll_progress_bar_quiz_catList)?.visibility = View.GONE
 
 
-                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                        }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
             else mContext?.let {
                 Toast.makeText(it,
                         R.string.try_again,

@@ -164,7 +164,7 @@ class ActivityEpaperCategory : ActivityBase() {
                     mProgressBar?.visibility = View.GONE
                 }
 
-            },ProviderUtitlity.onErrorLogAndRethrow()))
+            },ProviderUtitlity.onErrorLog()))
     }
 
     fun setEpaperCategoryData() {

@@ -423,7 +423,7 @@ class ActivityEpaperList : ActivityBase(), EditionSelection.OnFragmentInteractio
                     ?.subscribe(
                         { objects ->
                             onResponsereceived(objects)
-                        }, ProviderUtitlity.onErrorLogAndRethrow())?.let { disposables.add(it) }
+                        }, ProviderUtitlity.onErrorLog())?.let { disposables.add(it) }
             } else {
                 Toast.makeText(this@ActivityEpaperList, R.string.try_again, Toast.LENGTH_SHORT).show()
             }

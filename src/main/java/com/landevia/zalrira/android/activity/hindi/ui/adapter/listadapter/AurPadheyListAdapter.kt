@@ -645,7 +645,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                                 } catch (e: Exception) {
                                 }
                             }
-                        }, ProviderUtitlity.onErrorLogAndRethrow())
+                        }, ProviderUtitlity.onErrorLog())
                    }
                     }
                 }
@@ -712,7 +712,7 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
             } catch (e: Exception) {
             }
         }
-    }, ProviderUtitlity.onErrorLogAndRethrow())
+    }, ProviderUtitlity.onErrorLog())
 }
 
     private fun isBookmarkedInFile(fileText: String, id: String): Boolean {
