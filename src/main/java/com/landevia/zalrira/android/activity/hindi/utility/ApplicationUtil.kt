@@ -7,7 +7,9 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.R
+import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.feed.Doc
 import com.landevia.zalrira.android.activity.hindi.data.model.home.SubCategory
 import com.landevia.zalrira.android.activity.hindi.data.model.quiz.QuizDocItem
@@ -252,6 +254,16 @@ object ApplicationUtil {
         }catch (e:Exception){
         }
         return false
+    }
+
+    /** True when the bookmark file's list (cahindibookmarks.txt) holds an entry with this ID. */
+    fun isArticleBookmarked(fileContent: String?, id: String?): Boolean {
+        if (fileContent.isNullOrEmpty() || id.isNullOrEmpty()) return false
+        return try {
+            Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
+        } catch (e: Exception) {
+            false
+        }
     }
 
     // Returns only the first line of the file, or "" on failure

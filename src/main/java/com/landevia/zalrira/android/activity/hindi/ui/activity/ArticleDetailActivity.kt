@@ -323,7 +323,7 @@ class ArticleDetailActivity : ActivityBase() {
      */
     private fun checkArticleBookmarkStatus() {
         val doc = currentDoc()
-        val saved = doc != null && isArticleBookmarked(doc, readBookmarkFile())
+        val saved = doc != null && ApplicationUtil.isArticleBookmarked(readBookmarkFile(), doc.ID)
         findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(
             ResourcesCompat.getDrawable(resources, if (saved) R.drawable.ic_bookmark_red else R.drawable.ic_bookmark, null)
         )
@@ -332,17 +332,6 @@ class ArticleDetailActivity : ActivityBase() {
     private fun readBookmarkFile(): String =
         if (ApplicationUtil.fileExists(this, "cahindibookmarks.txt"))
             ApplicationUtil.readFile(this, "cahindibookmarks.txt") else ""
-
-    private fun isArticleBookmarked(doc: Doc, fileContent: String?): Boolean {
-        if (doc.ID.isEmpty() || fileContent.isNullOrEmpty()) return false
-        return try {
-            val response = Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)
-            val list: ArrayList<Bookmark>? = response?.bookmarks
-            list?.any { it.ID == doc.ID } == true
-        } catch (e: Exception) {
-            false
-        }
-    }
 
     /**
      * Bookmarks need a login with an email; without one the login opens and its result comes
@@ -382,7 +371,7 @@ class ArticleDetailActivity : ActivityBase() {
         val languageId = Helper.getIntValueFromPrefs(this, "preferred_language").toString()
         val fileContent = readBookmarkFile()
 
-        if (isArticleBookmarked(doc, fileContent)) {
+        if (ApplicationUtil.isArticleBookmarked(fileContent, doc.ID)) {
             val requests = arrayListOf(BookmarkRemoveRequest(doc.ID, model.getmEmail(), model.userID ?: "", languageId))
             disposables.add(
                 service.removeBookmark(mHomeJSON?.items?.delete_bookmark ?: "", Gson().toJson(requests))

@@ -23,7 +23,6 @@ import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.customview.MontTextViewSemiBold
 import com.landevia.zalrira.android.activity.hindi.data.model.Amd
-import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList
 import com.landevia.zalrira.android.activity.hindi.data.model.Login
 import com.landevia.zalrira.android.activity.hindi.data.model.PaymentResponse
@@ -221,7 +220,7 @@ class AurPadheyActivity : ActivityBase() {
                     val doc = mAurPadheyFeedList[i] as Doc
                     val id = doc.ID
                     doc.isBookmark =
-                        !id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && isSavedBookmark(allBookmarks, id)
+                        !id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && ApplicationUtil.isArticleBookmarked(allBookmarks, id)
                 }
                 ++i
             }
@@ -351,7 +350,7 @@ class AurPadheyActivity : ActivityBase() {
                                     )
                                 ) {
                                     val id: String? = docs[i]?.ID
-                                    if (!id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && isSavedBookmark(allBookmarks, id)
+                                    if (!id.isNullOrEmpty() && !allBookmarks.isNullOrEmpty() && ApplicationUtil.isArticleBookmarked(allBookmarks, id)
                                     ) {
                                         docs[i]?.isBookmark = true
                                     }
@@ -847,8 +846,4 @@ class AurPadheyActivity : ActivityBase() {
             }) { e -> Log.e("OutBrain::", " Error $e") }
         }
     }
-
-    /** True when the bookmark file's list holds an entry with this ID. */
-    private fun isSavedBookmark(fileContent: String, id: String): Boolean =
-        Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it.ID == id } == true
 }

@@ -618,7 +618,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
                 bookMarkList = ApplicationUtil.readFile(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")
             }
 
-            if (bookMarkList != null && !bean?.ID.isNullOrEmpty() && bookMarkList.isNotEmpty() && isBookmarked(bookMarkList, bean?.ID)) {
+            if (bookMarkList != null && !bean?.ID.isNullOrEmpty() && bookMarkList.isNotEmpty() && ApplicationUtil.isArticleBookmarked(bookMarkList, bean?.ID)) {
                 findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null))
             } else {
                 findViewById<ImageView>(R.id.iv_bookmark_toolbar)?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark, null))
@@ -627,12 +627,6 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
         } finally {
             appDatabase?.cleanUp()
         }
-    }
-
-    private fun isBookmarked(json: String?, id: String?): Boolean {
-        if (json.isNullOrEmpty() || id.isNullOrEmpty()) return false
-        val list = Gson().fromJson(json, ArticleBookmarkListResponse::class.java)
-        return list?.bookmarks?.any { it?.ID == id } == true
     }
 
     /************Bookmark Article Data*******************/
@@ -691,7 +685,7 @@ class DeepLinkArticleDetailActivity : ActivityBase() {
             if (ApplicationUtil.fileExists(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")) {
                 val bookMarkJson = ApplicationUtil.readFile(this@DeepLinkArticleDetailActivity, "cahindibookmarks.txt")
 
-                if (!bean?.ID.isNullOrEmpty() && !bookMarkJson.isNullOrEmpty() && isBookmarked(bookMarkJson, bean?.ID)) {
+                if (!bean?.ID.isNullOrEmpty() && !bookMarkJson.isNullOrEmpty() && ApplicationUtil.isArticleBookmarked(bookMarkJson, bean?.ID)) {
                     if (newsAPI != null) {
                         val url: String = if (mHomeJSON?.items?.delete_bookmark.isNullOrEmpty()) "" else mHomeJSON?.items?.delete_bookmark!!
                         if (!bean?.LANGUAGE_ID.isNullOrEmpty() && ("1" == bean?.LANGUAGE_ID || "2" == bean?.LANGUAGE_ID)) {

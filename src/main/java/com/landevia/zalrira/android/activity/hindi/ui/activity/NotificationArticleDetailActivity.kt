@@ -928,7 +928,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                 val mBookmarkFileContent =
                     ApplicationUtil.readFile(this, "cahindibookmarks.txt")
                 // The match compares the article ID with the IDs of the parsed bookmark list.
-                if (isIdInBookmarkFile(mBookmarkFileContent, bean?.ID)) {
+                if (ApplicationUtil.isArticleBookmarked(mBookmarkFileContent, bean?.ID)) {
                     findViewById<ImageView?>(R.id.iv_bookmark_toolbar)?.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_red, null)
                     )
@@ -948,12 +948,6 @@ class NotificationArticleDetailActivity : ActivityBase() {
         } finally {
             appDatabase?.cleanUp()
         }
-    }
-
-    private fun isIdInBookmarkFile(content: String?, id: String?): Boolean {
-        if (content.isNullOrEmpty() || id.isNullOrEmpty()) return false
-        val list = Gson().fromJson<ArticleBookmarkListResponse>(content, ArticleBookmarkListResponse::class.java)
-        return list?.bookmarks?.any { it?.ID == id } == true
     }
 
     /**
@@ -1043,7 +1037,7 @@ class NotificationArticleDetailActivity : ActivityBase() {
                     // else means add. mBookmarkFileContent is read once here and reused inside the
                     // async callback, so a change to the file in between is overwritten when the
                     // callback saves.
-                    if (isIdInBookmarkFile(mBookmarkFileContent, bean?.ID)) {
+                    if (ApplicationUtil.isArticleBookmarked(mBookmarkFileContent, bean?.ID)) {
                         if (apiService != null) {
                             val mBookmarkResponseData =
                                 mHomeJSON?.items?.delete_bookmark

@@ -227,7 +227,7 @@ class CaFragment : Fragment() {
                                             val data = item
 
                                             if (!item.ID.isNullOrEmpty()) {
-                                                if (isSavedBookmark(fileContent, data.ID)) {
+                                                if (ApplicationUtil.isArticleBookmarked(fileContent, data.ID)) {
                                                     val story = mcaFeedList[i] as Doc
                                                     story.isBookmark = true
                                                 }
@@ -385,15 +385,6 @@ class CaFragment : Fragment() {
         loadMore = false
     }
 
-    private fun isSavedBookmark(fileContent: String?, id: String?): Boolean {
-        if (fileContent.isNullOrEmpty() || id.isNullOrEmpty()) return false
-        return try {
-            Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
-        } catch (e: Exception) {
-            false
-        }
-    }
-
     private fun getMoreFeed() {
         // The server offset advances by 10 per page: 0, 10, 20. Ad rows are not counted, because
         // the offset tracks server docs rather than list positions.
@@ -531,10 +522,10 @@ class CaFragment : Fragment() {
             if (ApplicationUtil.fileExists(mContext!!, "cahindibookmarks.txt")) {
                 val fileContent = ApplicationUtil.readFile(mContext!!, "cahindibookmarks.txt")
             if (!movie.ID.isNullOrEmpty()) {
-                if (!isSavedBookmark(fileContent, movie.ID))
+                if (!ApplicationUtil.isArticleBookmarked(fileContent, movie.ID))
                     service?.let { callforAddBookmark(it, bookmark_request, fileContent, index) }
                 else {
-                    if (!movie.ID.isNullOrEmpty() && !fileContent.isNullOrEmpty() && isSavedBookmark(fileContent, movie.ID)) {
+                    if (!movie.ID.isNullOrEmpty() && !fileContent.isNullOrEmpty() && ApplicationUtil.isArticleBookmarked(fileContent, movie.ID)) {
 
                         service?.run {
                             // A missing delete_bookmark URL is sent as "".
@@ -752,7 +743,7 @@ class CaFragment : Fragment() {
                 // follow the bookmark file again.
                 val saved = if (ApplicationUtil.fileExists(requireContext(), "cahindibookmarks.txt"))
                     ApplicationUtil.readFile(requireContext(), "cahindibookmarks.txt") else ""
-                for (row in mcaFeedList) if (row is Doc) row.isBookmark = isSavedBookmark(saved, row.ID)
+                for (row in mcaFeedList) if (row is Doc) row.isBookmark = ApplicationUtil.isArticleBookmarked(saved, row.ID)
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_ca_list_item)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }

@@ -562,7 +562,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 // Not yet bookmarked: add it
                 if (doc.ID != null && doc.ID!!.isNotEmpty()) {
                     // The file's JSON is parsed and the ID is matched against each bookmark's ID.
-                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !isBookmarkedInFile(bookmarkfile, doc.ID!!)) {
+                    if (bookmarkfile == null || bookmarkfile.isEmpty() || !ApplicationUtil.isArticleBookmarked(bookmarkfile, doc.ID!!)) {
                         if (service != null) {
                             callforAddBookmark(service, bookmark_request, bookmarkfile,holder,position)
                         }
@@ -573,7 +573,7 @@ class AurPadheyListAdapter(context: Context, feed_data_list: ArrayList<Any>, sub
                 }
 
                 if (doc.ID != null && doc.ID!!.isNotEmpty()) {
-                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && isBookmarkedInFile(bookmarkfile, doc.ID!!)) {
+                    if (bookmarkfile != null && bookmarkfile.isNotEmpty() && ApplicationUtil.isArticleBookmarked(bookmarkfile, doc.ID!!)) {
                         if (service != null) {
 
                             // Falls back to "" when the home JSON has no delete URL.
@@ -714,14 +714,6 @@ fun callforAddBookmark(networkService: NetworkService, bookmark_request: Article
         }
     }, ProviderUtitlity.onErrorLog())
 }
-
-    private fun isBookmarkedInFile(fileText: String, id: String): Boolean {
-        return try {
-            Gson().fromJson(fileText, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
-        } catch (e: Exception) {
-            fileText.contains(id)
-        }
-    }
 
     inner class ViewHolderTaboola(view: View?) : RecyclerView.ViewHolder(view!!)
 }
