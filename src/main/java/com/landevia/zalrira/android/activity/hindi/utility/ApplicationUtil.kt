@@ -10,6 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.data.model.ArticleBookmarkListResponse
+import com.landevia.zalrira.android.activity.hindi.data.model.QuizBookmarkListResponse
 import com.landevia.zalrira.android.activity.hindi.data.model.feed.Doc
 import com.landevia.zalrira.android.activity.hindi.data.model.home.SubCategory
 import com.landevia.zalrira.android.activity.hindi.data.model.quiz.QuizDocItem
@@ -261,6 +262,17 @@ object ApplicationUtil {
         if (fileContent.isNullOrEmpty() || id.isNullOrEmpty()) return false
         return try {
             Gson().fromJson(fileContent, ArticleBookmarkListResponse::class.java)?.bookmarks?.any { it?.ID == id } == true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** True when the question bookmark file holds an entry with this question id and quiz id. */
+    fun isQuestionBookmarked(fileContent: String?, questionId: String?, quizId: String): Boolean {
+        if (fileContent.isNullOrEmpty() || questionId.isNullOrEmpty()) return false
+        return try {
+            Gson().fromJson(fileContent, QuizBookmarkListResponse::class.java)?.bookmarks
+                ?.any { it.ID == questionId && it.QUIZ_ID == quizId } == true
         } catch (e: Exception) {
             false
         }

@@ -336,7 +336,7 @@ class QuizDetailActivity : ActivityBase(), OnExitDialogListener {
         val fileContent =
             if (ApplicationUtil.fileExists(this, "cahindiquizbookmarks.txt"))
                 ApplicationUtil.readFile(this, "cahindiquizbookmarks.txt") else ""
-        if (isQuestionBookmarked(fileContent, question)) {
+        if (ApplicationUtil.isQuestionBookmarked(fileContent, question.id, quizid ?: "")) {
             val deleteUrl = mHomeJSON?.items?.delete_bookmark ?: ""
             val list = arrayListOf(
                 QuizBookmarkRemoveRequest(question.id, model.getmEmail(), model.userID ?: "", quizid ?: "")
@@ -406,26 +406,13 @@ class QuizDetailActivity : ActivityBase(), OnExitDialogListener {
         }
     }
 
-    /**
-     * True when the bookmark file holds an entry with this question's id and this quiz's id.
-     */
-    private fun isQuestionBookmarked(fileContent: String?, question: QuizDocItem): Boolean {
-        if (fileContent.isNullOrEmpty() || question.id.isNullOrEmpty()) return false
-        return try {
-            val bookmarks = Gson().fromJson(fileContent, QuizBookmarkListResponse::class.java)
-            bookmarks?.bookmarks?.any { it.ID == question.id && it.QUIZ_ID == (quizid ?: "") } == true
-        } catch (e: Exception) {
-            false
-        }
-    }
-
     private fun checkQuestionBookmarkStatus() {
         try {
             if (current_index >= mquizList.size) return
             val fileContent =
                 if (ApplicationUtil.fileExists(this, "cahindiquizbookmarks.txt"))
                     ApplicationUtil.readFile(this, "cahindiquizbookmarks.txt") else ""
-            showSaveButton(isQuestionBookmarked(fileContent, mquizList[current_index]))
+            showSaveButton(ApplicationUtil.isQuestionBookmarked(fileContent, mquizList[current_index].id, quizid ?: ""))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -421,7 +421,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                     if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty() && bookmark.contains(
                             data.id!!
                         )) {
-                        if (isQuestionBookmarked(bookmark, data.id)) {
+                        if (ApplicationUtil.isQuestionBookmarked(bookmark, data.id, quizid ?: "")) {
                             findViewById<MontTextViewSmallBold>(R.id.tv_save_question_quiz)
                                 ?.setCompoundDrawablesWithIntrinsicBounds(
                                     ResourcesCompat.getDrawable(resources, R.drawable.ic_star_red, null),
@@ -484,7 +484,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 // When the file is empty but the question has an id, the add path runs and is
                 // given that empty content.
                 if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty()) {
-                    if (isQuestionBookmarked(bookmark, data.id)) {
+                    if (ApplicationUtil.isQuestionBookmarked(bookmark, data.id, quizid ?: "")) {
                         var delete_bookmark = ""
                         // When the home JSON has no delete URL, an empty path is used.
                         if (!mHomeJSON?.items?.delete_bookmark.isNullOrEmpty()) {
@@ -744,9 +744,6 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
      * "remove" text appear only when one bookmark entry of the file holds both the question id and
      * quizid.
      */
-    private fun isQuestionBookmarked(bookmark: String, id: String?): Boolean =
-        Gson().fromJson(bookmark, QuizBookmarkListResponse::class.java)?.bookmarks?.any { it.ID == id && it.QUIZ_ID == quizid } == true
-
     private fun checkArticleBookmarkStatus() {
         val appDatabase = AppDatabase.getInstance(this)
         try {
@@ -757,7 +754,7 @@ class RandomQuizDetailActivity : ActivityBase(), OnExitDialogListener {
                 if (!data.id.isNullOrEmpty() && !bookmark.isNullOrEmpty() && bookmark.contains(
                         data.id!!
                     )) {
-                    if (isQuestionBookmarked(bookmark, data.id)) {
+                    if (ApplicationUtil.isQuestionBookmarked(bookmark, data.id, quizid ?: "")) {
                         findViewById<MontTextViewSmallBold>(R.id.tv_save_question_quiz)
                             ?.setCompoundDrawablesWithIntrinsicBounds(
                                 ResourcesCompat.getDrawable(resources, R.drawable.ic_star_red, null),
