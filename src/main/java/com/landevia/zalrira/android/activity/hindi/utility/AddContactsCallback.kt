@@ -1,7 +1,6 @@
 package com.landevia.zalrira.android.activity.hindi.utility
 
 import android.app.Activity
-import android.text.TextUtils
 import android.util.Log
 
 import java.io.IOException
@@ -11,7 +10,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Logs the OkHttp outcome, always hopping to the activity's main thread first.
+ * Logs the OkHttp outcome on the activity's main thread; a response body is read before the hop.
  */
 class AddContactsCallback(private val activity: Activity) : Callback {
 
@@ -27,16 +26,17 @@ class AddContactsCallback(private val activity: Activity) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        // string() consumes the body stream, so the body can be read only once. It is read here,
+        // on OkHttp's thread, because reading the network on the main thread throws.
+        val responseRes = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
         activity.runOnUiThread {
-            try {
-                if (response.body != null && !TextUtils.isEmpty(response.body.toString())) {
-                    // string() consumes the body stream, so the body can be read only once.
-                    val responseRes = response.body!!.string()
-                    Log.i("NetCore Response::", responseRes)
-                }
-
-            } catch (e: IOException) {
-                e.printStackTrace()
+            if (responseRes != null) {
+                Log.i("NetCore Response::", responseRes)
             }
         }
     }

@@ -46,7 +46,7 @@ object AdmobInterstitial {
             ) {
                 activity = act
                 // Each call makes its own one-thread scheduler and runs a single task on it after
-                // one second.
+                // one second; the scheduler is shut down once that task has run.
                 val newExecutor = Executors.newScheduledThreadPool(1)
                 // Builds and loads the ad on the UI thread after a one-second delay
                 val runnable1 = Runnable {
@@ -90,6 +90,7 @@ object AdmobInterstitial {
                 }
                 // Each call overwrites this handle.
                 loaderHandler = newExecutor.schedule(runnable1, 1, TimeUnit.SECONDS)
+                newExecutor.shutdown()
             }
         }
     }

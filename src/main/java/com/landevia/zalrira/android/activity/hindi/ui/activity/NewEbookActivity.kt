@@ -209,15 +209,15 @@ class NewEbookActivity : AppCompatActivity() {
                 } else {
                     mCategory?.url_hn!!
                 }
-                // The progress bar is shown when the subscription starts. The error handler hides
-                // it and shows nothing else.
+                // The progress bar is shown when the subscription starts and hidden when the
+                // request ends. The error handler hides it and shows nothing else.
                 val myobservable = networkService.getEbookData(url)
                 disposables.add(myobservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { findViewById<ProgressBar>(R.id.progressHome).visibility= View.VISIBLE }
                         .doOnComplete {
-
+                            findViewById<ProgressBar>(R.id.progressHome).visibility= View.GONE
                         }
                         .doOnError {
 

@@ -25,12 +25,31 @@ import com.landevia.zalrira.android.activity.hindi.utility.setDivider
 
 /**
  * Shows the filters from arrsubFilter in a first list; tapping a filter with sub categories fills
- * a second list, and a final pick is sent to callbackListener before the dialog closes.
+ * a second list, and a final pick is sent to callbackListener before the dialog closes. A dialog
+ * the system re-creates, which has no filters or listener, closes at once.
  */
-class CaFilterDialog(
-    private val mContext: Context, private val arrsubFilter: ArrayList<Any>,
-    private val selectedsubkey: String, private val selectedkey: String, private val callbackListener: CaFilterCallbackListener
-) : DialogFragment(), OnItemClickListener {
+class CaFilterDialog() : DialogFragment(), OnItemClickListener {
+    private lateinit var mContext: Context
+    private lateinit var arrsubFilter: ArrayList<Any>
+    private lateinit var selectedsubkey: String
+    private lateinit var selectedkey: String
+    private lateinit var callbackListener: CaFilterCallbackListener
+
+    constructor(
+        mContext: Context, arrsubFilter: ArrayList<Any>,
+        selectedsubkey: String, selectedkey: String, callbackListener: CaFilterCallbackListener
+    ) : this() {
+        this.mContext = mContext
+        this.arrsubFilter = arrsubFilter
+        this.selectedsubkey = selectedsubkey
+        this.selectedkey = selectedkey
+        this.callbackListener = callbackListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::callbackListener.isInitialized) dismiss()
+    }
 
     /**
      * Key of the last tapped filter; starts empty until a row is tapped.
@@ -55,6 +74,7 @@ class CaFilterDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::callbackListener.isInitialized) return
         val rv_filter_categories = requireView().findViewById<RecyclerView>(R.id.rv_filter_categories)
 
         rv_filter_categories?.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)

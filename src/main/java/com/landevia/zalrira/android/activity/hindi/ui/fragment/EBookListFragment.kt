@@ -57,6 +57,8 @@ class EBookListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment the system re-creates gets its category back from the arguments.
+        if (mCategory == null) mCategory = arguments?.getParcelable(ARG_DATA)
     }
 
     override fun onCreateView(
@@ -292,16 +294,18 @@ class EBookListFragment : Fragment() {
     }
 
     companion object {
+        const val ARG_DATA = "CAData"
 
         /**
-         * The context and category are set straight on the fields; the category is needed for both
-         * the adapter and the sticky ad.
+         * The context and category are set straight on the fields, and the category is kept in
+         * the arguments too; it is needed for both the adapter and the sticky ad.
          */
         @JvmStatic
         fun newInstance(mContext: Context?, category: Category?): EBookListFragment {
             val fragment = EBookListFragment()
             fragment.mcontext = mContext
             fragment.mCategory = category
+            fragment.arguments = Bundle().apply { putParcelable(ARG_DATA, category) }
             return fragment
         }
     }

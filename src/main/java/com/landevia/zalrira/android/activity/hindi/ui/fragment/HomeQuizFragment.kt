@@ -33,6 +33,7 @@ import com.landevia.zalrira.android.activity.hindi.utility.Helper
 import com.landevia.zalrira.android.activity.hindi.utility.ProviderUtitlity
 import com.landevia.zalrira.android.activity.hindi.utility.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -57,11 +58,12 @@ class HomeQuizFragment : Fragment() {
     private val mFeedList_withoutads = ArrayList<Any>()
 
     /**
-     * True while a section load is pending. Only bindAdapter clears it, so paging resumes only
-     * after some section has actually been bound.
+     * True while a section load is pending. bindAdapter clears it, and so does a section that
+     * adds nothing, so paging goes on past it.
      */
     private var loadMore = true
     private var mAdapter: QuizListAdapter? = null
+    private val disposables = CompositeDisposable()
 
     private var totalItemCount = 0
     private var lastVisibleItem: Int = 0
@@ -248,7 +250,7 @@ class HomeQuizFragment : Fragment() {
                     }
 
                     bindAdapter()
-                }
+                } else loadMore = false
 
             } else if (!subCategoryList?.get(position)?.random_quiz.isNullOrEmpty()) {
                 mFeedList.add(subCategoryList!![position])
@@ -272,7 +274,7 @@ class HomeQuizFragment : Fragment() {
                 ) {
                     try {
                         // If mHomeJSON or base_url_quiz is null, networkService is null. The ?.
-                        // chain below then sends no request and binds nothing.
+                        // chain below then sends no request and binds nothing, and paging goes on.
                         val networkService =
                             MainActivity
                                 .mHomeJSON
@@ -298,6 +300,7 @@ class HomeQuizFragment : Fragment() {
                                     R.string.try_again,
                                     Toast.LENGTH_SHORT
                                 ).show()
+                            loadMore = false
                             return
                         }
 
@@ -372,12 +375,15 @@ class HomeQuizFragment : Fragment() {
                                             mFeedList.add(subCat)
                                             mFeedList_withoutads.add(subCat)
                                         }
-                                        // An empty response adds no section and does not bind.
                                         bindAdapter()
+                                    } else {
+                                        // An empty response adds no section and lets paging go on.
+                                        loadMore = false
                                     }
                                 },
                                 ProviderUtitlity.onErrorLog()
-                            )
+                            )?.let { disposables.add(it) }
+                        if (networkService == null) loadMore = false
 
                     } catch (e: Exception) {
                     }
@@ -427,6 +433,7 @@ class HomeQuizFragment : Fragment() {
                                     R.string.try_again,
                                     Toast.LENGTH_SHORT
                                 ).show()
+                            loadMore = false
                             return
                         }
 
@@ -480,10 +487,11 @@ class HomeQuizFragment : Fragment() {
                                             mFeedList_withoutads.add(subCat)
                                         }
                                         bindAdapter()
-                                    }
+                                    } else loadMore = false
                                 },
                                 ProviderUtitlity.onErrorLog()
-                            )
+                            )?.let { disposables.add(it) }
+                        if (networkService == null) loadMore = false
 
                     } catch (e: Exception) {
                     }
@@ -507,7 +515,7 @@ class HomeQuizFragment : Fragment() {
                 mParamLabelEn = it
             }
             bindAdapter()
-        }
+        } else loadMore = false
     }
 
     /**
@@ -708,6 +716,11 @@ class HomeQuizFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         shouldExecuteOnResume = true
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.data.model.Amd
 import com.landevia.zalrira.android.activity.hindi.data.model.NewEbook
@@ -38,18 +39,27 @@ class NewEBookListFragment:Fragment() {
     var shouldExecuteOnResume = false
     var scrollPos = 15
     companion object {
+        const val ARG_EBOOK_GSON = "Ebook_GSON"
+        const val ARG_DATA = "CAData"
+
         fun newInstance(mContext: Context?,newebook: NewEbook?, category: Category?): NewEBookListFragment {
             val fragment = NewEBookListFragment()
             fragment.mcontext = mContext
             fragment.newebookItem = newebook
             fragment.mCategory = category
+            fragment.arguments = Bundle().apply {
+                putString(ARG_EBOOK_GSON, Gson().toJson(newebook))
+                putParcelable(ARG_DATA, category)
+            }
             return fragment
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // A fragment the system re-creates gets its e-book and category back from the arguments.
+        if (newebookItem == null) newebookItem = Gson().fromJson(arguments?.getString(ARG_EBOOK_GSON), NewEbook::class.java)
+        if (mCategory == null) mCategory = arguments?.getParcelable(ARG_DATA)
     }
 
     override fun onCreateView(

@@ -45,12 +45,27 @@ class QuizReviewFragment : Fragment() {
 
         val quizReviewFragment = QuizReviewFragment()
         val argumentsQuiz = Bundle()
+        argumentsQuiz.putParcelableArrayList("quizList", quizList)
+        argumentsQuiz.putInt("index", pos)
+        argumentsQuiz.putSerializable("mapresult", mapresult)
         quizReviewFragment.arguments = argumentsQuiz
         quizReviewFragment.retainInstance = true
         quizReviewFragment.mQuizList = quizList
         quizReviewFragment.index = pos
         quizReviewFragment.mMapChoice_result = mapresult
         return quizReviewFragment
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system re-creates gets its questions, page and answers back from the
+        // arguments.
+        if (mQuizList.isEmpty()) {
+            arguments?.getParcelableArrayList<QuizDocItem>("quizList")?.let { mQuizList = it }
+            index = arguments?.getInt("index", index) ?: index
+            @Suppress("UNCHECKED_CAST")
+            (arguments?.getSerializable("mapresult") as? HashMap<Int, String>)?.let { mMapChoice_result = it }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -22,11 +22,31 @@ import com.landevia.zalrira.android.activity.hindi.utility.setDivider
 
 /**
  * Subject picker for quizzes. Every item in arrsubFilter must be a SubjectData, because binding
- * casts each one. Picking a row reports it to callbackListener and closes the dialog.
+ * casts each one. Picking a row reports it to callbackListener and closes the dialog. A dialog the
+ * system re-creates, which has no subjects or listener, closes at once.
  */
-class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubFilter: ArrayList<Any>,
-                              private val selectedsubject_id: String, private val catName_en: String,
-                              private val callbackListener: SubjectIdSelectedListener) : DialogFragment(){
+class QuizSubjectFilterDialog() : DialogFragment(){
+    private lateinit var mContext: Context
+    private lateinit var arrsubFilter: ArrayList<Any>
+    private lateinit var selectedsubject_id: String
+    private lateinit var catName_en: String
+    private lateinit var callbackListener: SubjectIdSelectedListener
+
+    constructor(mContext: Context, arrsubFilter: ArrayList<Any>,
+                selectedsubject_id: String, catName_en: String,
+                callbackListener: SubjectIdSelectedListener) : this() {
+        this.mContext = mContext
+        this.arrsubFilter = arrsubFilter
+        this.selectedsubject_id = selectedsubject_id
+        this.catName_en = catName_en
+        this.callbackListener = callbackListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::callbackListener.isInitialized) dismiss()
+    }
+
     private var mselectedkey: String? = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back press and outside touches do not close the dialog. Only the close button or a
@@ -37,6 +57,7 @@ class QuizSubjectFilterDialog(private val mContext: Context, private val arrsubF
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::callbackListener.isInitialized) return
         requireView().findViewById<RecyclerView>(R.id.rv_filter_categories_quiz)?.setLayoutManager(LinearLayoutManager(mContext, RecyclerView.VERTICAL, false))
         requireView().findViewById<RecyclerView>(R.id.rv_filter_categories_quiz)?.setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rv_filter_categories_quiz)?.setItemAnimator(DefaultItemAnimator())

@@ -98,6 +98,7 @@ class EbookTest {
         val list = activity.findViewById<RecyclerView>(R.id.ebook_recycler_view)
         waitFor("the e-books") { list.childCount == 2 }
         assertEquals(listOf("मार्च 2024", "फरवरी 2024"), rows(list))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressHome).visibility)
 
         list.getChildAt(0).performClick()
         val viewer = shadowOf(activity).nextStartedActivity
@@ -109,6 +110,18 @@ class EbookTest {
         assertEquals(listOf("February 2024.pdf"), downloads.names.values.toList())
         assertArrayEquals(File("stubs/data/sample.pdf").readBytes(), downloads.files.values.single().readBytes())
         assertTrue(server.requests().any { it.endsWith("/ebooks/sample.pdf?month=2024-02-hi") })
+    }
+
+    @Test
+    fun aRecreatedScreenListsTheTabsEbooksAgain() {
+        val server = AppHost.prepare()
+        val intent = Intent(app, NewEbookActivity::class.java).putExtra("category", ebookCategory(server.baseUrl()))
+        val controller = Robolectric.buildActivity(NewEbookActivity::class.java, intent).setup()
+        waitFor("the e-books") { controller.get().findViewById<RecyclerView>(R.id.ebook_recycler_view)?.childCount == 2 }
+
+        controller.recreate()
+        waitFor("the e-books again") { controller.get().findViewById<RecyclerView>(R.id.ebook_recycler_view)?.childCount == 2 }
+        assertEquals(listOf("मार्च 2024", "फरवरी 2024"), rows(controller.get().findViewById(R.id.ebook_recycler_view)))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.HomeLi
 import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.NewsCategoryButtonAdapter
 import com.landevia.zalrira.android.activity.hindi.ui.adapter.listadapter.NewsSliderAdapter
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.ArticleDetailFragment
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.CaFilterDialog
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.CaFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.HomeCaFragment
 import com.landevia.zalrira.android.activity.hindi.utility.ApplicationUtil
@@ -212,6 +213,24 @@ class HomeJobsTest {
 
         val saved = waitFor("the bookmark") { ApplicationUtil.readFile(app, "cahindibookmarks.txt").takeIf { it.isNotEmpty() } }
         assertEquals(listOf("1010"), Gson().fromJson(saved, ArticleBookmarkListResponse::class.java).bookmarks.map { it.ID })
+    }
+
+    @Test
+    fun theTopicFilterOpenAsTheScreenTurnsClosesAndTheHomeComesBack() {
+        Helper.setBooleanValueinPrefs(app, Constants.EXAM_CHOOSED, true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        waitFor("the server's categories") { screen.get().bottomNavigationView?.menu?.takeIf { it.size() > 1 } }
+        screen.get().bottomNavigationView!!.selectedItemId = 1
+        val tab = waitFor("the current-affairs tab") {
+            screen.get().supportFragmentManager.fragments.filterIsInstance<HomeCaFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        tab.requireView().findViewById<View>(R.id.iv_filter_ca).performClick()
+        idle()
+        assertTrue(tab.childFragmentManager.findFragmentByTag("filterdialog") is CaFilterDialog)
+
+        screen.recreate()
+        waitFor("the server's categories again") { screen.get().bottomNavigationView?.menu?.takeIf { it.size() > 1 } }
+        assertTrue(screen.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is CaFilterDialog })
     }
 
     // ------------------------------------------------------------------ helpers

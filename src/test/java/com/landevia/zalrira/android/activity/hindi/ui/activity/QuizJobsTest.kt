@@ -3,6 +3,7 @@ package com.landevia.zalrira.android.activity.hindi.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -22,11 +23,13 @@ import com.landevia.zalrira.android.activity.hindi.R
 import com.landevia.zalrira.android.activity.hindi.caapplication
 import com.landevia.zalrira.android.activity.hindi.data.model.DetailPageList
 import com.landevia.zalrira.android.activity.hindi.data.model.Login
+import com.landevia.zalrira.android.activity.hindi.data.model.home.SubCategory
 import com.landevia.zalrira.android.activity.hindi.database.AppDatabase
 import com.landevia.zalrira.android.activity.hindi.database.DBHelper
 import com.landevia.zalrira.android.activity.hindi.payu.ErrorTransactionActivity
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.QuizDetailFragment
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.QuizReviewFragment
+import com.landevia.zalrira.android.activity.hindi.ui.fragment.QuizSubjectFilterDialog
 import com.landevia.zalrira.android.activity.hindi.ui.fragment.QuizSubjectWiseListFragment
 import com.landevia.zalrira.android.activity.hindi.utility.ApplicationUtil
 import com.landevia.zalrira.android.activity.hindi.utility.Constants
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.net.URLDecoder
@@ -63,6 +67,7 @@ class QuizJobsTest {
     private val server get() = AppHost.server
     private val email = "quiz.reader@example.com"
     private val shown = ArrayList<Activity>()
+    private val controllers = HashMap<Activity, ActivityController<*>>()
 
     @Before
     fun signedInHindiReader() {
@@ -121,6 +126,11 @@ class QuizJobsTest {
             "भारत में रेपो दर कौन तय करता है?" to "1",
             "भारत में जीएसटी किस वर्ष लागू हुआ?" to "3",
             "भारत की अंतरिक्ष एजेंसी कौन सी है?" to "1"), reviewed)
+        // Brought back after the app's process has ended, the review shows the same page.
+        val state = Bundle()
+        Robolectric.buildActivity(ReviewQuizActivity::class.java, review.intent).setup().saveInstanceState(state)
+        val restored = Robolectric.buildActivity(ReviewQuizActivity::class.java, review.intent).setup(state).get()
+        assertEquals(reviewed[0], reviewScript(restored, 0))
 
         // Retake plays the same questions again, with no answers and no new request.
         result.findViewById<View>(R.id.tv_retake_quiz).performClick()
@@ -213,6 +223,26 @@ class QuizJobsTest {
         assertEquals("भूगोल", filter.text.toString())
         assertEquals(listOf("एसएससी भूगोल क्विज़ 1", "एसएससी सामान्य अध्ययन प्रैक्टिस सेट"), titles(subjects))
         assertTrue(server.requests().any { it.contains("search[0][quiztype]=4&search[0][subcatid]=202&search[0][page]=0") })
+
+        // The filter open when the app's process ends: brought back, the screen shows without it.
+        filter.performClick()
+        idle()
+        val state = Bundle()
+        controllers[listing]!!.saveInstanceState(state)
+        val back = Robolectric.buildActivity(QuizCategoryListingActivity::class.java, listing.intent).setup(state).get()
+        idle()
+        assertTrue(back.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is QuizSubjectFilterDialog })
+    }
+
+    @Test
+    fun quizSectionsWithoutRandomQuizzesOrWithNoQuizzesLeaveTheRestOfTheTab() {
+        // The latest quizzes sent without the random_quiz field.
+        var home = quizHome { if (it.urlDomain == "quiz_baseurl" && it.designType == "listing") it.random_quiz = null }
+        scrollTo(home.findViewById(R.id.rv_home), "एसएससी इतिहास क्विज़ 1")
+
+        // A section whose request finds no quizzes: the sections after it still load.
+        home = quizHome { if (it.urlDomain == "quiz_baseurl" && it.designType == "listing") it.subKey += "&search[0][subcatid]=999" }
+        scrollTo(home.findViewById(R.id.rv_home), "एसएससी क्विज़")
     }
 
     @Test
@@ -331,9 +361,11 @@ class QuizJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** The home on its quiz tab, its first sections loaded. */
-    private fun quizHome(): MainActivity {
+    /** The quiz tab, its sections as the server sent them or as [sent] changes them. */
+    private fun quizHome(sent: (SubCategory) -> Unit = {}): MainActivity {
         val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
         waitFor("the server's categories") { home.bottomNavigationView?.menu?.takeIf { it.size() > 4 } }
+        MainActivity.mHomeJSON!!.items!!.appCategorys!![4].sub!!.forEach(sent)
         home.bottomNavigationView!!.selectedItemId = 4
         waitFor("the quiz tab") { home.findViewById<RecyclerView>(R.id.rv_home)?.adapter }
         return home
@@ -400,7 +432,8 @@ class QuizJobsTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { shown.add(it) }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        return controller.get().also { shown.add(it); controllers[it] = controller }
     }
 
     private fun next(from: Activity): Intent = waitFor("a screen started") { shadowOf(from).nextStartedActivity }

@@ -65,6 +65,8 @@ class CaListAdapter (context: Context,
     var is_top_adloaded :Boolean = false
     private val mfragment: CaFragment
     var is_bottom_adloaded :Boolean = false
+    /** The loaded ad of each slot, shown again when the slot is bound to another holder. */
+    private val loadedAdViews = HashMap<Int, PublisherAdView>()
     init {
         mContext = context
         mCategory=category
@@ -277,9 +279,8 @@ class CaListAdapter (context: Context,
                     if (!start_quiz_id.isNullOrEmpty()) {
                         if (!feed_item.TITLE.isNullOrEmpty()) {
                             var doc_type = feed_item.type
-                            // getID() is asserted non-null here, so an item with a null id throws
-                            // on tap.
-                            callforQuizDetails(mSubCategory, start_quiz_id!!, feed_item.TITLE!!, feed_item.ID!!, doc_type)
+                            // An item without an id opens its quiz too, and is not marked read.
+                            callforQuizDetails(mSubCategory, start_quiz_id!!, feed_item.TITLE!!, feed_item.ID ?: "", doc_type)
 
                         }
                     }
@@ -290,7 +291,7 @@ class CaListAdapter (context: Context,
         else if(holder is AdViewHolder){
             (mfragment.parentFragment as HomeCaFragment).mcategory
             // Only the ad slots at positions 5 and 11 request an ad, and only until one has loaded
-            // there. Ad items at any other position bind without content.
+            // there. Other binds show the slot's loaded ad, or none.
             if ((position == 5 && !is_top_adloaded) || (position == 11 && !is_bottom_adloaded)) {
 
                 val category = mfeed_data_list!!.get(position) as AdsBannerCategory
@@ -317,6 +318,7 @@ class CaListAdapter (context: Context,
                                 if (position == 11) {
                                     is_bottom_adloaded = true
                                 }
+                                loadedAdViews[position] = adView
                                 holder.articleAds.addView(adView)
                                 holder.articleAds.visibility = View.VISIBLE
                                 holder.adContainer.visibility = View.VISIBLE
@@ -331,6 +333,16 @@ class CaListAdapter (context: Context,
 
                         }
                     }, "NewsListing", mCategory.ad_bucket_value)
+            } else {
+                holder.articleAds.removeAllViews()
+                val cachedAd = loadedAdViews[position]
+                if (cachedAd != null) {
+                    (cachedAd.parent as? ViewGroup)?.removeView(cachedAd)
+                    holder.articleAds.addView(cachedAd)
+                    holder.articleAds.visibility = View.VISIBLE
+                    holder.adContainer.visibility = View.VISIBLE
+                    holder.tvAd.visibility = View.VISIBLE
+                }
             }
 
 

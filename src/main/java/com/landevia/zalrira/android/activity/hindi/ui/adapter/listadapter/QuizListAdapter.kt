@@ -334,9 +334,9 @@ class QuizListAdapter(
             } else if (contentType.equals("button", false)) {
                 return VIEW_LIST_BUTTON
             } else {
-                // random_quiz must be non-null here, or the !! throws. Every SubCategory that is
-                // neither web_view nor button gets the quiz layout, whatever its type.
-                if (!subCategory.random_quiz?.isEmpty()!!)
+                // Every SubCategory that is neither web_view nor button gets the quiz layout,
+                // whatever its type, and with or without random_quiz.
+                if (subCategory.random_quiz?.isEmpty() == false)
                     return VIEW_LIST_QUIZ
                 else
                     return if (subCategory.type.equals("quiz", false)) VIEW_LIST_QUIZ else VIEW_LIST_QUIZ
